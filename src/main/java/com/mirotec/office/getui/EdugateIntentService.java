@@ -17,7 +17,7 @@ import com.mirotec.office.util.RunnableHandler;
 import com.igexin.sdk.GTIntentService;
 import com.igexin.sdk.message.GTCmdMessage;
 import com.igexin.sdk.message.GTTransmitMessage;
-import com.vendor.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSON;
 
 /**
  * Receives push callbacks. Message data becomes a system notification, and the home screen is

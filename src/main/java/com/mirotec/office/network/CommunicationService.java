@@ -66,11 +66,11 @@ import com.mirotec.office.network.handler.WorkAttTimeHandler;
 import com.mirotec.office.network.handler.WorkAttTypeHandler;
 import com.mirotec.office.util.DeviceIdUtil;
 import com.mirotec.office.util.FileLogger;
-import com.vendor.loopj.android.http.AsyncHttpClient;
-import com.vendor.loopj.android.http.AsyncHttpRequest;
-import com.vendor.loopj.android.http.RequestHandle;
-import com.vendor.loopj.android.http.RequestParams;
-import com.vendor.loopj.android.http.ResponseHandlerInterface;
+import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.AsyncHttpRequest;
+import com.loopj.android.http.RequestHandle;
+import com.loopj.android.http.RequestParams;
+import com.loopj.android.http.ResponseHandlerInterface;
 
 import java.io.File;
 import java.io.FileNotFoundException;

@@ -4,17 +4,17 @@ import android.content.Context;
 import android.widget.ImageView;
 
 import com.mirotec.office.R;
-import com.vendor.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiskCache;
-import com.vendor.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
-import com.vendor.nostra13.universalimageloader.cache.memory.impl.WeakMemoryCache;
-import com.vendor.nostra13.universalimageloader.core.DisplayImageOptions;
-import com.vendor.nostra13.universalimageloader.core.ImageLoader;
-import com.vendor.nostra13.universalimageloader.core.ImageLoaderConfiguration;
-import com.vendor.nostra13.universalimageloader.core.assist.QueueProcessingType;
-import com.vendor.nostra13.universalimageloader.core.display.BitmapDisplayer;
-import com.vendor.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
-import com.vendor.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer;
-import com.vendor.nostra13.universalimageloader.utils.StorageUtils;
+import com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiskCache;
+import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
+import com.nostra13.universalimageloader.cache.memory.impl.WeakMemoryCache;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
+import com.nostra13.universalimageloader.core.display.BitmapDisplayer;
+import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
+import com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer;
+import com.nostra13.universalimageloader.utils.StorageUtils;
 
 import java.io.File;
 

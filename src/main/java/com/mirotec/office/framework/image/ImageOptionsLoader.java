@@ -4,11 +4,11 @@ import android.widget.ImageView;
 
 import com.mirotec.office.R;
 import com.mirotec.office.widget.NetworkImageView;
-import com.vendor.nostra13.universalimageloader.core.DisplayImageOptions;
-import com.vendor.nostra13.universalimageloader.core.ImageLoader;
-import com.vendor.nostra13.universalimageloader.core.assist.ImageScaleType;
-import com.vendor.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
-import com.vendor.nostra13.universalimageloader.core.listener.ImageLoadingListener;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 
 /**
  * Display options for the image loader, picked by corner style.

@@ -5,8 +5,8 @@ import android.util.Log;
 import com.mirotec.office.R;
 import com.mirotec.office.framework.object.BaseInfo;
 import com.mirotec.office.network.CommunicationService;
-import com.vendor.alibaba.fastjson.JSON;
-import com.vendor.loopj.android.http.BaseJsonHttpResponseHandler;
+import com.alibaba.fastjson.JSON;
+import com.loopj.android.http.BaseJsonHttpResponseHandler;
 
 import org.apache.http.Header;
 

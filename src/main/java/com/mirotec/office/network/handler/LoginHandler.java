@@ -12,9 +12,9 @@ import com.mirotec.office.framework.object.UcUserInfo;
 import com.mirotec.office.framework.object.UserInfo;
 import com.mirotec.office.network.CommunicationService;
 import com.mirotec.office.ui.im.ImManager;
-import com.vendor.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSON;
 import com.vendor.hyphenate.easeui.domain.EaseUser;
-import com.vendor.loopj.android.http.BaseJsonHttpResponseHandler;
+import com.loopj.android.http.BaseJsonHttpResponseHandler;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -7,8 +7,8 @@ import com.mirotec.office.cleanup.PersonalInfoDao;
 import com.mirotec.office.framework.object.me.PersonalData;
 import com.mirotec.office.framework.object.me.PersonalInfo;
 import com.mirotec.office.network.CommunicationService;
-import com.vendor.alibaba.fastjson.JSON;
-import com.vendor.loopj.android.http.BaseJsonHttpResponseHandler;
+import com.alibaba.fastjson.JSON;
+import com.loopj.android.http.BaseJsonHttpResponseHandler;
 
 import org.apache.http.Header;
 

@@ -6,8 +6,8 @@ import com.mirotec.office.R;
 import com.mirotec.office.framework.object.task.TaskDetailData;
 import com.mirotec.office.framework.object.task.TaskDetailInfo;
 import com.mirotec.office.network.CommunicationService;
-import com.vendor.alibaba.fastjson.JSON;
-import com.vendor.loopj.android.http.BaseJsonHttpResponseHandler;
+import com.alibaba.fastjson.JSON;
+import com.loopj.android.http.BaseJsonHttpResponseHandler;
 
 import org.apache.http.Header;
 

@@ -27,8 +27,8 @@ import com.mirotec.office.widget.NoScrollListView;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
-import com.vendor.alibaba.fastjson.JSON;
-import com.vendor.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
 
 import java.io.File;
 import java.util.ArrayList;

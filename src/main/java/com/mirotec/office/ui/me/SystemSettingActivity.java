@@ -29,7 +29,7 @@ import com.mirotec.office.util.RunnableHandler;
 import com.mirotec.office.util.SettingsPrefs;
 import com.hyphenate.chat.EMClient;
 import com.igexin.sdk.PushManager;
-import com.vendor.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.io.File;
 import java.util.ArrayList;

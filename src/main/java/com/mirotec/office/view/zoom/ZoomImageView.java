@@ -16,8 +16,8 @@ import android.view.ViewTreeObserver;
 import android.widget.ImageView;
 
 import com.mirotec.office.widget.NetworkImageView;
-import com.vendor.nostra13.universalimageloader.core.assist.FailReason;
-import com.vendor.nostra13.universalimageloader.core.listener.ImageLoadingListener;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 
 /**
  * Pan, pinch and double-tap image view whose matrix keeps the image covering a centred square crop

@@ -290,7 +290,7 @@ public class MoralEducationActivity extends CommunicateActivity {
         } else {
             startTitles.add("排序");
         }
-        dropDownMenu.setupMenu(startTitles, tabViews, contentView);
+        dropDownMenu.setDropDownMenu(startTitles, tabViews, contentView);
     }
 
     AdapterView.OnItemClickListener menuItemClickListener = new AdapterView.OnItemClickListener() {

@@ -328,14 +328,14 @@ public class TaskCreateFragment extends CommunicateFragment {
      */
     private void showDatePicker(String time, final boolean isBegin) {
         DatePickerDialog.DatePickerBuilder builder = new DatePickerDialog.DatePickerBuilder(getActivity());
-        builder.setOnDateSetListener(new DatePickerDialog.DatePickerListener() {
+        builder.setListener(new DatePickerDialog.DatePickerListener() {
             @Override
             public void onCancel() {
                 datePicker.dismiss();
             }
 
             @Override
-            public void onDateSet(int[] time) {
+            public void onDateSelected(int[] time) {
                 // Fields are joined without zero padding, so month 3 and minute 7 appear as "-3-"
                 // and ":7".
                 String timeStr = time[0] + "-" + time[1] + "-" + time[2] + " " + time[3] + ":" + time[4];

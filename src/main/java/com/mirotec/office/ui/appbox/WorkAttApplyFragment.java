@@ -73,7 +73,7 @@ public class WorkAttApplyFragment extends CommunicateFragment {
 					}
 
 					@Override
-					public void onConfirm(int[] value) {
+					public void onDateSelected(int[] value) {
 						// value holds year, month, day and the half-day index, in positions 0 to
 						// 3.
 						String strDate = value[0] + "-" + value[1] + "-"
@@ -154,14 +154,14 @@ public class WorkAttApplyFragment extends CommunicateFragment {
 					}
 				});
 		if (day == null || "".equals(day)) {// 没选择过时间
-			builder.setYear(DateUtils.getCurrentYear() - 1);
-			builder.setMonth(DateUtils.getCurrentMonth() - 1);
-			builder.setDay(DateUtils.getCurrentDay() - 1);
+			builder.setYearIndex(DateUtils.getCurrentYear() - 1);
+			builder.setMonthIndex(DateUtils.getCurrentMonth() - 1);
+			builder.setDayIndex(DateUtils.getCurrentDay() - 1);
 		} else {// 选择过时间，下次选择显示上次选择的时间
 			Date date = DateUtils.parseDate(day, "yyyy-MM-dd");
-			builder.setYear(DateUtils.getYear(date) - 1);
-			builder.setMonth(DateUtils.getMonth(date) - 1);
-			builder.setDay(DateUtils.getDay(date) - 1);
+			builder.setYearIndex(DateUtils.getYear(date) - 1);
+			builder.setMonthIndex(DateUtils.getMonth(date) - 1);
+			builder.setDayIndex(DateUtils.getDay(date) - 1);
 		}
 		if (isBegin) {// 开始时间
 			// Passing the stored half-day makes the picker reopen on the previous choice. It is 0
@@ -171,7 +171,7 @@ public class WorkAttApplyFragment extends CommunicateFragment {
 			builder.setHalfDay(Integer.valueOf(halfDays[1]));
 		}
 		builder.setShowHalfDay(true);
-		datePicker = builder.build();
+		datePicker = builder.create();
 		datePicker.show();
 	}
 

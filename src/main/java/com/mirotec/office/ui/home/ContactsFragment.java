@@ -125,7 +125,7 @@ public class ContactsFragment extends CommunicateFragment{
 			group.setName(tabTitles[i]);
 			groupList.add(group);
 		}
-		adapter.notifyDataChanged();//刷新
+		adapter.refresh();//刷新
 	}
 
 	/**

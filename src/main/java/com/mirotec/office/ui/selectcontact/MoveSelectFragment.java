@@ -34,7 +34,7 @@ public class MoveSelectFragment extends CommunicateFragment {
 	IndicatorCallbacks.ItemSelectListener tabListener = new IndicatorCallbacks.ItemSelectListener() {
 
 		@Override
-		public void onItemSelect(View tabItemView, int position, int prePosition) {
+		public void onItemSelected(View tabItemView, int position, int prePosition) {
 			SelectContactModel model = ((SelectContactActivity) getActivity()).getSelectedModel();
 			FragmentTransaction ft = fragmentManager.beginTransaction();
 			hideFragments(ft);
@@ -158,7 +158,7 @@ public class MoveSelectFragment extends CommunicateFragment {
 			group.setName(titles[i]);
 			groups.add(group);
 		}
-		tabAdapter.notifyDataSetChanged();
+		tabAdapter.refresh();
 	}
 
 	@Override

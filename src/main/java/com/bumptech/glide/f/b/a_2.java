@@ -62,7 +62,7 @@ public abstract class a_2<R> implements
       Resources resources = target.getView().getResources();
       // The target must have a view, because its resources are read directly to wrap the converted
       // bitmap.
-      BitmapDrawable bitmapDrawable = new BitmapDrawable(resources, a_2.this.a(model));
+      BitmapDrawable bitmapDrawable = new BitmapDrawable(resources, com.bumptech.glide.f.b.a_2.this.a(model));
 
       // The result is whatever the wrapped drawable transition reports for the wrapped bitmap.
       return b.a(bitmapDrawable, target);

@@ -1,0 +1,66 @@
+/*
+ * Stand-in for the instant-messaging SDK's conversation (com.hyphenate.chat.EMConversation): the
+ * messages sent to one id, in the order they were sent, with their unread count.
+ */
+package com.hyphenate.chat;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class EMConversation {
+
+    public enum EMConversationType {
+        Chat, GroupChat, ChatRoom
+    }
+
+    private final String id;
+    private final EMConversationType type;
+    private final List<EMMessage> messages = new ArrayList<EMMessage>();
+
+    EMConversation(String id, EMConversationType type) {
+        this.id = id;
+        this.type = type;
+    }
+
+    public String conversationId() {
+        return id;
+    }
+
+    public EMConversationType getType() {
+        return type;
+    }
+
+    /** Groups and chat rooms are group conversations. */
+    public boolean isGroup() {
+        return type != EMConversationType.Chat;
+    }
+
+    public synchronized List<EMMessage> getAllMessages() {
+        return new ArrayList<EMMessage>(messages);
+    }
+
+    /** The latest message, or null for a conversation without messages. */
+    public synchronized EMMessage getLastMessage() {
+        return messages.isEmpty() ? null : messages.get(messages.size() - 1);
+    }
+
+    public synchronized int getUnreadMsgCount() {
+        int count = 0;
+        for (EMMessage message : messages) {
+            if (message.isUnread()) {
+                count++;
+            }
+        }
+        return count;
+    }
+
+    public synchronized void markAllMessagesAsRead() {
+        for (EMMessage message : messages) {
+            message.setUnread(false);
+        }
+    }
+
+    synchronized void addMessage(EMMessage message) {
+        messages.add(message);
+    }
+}

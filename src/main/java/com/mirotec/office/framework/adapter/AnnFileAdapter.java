@@ -11,7 +11,7 @@ import com.mirotec.office.framework.object.ann.AnnFileData;
 
 import java.util.List;
 
-public class AnnFileAdapter extends BaseListAdapter<AnnFileData> {
+public class AnnFileAdapter extends ObjectListAdapter<AnnFileData> {
 
     public AnnFileAdapter(Context context, List list) {
         super(context, list);

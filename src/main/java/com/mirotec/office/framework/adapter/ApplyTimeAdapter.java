@@ -10,7 +10,7 @@ import com.mirotec.office.framework.object.work.ApplyDayData;
 
 import java.util.List;
 
-public class ApplyTimeAdapter extends BaseListAdapter<ApplyDayData> {
+public class ApplyTimeAdapter extends ObjectListAdapter<ApplyDayData> {
     private boolean showDuration;
 
     public ApplyTimeAdapter(Context context, List<ApplyDayData> applyDayDatas) {

@@ -13,7 +13,7 @@ import java.util.List;
 /**
  * 人事审批Adapter
  */
-public class ApproverAdapter extends BaseListAdapter<Approver> {
+public class ApproverAdapter extends ObjectListAdapter<Approver> {
 
     public ApproverAdapter(Context context, List<Approver> approvers) {
         super(context, approvers);

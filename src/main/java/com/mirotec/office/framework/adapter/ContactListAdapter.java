@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.mirotec.office.R;
 import com.mirotec.office.model.selectcontact.PersonGroupModel;
-import com.mirotec.office.ui.ContactSelector.PositionListener;
+import com.mirotec.office.ui.callbacks.PositionListener;
 import com.mirotec.office.widget.PinnedSectionListView;
 
 import java.util.List;

@@ -22,7 +22,7 @@ import java.util.List;
  * 通讯录列表页 Adapter
  */
 public class ContactsAdapter extends ObjectListAdapter<ContactsUser> implements
-		PinnedSectionListView.PinnedSectionListAdapter {
+		PinnedSectionListView.PinnedSectionCallback {
 
 	private ActionSheetDialog dialog;
 
@@ -140,8 +140,8 @@ public class ContactsAdapter extends ObjectListAdapter<ContactsUser> implements
 	}
 
 	/**
-	 * The action sheet uses the contact's name as its title and number as its content; the bottom
-	 * item dials.
+	 * The action sheet uses the contact's name as its title and number as its bottom item, which
+	 * dials.
 	 */
 	private void showCallDialog(ContactsUser contact) {
 		if (contact != null) {
@@ -150,20 +150,20 @@ public class ContactsAdapter extends ObjectListAdapter<ContactsUser> implements
 					context);
 			dialogBuild.setCancelable(true).setCanceledOnTouchOutside(false)
 					.setFullScreen(false);
-			dialogBuild.setBottomText(context.getResources().getString(
+			dialogBuild.setCancelText(context.getResources().getString(
 					R.string.contacts_call_cancel));
-			dialogBuild.setBottomTextColor(context.getResources().getColor(
+			dialogBuild.setCancelTextColor(context.getResources().getColor(
 					R.color.font_color_first));
-			dialogBuild.setBottomTextSize(15);
+			dialogBuild.setCancelTextSize(15);
 			dialogBuild.setTitle(contact.getUserName());
 			dialogBuild.setTitleColor(context.getResources().getColor(
 					R.color.font_color_third));
 			dialogBuild.setTitleSize(12);
-			dialogBuild.setContent(context.getResources().getString(
+			dialogBuild.setBottomText(context.getResources().getString(
 					R.string.contacts_phone, mobile));
-			dialogBuild.setContentColor(context.getResources().getColor(
+			dialogBuild.setBottomTextColor(context.getResources().getColor(
 					R.color.font_color_main));
-			dialogBuild.setContentSize(15);
+			dialogBuild.setBottomTextSize(15);
 			dialogBuild.setOnCancelClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {

@@ -277,20 +277,20 @@ public class ContactsExpandableAdapter extends BaseExpandableListAdapter {
 					context);
 			dialogBuild.setCancelable(true).setCanceledOnTouchOutside(false)
 					.setFullScreen(false);
-			dialogBuild.setBottomText(context.getResources().getString(
+			dialogBuild.setCancelText(context.getResources().getString(
 					R.string.contacts_call_cancel));
-			dialogBuild.setBottomTextColor(context.getResources().getColor(
+			dialogBuild.setCancelTextColor(context.getResources().getColor(
 					R.color.font_color_first));
-			dialogBuild.setBottomTextSize(15);
+			dialogBuild.setCancelTextSize(15);
 			dialogBuild.setTitle(contact.getUserName());
 			dialogBuild.setTitleColor(context.getResources().getColor(
 					R.color.font_color_third));
 			dialogBuild.setTitleSize(12);
-			dialogBuild.setContent(context.getResources().getString(
+			dialogBuild.setBottomText(context.getResources().getString(
 					R.string.contacts_phone, mobile));
-			dialogBuild.setContentColor(context.getResources().getColor(
+			dialogBuild.setBottomTextColor(context.getResources().getColor(
 					R.color.font_color_main));
-			dialogBuild.setContentSize(15);
+			dialogBuild.setBottomTextSize(15);
 			dialogBuild.setOnCancelClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {

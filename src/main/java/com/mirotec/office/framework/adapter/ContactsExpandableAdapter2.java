@@ -43,8 +43,8 @@ public class ContactsExpandableAdapter2 extends BaseExpandableListAdapter {
     }
 
     /**
-     * Shows a call sheet with the user's name as the title and the mobile number as the message. A
-     * null user shows nothing.
+     * Shows a call sheet with the user's name as the title and the mobile number on the bottom
+     * button. A null user shows nothing.
      */
     private void showCallDialog(ContactsUser user) {
         if (user != null) {
@@ -59,10 +59,10 @@ public class ContactsExpandableAdapter2 extends BaseExpandableListAdapter {
             builder.setTitle(user.getUserName());
             builder.setTitleColor(context.getResources().getColor(R.color.font_color_third));
             builder.setTitleSize(12);
-            builder.setMessage(context.getResources().getString(R.string.contacts_phone, mobile));
-            builder.setMessageColor(context.getResources().getColor(R.color.font_color_main));
-            builder.setMessageSize(15);
-            builder.setCancelListener(new View.OnClickListener() {
+            builder.setBottomText(context.getResources().getString(R.string.contacts_phone, mobile));
+            builder.setBottomTextColor(context.getResources().getColor(R.color.font_color_main));
+            builder.setBottomTextSize(15);
+            builder.setOnCancelClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     dialog.cancel();
@@ -70,7 +70,7 @@ public class ContactsExpandableAdapter2 extends BaseExpandableListAdapter {
             });
             // Dials only when the tapped view is the bottom action and the number is non-null and
             // non-empty. The sheet is closed whichever view was tapped.
-            builder.setConfirmListener(new View.OnClickListener() {
+            builder.setOnItemClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     switch (v.getId()) {
@@ -83,7 +83,7 @@ public class ContactsExpandableAdapter2 extends BaseExpandableListAdapter {
                     dialog.cancel();
                 }
             });
-            dialog = builder.build();
+            dialog = builder.create();
             dialog.show();
         }
     }

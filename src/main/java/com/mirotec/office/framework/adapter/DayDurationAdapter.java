@@ -10,7 +10,7 @@ import com.mirotec.office.framework.object.work.Day;
 
 import java.util.List;
 
-public class DayDurationAdapter extends BaseListAdapter<Day> {
+public class DayDurationAdapter extends ObjectListAdapter<Day> {
 
     public DayDurationAdapter(Context context, List<Day> days) {
         super(context, days);

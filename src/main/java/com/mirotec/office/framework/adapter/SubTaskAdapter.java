@@ -18,7 +18,7 @@ import java.util.List;
 /**
  * 任务详情
  */
-public class SubTaskAdapter extends BaseListAdapter<SubTask> {
+public class SubTaskAdapter extends ObjectListAdapter<SubTask> {
     /**
      * Holds the most recently created sheet. Both button handlers dismiss through this field.
      */
@@ -42,7 +42,7 @@ public class SubTaskAdapter extends BaseListAdapter<SubTask> {
         builder.setCancelText(context.getResources().getString(R.string.task_detail_cancel));
         builder.setCancelTextColor(context.getResources().getColor(R.color.font_color_first));
         builder.setCancelTextSize(15);
-        builder.setConfirmClickListener(new View.OnClickListener() {
+        builder.setConfirmListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View arg0) {
@@ -53,7 +53,7 @@ public class SubTaskAdapter extends BaseListAdapter<SubTask> {
             }
         });
 
-        builder.setCancelClickListener(new View.OnClickListener() {
+        builder.setOnCancelClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View view) {

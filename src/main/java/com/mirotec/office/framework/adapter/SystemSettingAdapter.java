@@ -15,7 +15,7 @@ import java.util.List;
 /**
  * 系统设置
  */
-public class SystemSettingAdapter extends BaseListAdapter<SystemSettingItem> {
+public class SystemSettingAdapter extends ObjectListAdapter<SystemSettingItem> {
     /**
      * Toggling a switch writes to these preferences straight away.
      */

@@ -15,7 +15,7 @@ import java.util.List;
 /**
  * 任务列表
  */
-public class TaskListAdapter extends BaseListAdapter<TaskData> {
+public class TaskListAdapter extends ObjectListAdapter<TaskData> {
 
     public TaskListAdapter(Context context, List<TaskData> taskDatas) {
         super(context, taskDatas);

@@ -15,7 +15,7 @@ import java.util.List;
 /**
  * 工作相关类型
  */
-public class WorkAttTypeAdapter extends BaseListAdapter<WorkAttTypeData> {
+public class WorkAttTypeAdapter extends ObjectListAdapter<WorkAttTypeData> {
 
     public WorkAttTypeAdapter(Context context, List<WorkAttTypeData> workAttTypeDatas) {
         super(context, workAttTypeDatas);

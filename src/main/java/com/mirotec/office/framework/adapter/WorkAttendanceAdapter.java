@@ -14,7 +14,7 @@ import java.util.List;
 /**
  * 人事管理
  */
-public class WorkAttendanceAdapter extends BaseListAdapter<WorkAttendanceData> {
+public class WorkAttendanceAdapter extends ObjectListAdapter<WorkAttendanceData> {
 
     public WorkAttendanceAdapter(Context context, List<WorkAttendanceData> workAttendanceDatas) {
         super(context, workAttendanceDatas);

@@ -560,7 +560,7 @@ public class AnnCreateFragment extends CommunicateFragment implements
 		ActionSheetDialog.Builder builder = new ActionSheetDialog.Builder(
 				getActivity());
 
-		builder.setCancelable(true).setTitleVisible(false).setMessageVisible(false);
+		builder.setCancelable(true).setShowTitle(false);
 		builder.setCancelText(getActivity().getResources().getString(
 				R.string.announcement_cancel));
 		builder.setCancelTextColor(getActivity().getResources().getColor(
@@ -577,13 +577,13 @@ public class AnnCreateFragment extends CommunicateFragment implements
 				.getColor(R.color.font_color_first));
 		builder.setBottomTextSize(15);
 
-		builder.setCancelClickListener(new View.OnClickListener() {
+		builder.setOnCancelClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				photoDialog.cancel();
 			}
 		});
-		builder.setItemClickListener(new View.OnClickListener() {
+		builder.setOnItemClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				switch (v.getId()) {

@@ -154,7 +154,7 @@ public class AnnDetailFragment extends CommunicateFragment implements OnItemClic
 		builder.setConfirmTextSize(15);
 		
 		//点击取消
-		builder.setCancelListener(new OnClickListener() {
+		builder.setOnCancelClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View arg0) {
 				recallMenu.cancel();

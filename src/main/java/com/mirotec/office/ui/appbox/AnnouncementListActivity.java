@@ -17,7 +17,7 @@ import com.mirotec.office.framework.request.CommunicationFacade;
 import com.mirotec.office.ui.CommunicateActivity;
 import com.mirotec.office.viewmodel.AnnRecallViewModel;
 import com.mirotec.office.widget.ActionSheetDialog;
-import com.mirotec.office.widget.PopupListWindow;
+import com.mirotec.office.widget.ListPopupWindow;
 import com.vendor.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.vendor.handmark.pulltorefresh.library.PullToRefreshListView;
 
@@ -36,7 +36,7 @@ public class AnnouncementListActivity extends CommunicateActivity implements Ada
 	private PullToRefreshListView listView;				// 列表控件
 	private TextView titleView;							// 标题控件
 	private ImageView menuButton;						// 菜单按钮
-	private PopupListWindow filterPopup;				// Popup选择框
+	private ListPopupWindow filterPopup;				// Popup选择框
 	private AnnouncementAdapter adapter;				// 适配器
 	private ActionSheetDialog cancelDialog;				// 撤回弹框
 
@@ -135,15 +135,15 @@ public class AnnouncementListActivity extends CommunicateActivity implements Ada
 		tabTitle.add("已撤回");
 
 		// 创建对象
-		filterPopup = new PopupListWindow(activity, tabTitle, R.style.AnimationPreview);
-		filterPopup.setItemSelectListener(itemSelectListener);
-		filterPopup.create();
+		filterPopup = new ListPopupWindow(activity, tabTitle, R.style.AnimationPreview);
+		filterPopup.setOnItemSelectListener(itemSelectListener);
+		filterPopup.build();
 	}
 
-	PopupListWindow.ItemSelectListener itemSelectListener = new PopupListWindow.ItemSelectListener() {
+	ListPopupWindow.ItemSelectListener itemSelectListener = new ListPopupWindow.ItemSelectListener() {
 
 		@Override
-		public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
+		public void onItemSelect(AdapterView<?> parent, View view, int position, long id) {
 			boolean permitted = true;
 
 			// Each option needs its own permission code. If it is denied, listType, pageIndex and
@@ -319,7 +319,7 @@ public class AnnouncementListActivity extends CommunicateActivity implements Ada
 					menuButton.getLocationOnScreen(location);
 					// Anchored top-right. The y offset is the button's bottom edge on screen: for
 					// example, a button at y 50 that is 48 px high puts the popup at 98.
-					filterPopup.showPopup(menuButton, Gravity.TOP | Gravity.RIGHT, menuButton.getPaddingRight(),
+					filterPopup.showAt(menuButton, Gravity.TOP | Gravity.RIGHT, menuButton.getPaddingRight(),
 							location[1] + menuButton.getHeight());
 				}
 				break;
@@ -340,20 +340,20 @@ public class AnnouncementListActivity extends CommunicateActivity implements Ada
 		if(listType == 1) {
 			ActionSheetDialog.Builder builder = new ActionSheetDialog.Builder(this);
 			builder.setCancelable(false).setCanceledOnTouchOutside(false).setShowConfirm(true);
-			builder.setMessage(getResources().getString(R.string.announcement_cancel));
-			builder.setMessageColor(getResources().getColor(R.color.message_dot_color));
-			builder.setMessageSize(15);
-			builder.setConfirmSize(15);
-			builder.setConfirmColor(getResources().getColor(R.color.font_color_first));
+			builder.setCancelText(getResources().getString(R.string.announcement_cancel));
+			builder.setCancelTextColor(getResources().getColor(R.color.message_dot_color));
+			builder.setCancelTextSize(15);
+			builder.setConfirmTextSize(15);
+			builder.setConfirmTextColor(getResources().getColor(R.color.font_color_first));
 			builder.setConfirmText("撤回");
-			builder.setOnConfirmListener(new View.OnClickListener() {
+			builder.setConfirmListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View view) {
 					recallAnnouncement();
 					cancelDialog.cancel();
 				}
 			});
-			builder.setOnCancelListener(new View.OnClickListener() {
+			builder.setOnCancelClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View view) {
 					cancelDialog.cancel();

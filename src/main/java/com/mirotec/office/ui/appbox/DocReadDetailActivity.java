@@ -303,7 +303,7 @@ public class DocReadDetailActivity extends CommunicateActivity implements Adapte
         // The dialog can be closed only with its single button.
         dialog.setCancelable(false);
         dialog.setTitle("已发送提示信息");
-        dialog.setButton("确定", new MessageDialog.DialogButtonListener() {
+        dialog.setPositiveButton("确定", new MessageDialog.DialogButtonListener() {
             @Override
             public void onClick(MessageDialog dialog) {
                 dialog.dismiss();

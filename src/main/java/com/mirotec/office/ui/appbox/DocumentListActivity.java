@@ -133,7 +133,7 @@ public class DocumentListActivity extends CommunicateActivity implements Adapter
         // Item order must match the cases 0 to 3 in menuItemListener and the listType values they
         // set.
         menuDialog = new ListPopupWindow(activity, items, R.style.AnimationPreview);
-        menuDialog.setItemSelectListener(menuItemListener);
+        menuDialog.setOnItemSelectListener(menuItemListener);
         menuDialog.build();
         menuDialog.setTouchOutsideDismiss(true);
     }
@@ -192,26 +192,26 @@ public class DocumentListActivity extends CommunicateActivity implements Adapter
         if (listType == 1 || listType == 2) {
             ActionSheetDialog.Builder builder = new ActionSheetDialog.Builder(this);
             if (listType == 1) {
-                builder.setTopVisible(true).setMiddleVisible(false).setBottomVisible(false);
+                builder.setShowConfirm(false);
             } else {
-                builder.setTopVisible(false).setMiddleVisible(false).setBottomVisible(true);
+                builder.setShowConfirm(true);
             }
-            builder.setTitle(this.getResources().getString(R.string.announcement_cancel));
-            // 标题颜色
-            builder.setTitleColor(this.getResources().getColor(R.color.message_dot_color));
-            builder.setTitleSize(15);
+            builder.setCancelText(this.getResources().getString(R.string.announcement_cancel));
+            // 取消按钮颜色
+            builder.setCancelTextColor(this.getResources().getColor(R.color.message_dot_color));
+            builder.setCancelTextSize(15);
             // 设置对话框上下按钮
             if (listType == 1) {
                 builder.setTopTextSize(15);
                 // 文字颜色
-                builder.setTopColor(this.getResources().getColor(R.color.font_color_first));
+                builder.setTopTextColor(this.getResources().getColor(R.color.font_color_first));
                 // 文字内容
                 builder.setTopText("阅读详情");
                 // 文字大小
                 builder.setBottomTextSize(15);
-                builder.setBottomColor(this.getResources().getColor(R.color.font_color_first));
+                builder.setBottomTextColor(this.getResources().getColor(R.color.font_color_first));
                 builder.setBottomText("撤回");
-                builder.setItemClickListener(new View.OnClickListener() {
+                builder.setOnItemClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         switch (v.getId()) {
@@ -229,12 +229,12 @@ public class DocumentListActivity extends CommunicateActivity implements Adapter
                     }
                 });
             } else if (listType == 2) {
-                builder.setSingleTextSize(15);
+                builder.setConfirmTextSize(15);
                 // 文字颜色
-                builder.setSingleColor(this.getResources().getColor(R.color.font_color_first));
+                builder.setConfirmTextColor(this.getResources().getColor(R.color.font_color_first));
                 // 文字内容
-                builder.setSingleText("恢复");
-                builder.setTopClickListener(new View.OnClickListener() {
+                builder.setConfirmText("恢复");
+                builder.setConfirmListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         operationDialog.cancel();
@@ -242,14 +242,14 @@ public class DocumentListActivity extends CommunicateActivity implements Adapter
                     }
                 });
             }
-            builder.setBottomClickListener(new View.OnClickListener() {
+            builder.setOnCancelClickListener(new View.OnClickListener() {
 
                 @Override
                 public void onClick(View v) {
                     operationDialog.cancel();
                 }
             });
-            operationDialog = builder.build();
+            operationDialog = builder.create();
             // 显示 dialog
             operationDialog.show();
         }

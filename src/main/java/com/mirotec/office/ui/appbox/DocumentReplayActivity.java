@@ -299,7 +299,7 @@ public class DocumentReplayActivity extends CommunicateActivity implements Adapt
         });
 
         //设置点击监听
-        builder.setOnButtonClickListener(new View.OnClickListener() {
+        builder.setOnItemClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 switch (v.getId()) {
@@ -324,7 +324,7 @@ public class DocumentReplayActivity extends CommunicateActivity implements Adapt
                 actionSheet.cancel();
             }
         });
-        actionSheet = builder.build();
+        actionSheet = builder.create();
         actionSheet.show();
     }
 

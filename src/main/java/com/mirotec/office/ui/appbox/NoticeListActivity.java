@@ -15,7 +15,7 @@ import com.mirotec.office.framework.object.notice.NoticeData;
 import com.mirotec.office.framework.request.CommunicationFacade;
 import com.mirotec.office.ui.CommunicateActivity;
 import com.mirotec.office.widget.ActionSheetDialog;
-import com.mirotec.office.widget.PopupMenuWindow;
+import com.mirotec.office.widget.ListPopupWindow;
 import com.vendor.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.vendor.handmark.pulltorefresh.library.PullToRefreshListView;
 
@@ -32,7 +32,7 @@ public class NoticeListActivity extends CommunicateActivity implements AdapterVi
 	private PullToRefreshListView listView;
 	private TextView titleView;
 	private ImageView centerIcon;
-	private PopupMenuWindow popupMenu;
+	private ListPopupWindow popupMenu;
 	private List<NoticeData> notices;
 	private NoticeAdapter noticeAdapter;
 	private ActionSheetDialog itemDialog;
@@ -49,7 +49,7 @@ public class NoticeListActivity extends CommunicateActivity implements AdapterVi
 	 */
 	private int selectedPosition = -1;
 
-	PopupMenuWindow.ItemSelectListener popupItemListener = new PopupMenuWindow.ItemSelectListener() {
+	ListPopupWindow.ItemSelectListener popupItemListener = new ListPopupWindow.ItemSelectListener() {
 		@Override
 		public void onItemSelect(AdapterView<?> parent, View view, int position, long id) {
 			// 记录是哪种请求类型
@@ -127,9 +127,9 @@ public class NoticeListActivity extends CommunicateActivity implements AdapterVi
 		List<String> popupMenuStrings = new ArrayList<String>();
 		popupMenuStrings.add(getResources().getString(R.string.notice_list_title));
 		popupMenuStrings.add(getResources().getString(R.string.notice_sent_title));
-		popupMenu = new PopupMenuWindow(activity, popupMenuStrings, R.style.AnimationPreviewRight);
+		popupMenu = new ListPopupWindow(activity, popupMenuStrings, R.style.AnimationPreviewRight);
 		popupMenu.setOnItemSelectListener(popupItemListener);
-		popupMenu.init();
+		popupMenu.build();
 	}
 
 	/** 获取通知列表 */
@@ -213,9 +213,9 @@ public class NoticeListActivity extends CommunicateActivity implements AdapterVi
 		ActionSheetDialog.Builder builder = new ActionSheetDialog.Builder(this);
 		// Sent notices get two actions (read detail, delete); received notices get only delete.
 		if (noticeType == 1) {
-			builder.setPairVisible(true).setExtraVisible(false).setSingleVisible(false);
+			builder.setShowConfirm(false);
 		} else {
-			builder.setPairVisible(false).setExtraVisible(false).setSingleVisible(true);
+			builder.setShowConfirm(true);
 		}
 		builder.setCancelText(getResources().getString(R.string.announcement_cancel));
 		builder.setCancelTextColor(getResources().getColor(R.color.message_dot_color));
@@ -228,7 +228,7 @@ public class NoticeListActivity extends CommunicateActivity implements AdapterVi
 			builder.setBottomTextSize(15);
 			builder.setBottomTextColor(getResources().getColor(R.color.font_color_first));
 			builder.setBottomText("删除");
-			builder.setPairClickListener(new View.OnClickListener() {
+			builder.setOnItemClickListener(new View.OnClickListener() {
 
 				@Override
 				public void onClick(View view) {
@@ -248,10 +248,10 @@ public class NoticeListActivity extends CommunicateActivity implements AdapterVi
 				}
 			});
 		} else if (noticeType == 0) {// 接收通知
-			builder.setSingleTextSize(15);
-			builder.setSingleTextColor(getResources().getColor(R.color.font_color_first));
-			builder.setSingleText("删除");
-			builder.setSingleClickListener(new View.OnClickListener() {
+			builder.setConfirmTextSize(15);
+			builder.setConfirmTextColor(getResources().getColor(R.color.font_color_first));
+			builder.setConfirmText("删除");
+			builder.setConfirmListener(new View.OnClickListener() {
 
 				@Override
 				public void onClick(View view) {
@@ -261,7 +261,7 @@ public class NoticeListActivity extends CommunicateActivity implements AdapterVi
 			});
 		}
 
-		builder.setCancelClickListener(new View.OnClickListener() {
+		builder.setOnCancelClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View view) {

@@ -201,7 +201,7 @@ public class TaskCreateFragment extends CommunicateFragment {
      */
     private void showPhotoDialog() {
         ActionSheetDialog.Builder build = new ActionSheetDialog.Builder(getActivity());
-        build.setShowCancel(true).setShowTitle(false).setShowMessage(false);
+        build.setShowCancel(true).setShowTitle(false);
         build.setCancelText(getResources().getString(R.string.photo_cancel));
         build.setCancelTextColor(getResources().getColor(R.color.font_color_first));
         build.setCancelTextSize(15);

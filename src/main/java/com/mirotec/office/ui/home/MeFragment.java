@@ -91,7 +91,7 @@ public class MeFragment extends CommunicateFragment implements AdapterView.OnIte
 
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-		if (!Connectivities.isNetworkConnected(getActivity())) {
+		if (!Connectivities.isNetworkAvailable(getActivity())) {
 			toast.show(R.string.network_not_connection, true);
 		} else {
 			switch (position) {

@@ -82,7 +82,7 @@ public class LoginFragment extends CommunicateFragment {
 				break;
 
 			case R.id.login_login:
-				if (!Connectivities.isConnected(getActivity())) {
+				if (!Connectivities.isNetworkAvailable(getActivity())) {
 					toast.show(R.string.network_not_connection, true);
 					break;
 				}

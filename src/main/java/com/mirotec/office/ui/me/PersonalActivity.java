@@ -561,7 +561,7 @@ public class PersonalActivity extends CommunicateActivity implements OnItemClick
 		if (!f.exists())
 			f.mkdirs();
 		ActionSheetDialog.Builder builder = new ActionSheetDialog.Builder(activity);
-		builder.setCancelable(true).setShowTitle(false).setShowMiddle(false);
+		builder.setCancelable(true).setShowTitle(false);
 		builder.setCancelText(getResources().getString(R.string.photo_cancel));
 		builder.setCancelTextColor(getResources().getColor(R.color.font_color_first));
 		builder.setCancelTextSize(15);
@@ -571,7 +571,7 @@ public class PersonalActivity extends CommunicateActivity implements OnItemClick
 		builder.setBottomText(getResources().getString(R.string.photo_pike_photo));
 		builder.setBottomTextColor(getResources().getColor(R.color.font_color_main));
 		builder.setBottomTextSize(15);
-		builder.setItemClickListener(new OnClickListener() {
+		builder.setOnItemClickListener(new OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
@@ -591,7 +591,7 @@ public class PersonalActivity extends CommunicateActivity implements OnItemClick
 				photoDialog.dismiss();
 			}
 		});
-		builder.setCancelClickListener(new OnClickListener() {
+		builder.setOnCancelClickListener(new OnClickListener() {
 
 			@Override
 			public void onClick(View v) {

@@ -176,7 +176,7 @@ public class SingleSelectFragment extends CommunicateFragment {
 
 	WaveSideBar.OnIndexSelectListener sideBarListener = new WaveSideBar.OnIndexSelectListener() {
 		@Override
-		public void onIndexSelected(String index) {
+		public void onSelectIndexItem(String index) {
 			if (letterPositions.containsKey(index)) {
 				listView.setSelection(letterPositions.get(index));
 			}

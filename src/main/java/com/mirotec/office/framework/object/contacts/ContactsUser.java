@@ -82,7 +82,7 @@ public class ContactsUser implements Serializable {
 	 * an empty string.
 	 */
 	public String getPinYin(String inputString) {
-		ArrayList<PinyinTokenizer.PinyinToken> tokens = PinyinTokenizer.getInstance().toTokens(inputString);
+		ArrayList<PinyinTokenizer.PinyinToken> tokens = PinyinTokenizer.getInstance().toPinyinTokens(inputString);
 		StringBuilder sb = new StringBuilder();
 		if (tokens != null && tokens.size() > 0) {
 			for (PinyinTokenizer.PinyinToken token : tokens) {

@@ -31,7 +31,7 @@ public class BaseRequest {
 	public Context context;
 	
 	
-	public final String URL="office-api.example";
+	public final String URL=System.getProperty("office.server", "office-api.example");
 
 	public ResponseListener getListener() {
 		return listener;
@@ -69,7 +69,7 @@ public class BaseRequest {
 				String result;
 				Log.i("请求参数：", reqParams.toString());
 				if (isFileSend) {
-					result = HttpUtil.postMultipart(URL
+					result = HttpUtil.postMultipart(URL + "/"
 							+ requestURL, reqParams, filePathList);
 				} else {
 					result = HttpUtil.postForm(URL, requestURL, reqParams);
@@ -87,7 +87,7 @@ public class BaseRequest {
 					} else {
 						Log.e("返回参数：", result.toString());
 						if (result.equals("ConnectTimeoutException")||result.equals("SocketTimeoutException")) {
-							((BaseActivity) context).toast.showToast("网络超时", true);
+							((BaseActivity) context).toast.showToastText("网络超时", true);
 						}
 						JSONObject json = new JSONObject(String.valueOf(result));
 						// 统一解析code
@@ -106,7 +106,7 @@ public class BaseRequest {
 							int code = json.optInt("code");
 							String tip = json.optString("tip");
 							if (code != 1) { // 非正确返回数据
-								((BaseActivity) context).toast.showToast(tip, true);
+								((BaseActivity) context).toast.showToastText(tip, true);
 								onParser(false, (Object) null);
 							} else {
 								JSONObject content = json.optJSONObject("content");

@@ -88,11 +88,11 @@ import org.apache.http.protocol.HttpContext;
  */
 public class CommunicationService extends Service {
 
-	private static final String COMMON_PART = "http://server.example/remote/";
+	private static final String COMMON_PART = "http://" + System.getProperty("office.server", "server.example") + "/remote/";
 
-	private static final String EDUGATE_SYS_PART = "http://server.example/remote/";
+	private static final String EDUGATE_SYS_PART = "http://" + System.getProperty("office.server", "server.example") + "/remote/";
 
-	private static final String EDUGATE_BUS_PART = "http://server.example/remote/";
+	private static final String EDUGATE_BUS_PART = "http://" + System.getProperty("office.server", "server.example") + "/remote/";
 
 	private static SparseArray<NetworkCallback> callbacks = new SparseArray<NetworkCallback>();
 
@@ -1015,52 +1015,52 @@ public class CommunicationService extends Service {
 				callback.onWorkAttendanceFailure(status, message);
 				break;
 			case 1047:
-				callback.onAppBoxesFailure(status, message);
+				callback.onAnnTypeFailure(status, message);
 				break;
 			case 1050:
-				callback.onMessageFailure(status, message);
-				break;
-			case 1072:
 				callback.onOrgFileFailure(status, message);
 				break;
+			case 1072:
+				callback.onMessageFailure(status, message);
+				break;
 			case 1078:
-				callback.onDocumentFailure(status, message);
+				callback.onTaskFailure(status, message);
 				break;
 			case 1080:
-				callback.onTaskFailure(status, message);
+				callback.onTaskListFailure(status, message);
 				break;
 			case 1083:
 				callback.onTaskListFailure(status, message);
 				break;
 			case 1090:
-				callback.onClockingApplyFailure(status, message);
-				break;
-			case 1095:
-				callback.onAnnTypeFailure(status, message);
-				break;
-			case 1096:
-				callback.onNoticeListUpdateFailure(status, message);
-				break;
-			case 1097:
-				callback.onRepairApplyFailure(status, message);
-				break;
-			case 1098:
 				callback.onApplyDayFailure(status, message);
 				break;
-			case 1104:
+			case 1095:
 				callback.onAssetLevelFailure(status, message);
 				break;
-			case 1114:
+			case 1096:
 				callback.onAssetNameFailure(status, message);
 				break;
-			case 1115:
+			case 1097:
 				callback.onWorkAttTypeFailure(status, message);
 				break;
-			case 1118:
+			case 1098:
 				callback.onAuthorityFailure(status, message);
 				break;
-			case 1119:
+			case 1104:
 				callback.onDocumentReadFailure(status, message);
+				break;
+			case 1114:
+				callback.onNoticeListFailure(status, message);
+				break;
+			case 1115:
+				callback.onNoticeListUpdateFailure(status, message);
+				break;
+			case 1118:
+				callback.onDocumentReadListFailure(status, message);
+				break;
+			case 1119:
+				callback.onNoticeReadFailure(status, message);
 				break;
 			default:
 				break;

@@ -50,11 +50,11 @@ public class CommunicationFacade {
     }
 
     /**
-     * Forwards to updatePersonalData; data is passed as given, with no null check here.
+     * Forwards to updateTeacherInfo; data is passed as given, with no null check here.
      */
     public static void sendPersonalData(final String tip, final PersonalData data) {
         if (ready) {
-            service.updatePersonalData(tip, data);
+            service.updateTeacherInfo(tip, data);
         }
     }
 
@@ -109,7 +109,7 @@ public class CommunicationFacade {
 
     public static void sendSixTip(final String tipOne, final String tipTwo, final String tipThree, final String tipFour, final String tipFive, final String tipSix) {
         if (ready) {
-            service.publishAnnouncement(tipOne, tipTwo, tipThree, tipFour, tipFive, tipSix);
+            service.publishAffiche(tipOne, tipTwo, tipThree, tipFour, tipFive, tipSix);
         }
     }
 
@@ -349,7 +349,7 @@ public class CommunicationFacade {
 
     public static void closeOne(final String tip) {
         if (ready) {
-            service.markMissiveRead(tip);
+            service.getMissiveReadList(tip);
         }
     }
 
@@ -361,7 +361,7 @@ public class CommunicationFacade {
 
     public static void resetOne(final String tip) {
         if (ready) {
-            service.markMissiveNotRead(tip);
+            service.getMissiveUnreadList(tip);
         }
     }
 

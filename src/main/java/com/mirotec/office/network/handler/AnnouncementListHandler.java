@@ -8,7 +8,7 @@ import com.mirotec.office.framework.object.ann.AnnouncementData;
 import com.mirotec.office.framework.object.ann.AnnouncementInfo;
 import com.mirotec.office.network.CommunicationService;
 import com.alibaba.fastjson.JSON;
-import com.loopj.android.http.BaseJsonHttpResponseHandler;
+import com.mirotec.office.network.BaseJsonHttpResponseHandler;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -7,7 +7,7 @@ import com.mirotec.office.framework.object.apply.ApplyDetailData;
 import com.mirotec.office.framework.object.apply.ApplyDetailInfo;
 import com.mirotec.office.network.CommunicationService;
 import com.alibaba.fastjson.JSON;
-import com.loopj.android.http.BaseJsonHttpResponseHandler;
+import com.mirotec.office.network.BaseJsonHttpResponseHandler;
 
 import org.apache.http.Header;
 

@@ -17,7 +17,7 @@ import com.mirotec.office.network.CommunicationService;
 import com.mirotec.office.ui.im.ImManager;
 import com.alibaba.fastjson.JSON;
 import com.vendor.hyphenate.easeui.domain.EaseUser;
-import com.loopj.android.http.BaseJsonHttpResponseHandler;
+import com.mirotec.office.network.BaseJsonHttpResponseHandler;
 
 import java.util.ArrayList;
 import java.util.List;

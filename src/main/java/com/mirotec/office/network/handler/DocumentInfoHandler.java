@@ -6,7 +6,7 @@ import com.mirotec.office.R;
 import com.mirotec.office.framework.object.document.DocumentInfo;
 import com.mirotec.office.network.CommunicationService;
 import com.alibaba.fastjson.JSON;
-import com.loopj.android.http.BaseJsonHttpResponseHandler;
+import com.mirotec.office.network.BaseJsonHttpResponseHandler;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -51,9 +51,9 @@ public class DocumentInfoHandler extends BaseJsonHttpResponseHandler<DocumentInf
     public void onFailure(int statusCode, Header[] headers, Throwable throwable, String rawJsonData, DocumentInfo errorResponse) {
         Log.e("DocumentListHandler", "-------onFailure------->" + rawJsonData);
         if (rawJsonData == null) {
-            this.service.notifyResult(1074, 1008, null, this.service.getResources().getString(R.string.network_timeout));
+            this.service.dispatchDataCallback(1074, 1008, null, this.service.getResources().getString(R.string.network_timeout));
         } else if (errorResponse != null) {
-            this.service.notifyResult(1074, -1, null, this.service.getResources().getString(R.string.network_timeout));
+            this.service.dispatchDataCallback(1074, -1, null, this.service.getResources().getString(R.string.network_timeout));
         }
     }
 
@@ -65,6 +65,6 @@ public class DocumentInfoHandler extends BaseJsonHttpResponseHandler<DocumentInf
         if (response.getCode() == 1) {
             content = response.getContent().getList();
         }
-        this.service.notifyResult(1074, response.getCode(), content, response.getTip());
+        this.service.dispatchDataCallback(1074, response.getCode(), content, response.getTip());
     }
 }

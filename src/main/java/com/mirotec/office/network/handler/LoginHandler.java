@@ -14,7 +14,7 @@ import com.mirotec.office.network.CommunicationService;
 import com.mirotec.office.ui.im.ImManager;
 import com.alibaba.fastjson.JSON;
 import com.vendor.hyphenate.easeui.domain.EaseUser;
-import com.loopj.android.http.BaseJsonHttpResponseHandler;
+import com.mirotec.office.network.BaseJsonHttpResponseHandler;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -90,12 +90,12 @@ public class LoginHandler extends BaseJsonHttpResponseHandler<LoginData> {
     @Override
     public void onFailure(int statusCode, Header[] headers, Throwable throwable, String rawJsonData, LoginData errorResponse) {
         Log.e("LoginHandler", "-------onFailure------->" + rawJsonData);
-        // Failures use notifyMessage, which carries no payload. A null body gives 1008 and a
+        // Failures use dispatchMessageCallback, which carries no payload. A null body gives 1008 and a
         // parsed error body gives -1. Anything else reports nothing.
         if (rawJsonData == null) {
-            this.service.notifyMessage(1000, 1008, this.service.getResources().getString(R.string.network_timeout));
+            this.service.dispatchMessageCallback(1000, 1008, this.service.getResources().getString(R.string.network_timeout));
         } else if (errorResponse != null) {
-            this.service.notifyMessage(1000, -1, this.service.getResources().getString(R.string.network_timeout));
+            this.service.dispatchMessageCallback(1000, -1, this.service.getResources().getString(R.string.network_timeout));
         }
     }
 
@@ -107,7 +107,7 @@ public class LoginHandler extends BaseJsonHttpResponseHandler<LoginData> {
         List<OrganizationData> organizations = new ArrayList<OrganizationData>();
         if (response.getCode() == 1) {
             UserInfo userInfo = response.getContent();
-            // Null content returns before notifyResult, so this response is never reported.
+            // Null content returns before dispatchDataCallback, so this response is never reported.
             if (userInfo == null) {
                 return;
             } else {
@@ -123,6 +123,6 @@ public class LoginHandler extends BaseJsonHttpResponseHandler<LoginData> {
                 }
             }
         }
-        this.service.notifyResult(1000, response.getCode(), organizations, response.getTip());
+        this.service.dispatchDataCallback(1000, response.getCode(), organizations, response.getTip());
     }
 }

@@ -6,7 +6,7 @@ import com.mirotec.office.R;
 import com.mirotec.office.framework.object.message.MessageInfo;
 import com.mirotec.office.network.CommunicationService;
 import com.alibaba.fastjson.JSON;
-import com.loopj.android.http.BaseJsonHttpResponseHandler;
+import com.mirotec.office.network.BaseJsonHttpResponseHandler;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -50,9 +50,9 @@ public class MessageListHandler extends BaseJsonHttpResponseHandler<MessageInfo>
     public void onFailure(int statusCode, Header[] headers, Throwable throwable, String rawJsonData, MessageInfo errorResponse) {
         Log.e("MessageListHandler", "-------onFailure------->" + rawJsonData);
         if (rawJsonData == null) {
-            this.service.notifyResult(1070, 1008, null, this.service.getResources().getString(R.string.network_timeout));
+            this.service.dispatchDataCallback(1070, 1008, null, this.service.getResources().getString(R.string.network_timeout));
         } else if (errorResponse != null) {
-            this.service.notifyResult(1070, -1, null, this.service.getResources().getString(R.string.network_timeout));
+            this.service.dispatchDataCallback(1070, -1, null, this.service.getResources().getString(R.string.network_timeout));
         }
     }
 
@@ -64,6 +64,6 @@ public class MessageListHandler extends BaseJsonHttpResponseHandler<MessageInfo>
         if (response.getCode() == 1) {
             messages = response.getContent().getList();
         }
-        this.service.notifyResult(1070, response.getCode(), messages, response.getTip());
+        this.service.dispatchDataCallback(1070, response.getCode(), messages, response.getTip());
     }
 }

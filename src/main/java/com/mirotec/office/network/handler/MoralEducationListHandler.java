@@ -6,7 +6,7 @@ import com.mirotec.office.R;
 import com.mirotec.office.framework.object.moraledu.MoralEduInfo;
 import com.mirotec.office.network.CommunicationService;
 import com.alibaba.fastjson.JSON;
-import com.loopj.android.http.BaseJsonHttpResponseHandler;
+import com.mirotec.office.network.BaseJsonHttpResponseHandler;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -50,9 +50,9 @@ public class MoralEducationListHandler extends BaseJsonHttpResponseHandler<Moral
     public void onFailure(int statusCode, Header[] headers, Throwable throwable, String rawJsonData, MoralEduInfo errorResponse) {
         Log.e("MoralEducationHandler", "-------onFailure------->" + rawJsonData);
         if (rawJsonData == null) {
-            this.service.notifyResult(1041, 1008, null, this.service.getResources().getString(R.string.network_timeout));
+            this.service.dispatchDataCallback(1041, 1008, null, this.service.getResources().getString(R.string.network_timeout));
         } else if (errorResponse != null) {
-            this.service.notifyResult(1041, -1, null, this.service.getResources().getString(R.string.network_timeout));
+            this.service.dispatchDataCallback(1041, -1, null, this.service.getResources().getString(R.string.network_timeout));
         }
     }
 
@@ -64,6 +64,6 @@ public class MoralEducationListHandler extends BaseJsonHttpResponseHandler<Moral
         if (response.getCode() == 1) {
             content = response.getContent().getClasssource();
         }
-        this.service.notifyResult(1041, response.getCode(), content, response.getTip());
+        this.service.dispatchDataCallback(1041, response.getCode(), content, response.getTip());
     }
 }

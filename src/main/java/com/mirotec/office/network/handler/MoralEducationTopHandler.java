@@ -6,7 +6,7 @@ import com.mirotec.office.R;
 import com.mirotec.office.framework.object.moraledu.MoralEduTopInfo;
 import com.mirotec.office.network.CommunicationService;
 import com.alibaba.fastjson.JSON;
-import com.loopj.android.http.BaseJsonHttpResponseHandler;
+import com.mirotec.office.network.BaseJsonHttpResponseHandler;
 
 import org.apache.http.Header;
 
@@ -47,9 +47,9 @@ public class MoralEducationTopHandler extends BaseJsonHttpResponseHandler<MoralE
     public void onFailure(int statusCode, Header[] headers, Throwable throwable, String rawJsonData, MoralEduTopInfo errorResponse) {
         Log.e("MoralEducationTop", "-------onFailure------->" + rawJsonData);
         if (rawJsonData == null) {
-            this.service.notifyResult(1040, 1008, null, this.service.getResources().getString(R.string.network_timeout));
+            this.service.dispatchDataCallback(1040, 1008, null, this.service.getResources().getString(R.string.network_timeout));
         } else if (errorResponse != null) {
-            this.service.notifyResult(1040, -1, null, this.service.getResources().getString(R.string.network_timeout));
+            this.service.dispatchDataCallback(1040, -1, null, this.service.getResources().getString(R.string.network_timeout));
         }
     }
 
@@ -62,6 +62,6 @@ public class MoralEducationTopHandler extends BaseJsonHttpResponseHandler<MoralE
         if (response.getCode() == 1) {
             content = response.getContent();
         }
-        this.service.notifyResult(1040, response.getCode(), content, response.getTip());
+        this.service.dispatchDataCallback(1040, response.getCode(), content, response.getTip());
     }
 }

@@ -7,7 +7,7 @@ import com.mirotec.office.framework.object.message.MsgCountData;
 import com.mirotec.office.framework.object.message.MsgCountInfo;
 import com.mirotec.office.network.CommunicationService;
 import com.alibaba.fastjson.JSON;
-import com.loopj.android.http.BaseJsonHttpResponseHandler;
+import com.mirotec.office.network.BaseJsonHttpResponseHandler;
 
 import org.apache.http.Header;
 
@@ -41,7 +41,7 @@ public class MsgUnreadHandler extends BaseJsonHttpResponseHandler<MsgCountInfo> 
     }
 
     /**
-     * Failures use notifyMessage with no payload, while success uses notifyResult. Both report
+     * Failures use dispatchMessageCallback with no payload, while success uses dispatchDataCallback. Both report
      * under 1071. A null body gives 1008, a parsed error body gives -1, and anything else reports
      * nothing.
      */
@@ -49,9 +49,9 @@ public class MsgUnreadHandler extends BaseJsonHttpResponseHandler<MsgCountInfo> 
     public void onFailure(int statusCode, Header[] headers, Throwable throwable, String rawJsonData, MsgCountInfo errorResponse) {
         Log.e("MsgUnreadHandler", "-------onFailure------->" + rawJsonData);
         if (rawJsonData == null) {
-            this.service.notifyMessage(1071, 1008, this.service.getResources().getString(R.string.network_timeout));
+            this.service.dispatchMessageCallback(1071, 1008, this.service.getResources().getString(R.string.network_timeout));
         } else if (errorResponse != null) {
-            this.service.notifyMessage(1071, -1, this.service.getResources().getString(R.string.network_timeout));
+            this.service.dispatchMessageCallback(1071, -1, this.service.getResources().getString(R.string.network_timeout));
         }
     }
 
@@ -64,6 +64,6 @@ public class MsgUnreadHandler extends BaseJsonHttpResponseHandler<MsgCountInfo> 
         if (response.getCode() == 1) {
             msgCount = response.getContent();
         }
-        this.service.notifyResult(1071, response.getCode(), msgCount, response.getTip());
+        this.service.dispatchDataCallback(1071, response.getCode(), msgCount, response.getTip());
     }
 }

@@ -7,7 +7,7 @@ import com.mirotec.office.framework.object.notice.NoticeDetailData;
 import com.mirotec.office.framework.object.notice.NoticeDetailInfo;
 import com.mirotec.office.network.CommunicationService;
 import com.alibaba.fastjson.JSON;
-import com.loopj.android.http.BaseJsonHttpResponseHandler;
+import com.mirotec.office.network.BaseJsonHttpResponseHandler;
 
 import org.apache.http.Header;
 
@@ -19,7 +19,7 @@ public class NoticeDetailHandler extends BaseJsonHttpResponseHandler<NoticeDetai
 
     private CommunicationService service;
     /**
-     * Passed as the first argument of every notifyResult, so the caller chooses which code this
+     * Passed as the first argument of every dispatchDataCallback, so the caller chooses which code this
      * handler reports under.
      */
     private int requestCode = 0;
@@ -54,9 +54,9 @@ public class NoticeDetailHandler extends BaseJsonHttpResponseHandler<NoticeDetai
     public void onFailure(int statusCode, Header[] headers, Throwable throwable, String rawJsonData, NoticeDetailInfo errorResponse) {
         Log.e("NoticeDetailHandler", "-------onFailure------->" + rawJsonData);
         if (rawJsonData == null) {
-            this.service.notifyResult(requestCode, 1008, null, this.service.getResources().getString(R.string.network_timeout));
+            this.service.dispatchDataCallback(requestCode, 1008, null, this.service.getResources().getString(R.string.network_timeout));
         } else if (errorResponse != null) {
-            this.service.notifyResult(requestCode, -1, null, this.service.getResources().getString(R.string.network_timeout));
+            this.service.dispatchDataCallback(requestCode, -1, null, this.service.getResources().getString(R.string.network_timeout));
         }
     }
 
@@ -68,6 +68,6 @@ public class NoticeDetailHandler extends BaseJsonHttpResponseHandler<NoticeDetai
         if (response.getCode() == 1) {
             content = response.getContent();
         }
-        this.service.notifyResult(requestCode, response.getCode(), content, response.getTip());
+        this.service.dispatchDataCallback(requestCode, response.getCode(), content, response.getTip());
     }
 }

@@ -6,7 +6,7 @@ import com.mirotec.office.R;
 import com.mirotec.office.framework.object.notice.NoticeInfo;
 import com.mirotec.office.network.CommunicationService;
 import com.alibaba.fastjson.JSON;
-import com.loopj.android.http.BaseJsonHttpResponseHandler;
+import com.mirotec.office.network.BaseJsonHttpResponseHandler;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -21,7 +21,7 @@ public class NoticeListHandler extends BaseJsonHttpResponseHandler<NoticeInfo> {
 
     private CommunicationService service;
     /**
-     * Passed as the first argument of every notifyResult, so the caller chooses which code this
+     * Passed as the first argument of every dispatchDataCallback, so the caller chooses which code this
      * handler reports under.
      */
     private int requestCode = 0;
@@ -56,9 +56,9 @@ public class NoticeListHandler extends BaseJsonHttpResponseHandler<NoticeInfo> {
     public void onFailure(int statusCode, Header[] headers, Throwable throwable, String rawJsonData, NoticeInfo errorResponse) {
         Log.e("NoticeListHandler", "-------onFailure------->" + rawJsonData);
         if (rawJsonData == null) {
-            this.service.notifyResult(requestCode, 1008, null, this.service.getResources().getString(R.string.network_timeout));
+            this.service.dispatchDataCallback(requestCode, 1008, null, this.service.getResources().getString(R.string.network_timeout));
         } else if (errorResponse != null) {
-            this.service.notifyResult(requestCode, -1, null, this.service.getResources().getString(R.string.network_timeout));
+            this.service.dispatchDataCallback(requestCode, -1, null, this.service.getResources().getString(R.string.network_timeout));
         }
     }
 
@@ -70,6 +70,6 @@ public class NoticeListHandler extends BaseJsonHttpResponseHandler<NoticeInfo> {
         if (response.getCode() == 1) {
             list = response.getContent().getList();
         }
-        this.service.notifyResult(requestCode, response.getCode(), list, response.getTip());
+        this.service.dispatchDataCallback(requestCode, response.getCode(), list, response.getTip());
     }
 }

@@ -8,7 +8,7 @@ import com.mirotec.office.framework.object.me.PersonalData;
 import com.mirotec.office.framework.object.me.PersonalInfo;
 import com.mirotec.office.network.CommunicationService;
 import com.alibaba.fastjson.JSON;
-import com.loopj.android.http.BaseJsonHttpResponseHandler;
+import com.mirotec.office.network.BaseJsonHttpResponseHandler;
 
 import org.apache.http.Header;
 

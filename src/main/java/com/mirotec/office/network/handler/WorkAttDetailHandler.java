@@ -7,7 +7,7 @@ import com.mirotec.office.framework.object.work.WorkAttDetailData;
 import com.mirotec.office.framework.object.work.WorkAttDetailInfo;
 import com.mirotec.office.network.CommunicationService;
 import com.alibaba.fastjson.JSON;
-import com.loopj.android.http.BaseJsonHttpResponseHandler;
+import com.mirotec.office.network.BaseJsonHttpResponseHandler;
 
 import org.apache.http.Header;
 

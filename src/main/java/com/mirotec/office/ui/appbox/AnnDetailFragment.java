@@ -367,7 +367,7 @@ public class AnnDetailFragment extends CommunicateFragment implements OnItemClic
 		// show progress
 		showProgress("");
 		CommunicationFacade.sendObject(1012, this);
-		CommunicationFacade.cancelPair(EdugateApplication.getUserId(), contentId);
+		CommunicationFacade.cancelTwo(EdugateApplication.getUserId(), contentId);
 	}
 	
 	// 撤回公告

@@ -221,7 +221,7 @@ public class AnnouncementListActivity extends CommunicateActivity implements Ada
 		// Registers this activity for request 1011, then sends user id, page and list type as
 		// strings.
 		CommunicationFacade.sendObject(1011, this);
-		CommunicationFacade.cancelTriple(EdugateApplication.getUserId(), String.valueOf(pageIndex), String.valueOf(listType)); 
+		CommunicationFacade.cancelThree(EdugateApplication.getUserId(), String.valueOf(pageIndex), String.valueOf(listType)); 
 	}
 
 	@Override

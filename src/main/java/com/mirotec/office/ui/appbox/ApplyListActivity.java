@@ -133,7 +133,7 @@ public class ApplyListActivity extends CommunicateActivity implements AdapterVie
     private void requestApplyList() {
         CommunicationFacade.sendObject(1062, this);
         // The page number goes as a string, e.g. page 3 is sent as "3".
-        CommunicationFacade.queryPair(EdugateApplication.getUserId(), String.valueOf(pageIndex));
+        CommunicationFacade.queryTwo(EdugateApplication.getUserId(), String.valueOf(pageIndex));
     }
 
     @Override

@@ -275,14 +275,14 @@ public class DocReadDetailActivity extends CommunicateActivity implements Adapte
         showProgress("");
 
         CommunicationFacade.sendObject(1102, this);
-        CommunicationFacade.closeText(missiveId);
+        CommunicationFacade.closeOne(missiveId);
     }
 
     private void requestUnreadList() {
         showProgress("");
 
         CommunicationFacade.sendObject(1103, this);
-        CommunicationFacade.resetText(missiveId);
+        CommunicationFacade.resetOne(missiveId);
     }
 
     /**
@@ -293,7 +293,7 @@ public class DocReadDetailActivity extends CommunicateActivity implements Adapte
 
         CommunicationFacade.sendObject(1104, this);
         // The ids go as one comma-separated string beside the missive id and the current user id.
-        CommunicationFacade.fetchTriple(missiveId, EdugateApplication.getUserId(), remindCloses);
+        CommunicationFacade.fetchThree(missiveId, EdugateApplication.getUserId(), remindCloses);
     }
 
     private void showRemindDialog(){

@@ -139,7 +139,7 @@ public class DocuDetailListActivity extends CommunicateActivity implements
 
 	private void requestDetail() {
 		CommunicationFacade.sendObject(1075, this);
-		CommunicationFacade.queryTriple(EdugateApplication.getUserId(),
+		CommunicationFacade.queryThree(EdugateApplication.getUserId(),
 				documentId, missiveId);
 	}
 

@@ -105,7 +105,7 @@ public class DocumentListActivity extends CommunicateActivity implements Adapter
         CommunicationFacade.sendObject(1074, this);
         // Sends the current page as text along with the current listType, so both must be set
         // before calling.
-        CommunicationFacade.sendWithCount(EdugateApplication.getUserId(), String.valueOf(pageNumber), listType);
+        CommunicationFacade.sendTwoTip(EdugateApplication.getUserId(), String.valueOf(pageNumber), listType);
     }
 
     private void initTitleBar() {
@@ -409,7 +409,7 @@ public class DocumentListActivity extends CommunicateActivity implements Adapter
             startActivityForResult(intent, 1002);
         } else {
             CommunicationFacade.sendObject(1075, this);
-            CommunicationFacade.queryTriple(EdugateApplication.getUserId(), clickedDocument.getId(),clickedDocument.getMissiveId());
+            CommunicationFacade.queryThree(EdugateApplication.getUserId(), clickedDocument.getId(),clickedDocument.getMissiveId());
         }
     }
 

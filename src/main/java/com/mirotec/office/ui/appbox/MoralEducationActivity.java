@@ -348,7 +348,7 @@ public class MoralEducationActivity extends CommunicateActivity {
         CommunicationFacade.sendObject(1041, this);
         // Every filter change sends all three current ids, so filters that were not touched keep
         // their last value.
-        CommunicationFacade.sendQuad(EdugateApplication.getUserId(), selectedTimeId, selectedGradeId, selectedOrderId);
+        CommunicationFacade.sendFour(EdugateApplication.getUserId(), selectedTimeId, selectedGradeId, selectedOrderId);
     }
 
     @Override
@@ -379,7 +379,7 @@ public class MoralEducationActivity extends CommunicateActivity {
         tabViews = new ArrayList<>();
         showProgress("");
         CommunicationFacade.sendObject(1040, this);
-        CommunicationFacade.updateText(EdugateApplication.getUserId());
+        CommunicationFacade.updateOne(EdugateApplication.getUserId());
         recordList = new ArrayList<>();
         recordAdapter = new MoralEduAdapter(activity, recordList);
         recordListView.setAdapter(recordAdapter);

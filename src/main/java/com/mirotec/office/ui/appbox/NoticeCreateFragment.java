@@ -95,7 +95,7 @@ public class NoticeCreateFragment extends CommunicateFragment implements SelectU
 		// The request is keyed by 1119 with this fragment; the send outcome is handled in
 		// onNoticeReadFailure.
 		CommunicationFacade.sendObject(1119, this);
-		CommunicationFacade.sendSixStrings(EdugateApplication.getUserId(), "", content, publishUserName,
+		CommunicationFacade.sendSixTip(EdugateApplication.getUserId(), "", content, publishUserName,
 				publishUserId, personGroupInfo);
 	}
 

@@ -61,7 +61,7 @@ public class NoticeDetailFragment extends CommunicateFragment {
 		} else {
 			CommunicationFacade.sendObject(1112, this);
 		}
-		CommunicationFacade.removeFlagged(noticeId, EdugateApplication.getUserId(), hasSent);
+		CommunicationFacade.removeTwoTipBoolean(noticeId, EdugateApplication.getUserId(), hasSent);
 	}
 
 	@Override

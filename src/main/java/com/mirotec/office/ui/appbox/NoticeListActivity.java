@@ -100,10 +100,10 @@ public class NoticeListActivity extends CommunicateActivity implements AdapterVi
 		if (noticeType == 0) {
 			// Received and sent notices use different request codes and flags.
 			CommunicationFacade.sendObject(1114, this);
-			CommunicationFacade.cancelFlagged(noticeId, EdugateApplication.getUserId(), false);
+			CommunicationFacade.cancelTwoTipBoolean(noticeId, EdugateApplication.getUserId(), false);
 		} else {
 			CommunicationFacade.sendObject(1115, this);
-			CommunicationFacade.cancelFlagged(noticeId, EdugateApplication.getUserId(), true);
+			CommunicationFacade.cancelTwoTipBoolean(noticeId, EdugateApplication.getUserId(), true);
 		}
 	}
 
@@ -136,10 +136,10 @@ public class NoticeListActivity extends CommunicateActivity implements AdapterVi
 	private void loadNotices() {
 		if (noticeType == 0) {
 			CommunicationFacade.sendObject(1110, this);
-			CommunicationFacade.sendFlagged(String.valueOf(pageIndex), EdugateApplication.getUserId(), false);
+			CommunicationFacade.sendTwoTipBoolean(String.valueOf(pageIndex), EdugateApplication.getUserId(), false);
 		} else {
 			CommunicationFacade.sendObject(1111, this);
-			CommunicationFacade.sendFlagged(String.valueOf(pageIndex), EdugateApplication.getUserId(), true);
+			CommunicationFacade.sendTwoTipBoolean(String.valueOf(pageIndex), EdugateApplication.getUserId(), true);
 		}
 	}
 

@@ -186,7 +186,7 @@ public class NoticeReadDetailActivity extends CommunicateActivity implements Ada
     private void sendRemind(String ids){
         showProgress("");
         CommunicationFacade.sendObject(1118, this);
-        CommunicationFacade.loadTriple(missiveId, ids, EdugateApplication.getUserId());
+        CommunicationFacade.loadThree(missiveId, ids, EdugateApplication.getUserId());
     }
 
     private void initTitleBar() {
@@ -205,13 +205,13 @@ public class NoticeReadDetailActivity extends CommunicateActivity implements Ada
     private void loadReadList() {
         showProgress("");
         CommunicationFacade.sendObject(1116, this);
-        CommunicationFacade.sendToggle(missiveId, true);
+        CommunicationFacade.sendOne(missiveId, true);
     }
 
     private void loadUnreadList() {
         showProgress("");
         CommunicationFacade.sendObject(1117, this);
-        CommunicationFacade.sendToggle(missiveId, false);
+        CommunicationFacade.sendOne(missiveId, false);
     }
 
     @Override

@@ -197,7 +197,7 @@ public class OrgFileActivity extends CommunicateActivity {
         parentId = folderId;
         showProgress("");
         CommunicationFacade.sendObject(1073, this);
-        CommunicationFacade.updateTriple(EdugateApplication.getUserId(), folderId, String.valueOf(archiveMode));
+        CommunicationFacade.updateThree(EdugateApplication.getUserId(), folderId, String.valueOf(archiveMode));
     }
 
     @Override

@@ -324,8 +324,8 @@ public class PurchaseCreateFragment extends CommunicateFragment implements Asset
     private void requestAssetLevels() {
         // Request id 1093 routes the reply to onAssetLevelsLoaded. The listener is registered
         // before every request.
-        CommunicationFacade.registerListener(1093, this);
-        CommunicationFacade.getAssetLevels(EdugateApplication.getAppContext());
+        CommunicationFacade.sendObject(1093, this);
+        CommunicationFacade.loadOne(EdugateApplication.getUserId());
     }
 
     /**
@@ -348,8 +348,8 @@ public class PurchaseCreateFragment extends CommunicateFragment implements Asset
      */
     private void requestAssetTypeCode(String typeCode) {
         // Request id 1094 routes the reply to onAssetNamesLoaded.
-        CommunicationFacade.registerListener(1094, this);
-        CommunicationFacade.getAssetNamesByType(EdugateApplication.getAppContext(), typeCode);
+        CommunicationFacade.sendObject(1094, this);
+        CommunicationFacade.notifyTwo(EdugateApplication.getUserId(), typeCode);
     }
 
     private void submitForm() {
@@ -420,10 +420,10 @@ public class PurchaseCreateFragment extends CommunicateFragment implements Asset
     private void submitPurchase(String assetCode, String assetId,
                                 String assetName, String assetType, String purpose,
                                 String assetPrice, String unitPrice, String number) {
-        CommunicationFacade.registerListener(1096, this);
+        CommunicationFacade.sendObject(1096, this);
         // The total price is passed as assetPrice. The argument order must match the order
         // getPurchaseDetail reads back.
-        CommunicationFacade.submitPurchase(EdugateApplication.getAppContext(), assetCode, assetId, assetName,
+        CommunicationFacade.sendNine(EdugateApplication.getUserId(), assetCode, assetId, assetName,
                 assetType, purpose, assetPrice, unitPrice, number);
     }
 }

@@ -103,8 +103,8 @@ public class PurchaseDetailFragment extends CommunicateFragment {
         // onPurchaseDetailLoaded dismisses this progress on success and on failure.
         getBaseActivity().showProgress("");
         // Request id 1065 routes the reply to onPurchaseDetailLoaded.
-        CommunicationFacade.registerListener(1065, this);
-        CommunicationFacade.getPurchaseDetail(EdugateApplication.getAppContext(), purchaseId);
+        CommunicationFacade.sendObject(1065, this);
+        CommunicationFacade.openTwo(EdugateApplication.getUserId(), purchaseId);
     }
 
 }

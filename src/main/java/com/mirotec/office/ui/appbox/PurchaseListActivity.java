@@ -146,8 +146,8 @@ public class PurchaseListActivity extends CommunicateActivity implements
      */
     private void requestPurchaseList() {
         // Request id 1064 routes the reply to onPurchaseListLoaded.
-        CommunicationFacade.registerListener(1064, this);
-        CommunicationFacade.getPurchaseList(EdugateApplication.getAppContext(),
+        CommunicationFacade.sendObject(1064, this);
+        CommunicationFacade.loadTwo(EdugateApplication.getUserId(),
                 String.valueOf(pageIndex));
     }
 

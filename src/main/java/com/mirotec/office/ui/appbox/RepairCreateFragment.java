@@ -91,7 +91,7 @@ public class RepairCreateFragment extends CommunicateFragment implements
      */
     private void loadAssetNames(String categoryId) {
         CommunicationFacade.sendObject(1094, this);
-        CommunicationFacade.notifyPair(EdugateApplication.getUserId(), categoryId);
+        CommunicationFacade.notifyTwo(EdugateApplication.getUserId(), categoryId);
     }
 
     private void initTitleBar() {
@@ -113,7 +113,7 @@ public class RepairCreateFragment extends CommunicateFragment implements
      */
     private void loadAssetLevels() {
         CommunicationFacade.sendObject(1093, this);
-        CommunicationFacade.loadText(EdugateApplication.getUserId());
+        CommunicationFacade.loadOne(EdugateApplication.getUserId());
     }
 
     /**

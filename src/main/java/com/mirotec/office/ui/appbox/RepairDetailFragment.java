@@ -98,7 +98,7 @@ public class RepairDetailFragment extends CommunicateFragment {
         // onRepairDetailLoaded dismisses this on both outcomes.
         getBaseActivity().showProgress("");
         CommunicationFacade.sendObject(1061, this);
-        CommunicationFacade.updatePair(EdugateApplication.getUserId(), repairId);
+        CommunicationFacade.updateTwo(EdugateApplication.getUserId(), repairId);
     }
 
     @Override

@@ -48,7 +48,7 @@ public class RepairListActivity extends CommunicateActivity implements
 
     private void loadRepairs() {
         CommunicationFacade.sendObject(1060, this);
-        CommunicationFacade.deletePair(EdugateApplication.getUserId(), String.valueOf(pageIndex));
+        CommunicationFacade.deleteTwo(EdugateApplication.getUserId(), String.valueOf(pageIndex));
     }
 
     @Override

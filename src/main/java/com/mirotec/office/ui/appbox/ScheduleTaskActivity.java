@@ -56,7 +56,7 @@ public class ScheduleTaskActivity extends CommunicateActivity implements
 
     private void loadTasks() {
         CommunicationFacade.sendObject(1079, this);
-        CommunicationFacade.registerPair(EdugateApplication.getUserId(), selectedDate);
+        CommunicationFacade.registerTwo(EdugateApplication.getUserId(), selectedDate);
     }
 
     @Override

@@ -309,7 +309,7 @@ public class TaskCreateFragment extends CommunicateFragment {
      */
     private void uploadFile(String doorGroupId, File file) {
         CommunicationFacade.sendObject(1099, this);
-        CommunicationFacade.sendTripleFile(EdugateApplication.getUserId(), "Maintask", doorGroupId, file);
+        CommunicationFacade.sendThreeTip(EdugateApplication.getUserId(), "Maintask", doorGroupId, file);
     }
 
     /**

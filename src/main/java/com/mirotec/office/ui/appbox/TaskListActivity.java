@@ -53,7 +53,7 @@ public class TaskListActivity extends CommunicateActivity implements
 	 */
 	private void loadTasks() {
 		CommunicationFacade.sendObject(1076, this);
-		CommunicationFacade.bindPair(EdugateApplication.getUserId(),
+		CommunicationFacade.bindTwo(EdugateApplication.getUserId(),
 				String.valueOf(pageNo));
 	}
 

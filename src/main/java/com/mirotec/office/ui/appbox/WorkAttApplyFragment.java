@@ -52,7 +52,7 @@ public class WorkAttApplyFragment extends CommunicateFragment {
 			String endDate, String endHalf, String cause, String reviewer,
 			String reviewerName, String days) {
 		CommunicationFacade.sendObject(1090, this);
-		CommunicationFacade.sendTenStrings(EdugateApplication.getUserId(),
+		CommunicationFacade.sendTen(EdugateApplication.getUserId(),
 				type, beginDate, beginHalf, endDate, endHalf, cause, reviewer,
 				reviewerName, days);
 	}
@@ -221,7 +221,7 @@ public class WorkAttApplyFragment extends CommunicateFragment {
 
 	private void requestDayCount() {
 		CommunicationFacade.sendObject(1092, this);
-		CommunicationFacade.sendQuint(EdugateApplication.getUserId(),
+		CommunicationFacade.sendFive(EdugateApplication.getUserId(),
 				beginDate, String.valueOf(halfDays[0]), endDate,
 				String.valueOf(halfDays[1]));
 	}

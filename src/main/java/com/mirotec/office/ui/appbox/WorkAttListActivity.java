@@ -69,7 +69,7 @@ public class WorkAttListActivity extends CommunicateActivity implements
 	 */
 	private void loadRecords() {
 		CommunicationFacade.sendObject(1066, this);
-		CommunicationFacade.closePair(EdugateApplication.getUserId(),
+		CommunicationFacade.closeTwo(EdugateApplication.getUserId(),
 				String.valueOf(pageNo));
 	}
 

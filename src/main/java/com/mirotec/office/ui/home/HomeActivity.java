@@ -81,7 +81,7 @@ public class HomeActivity extends CommunicateActivity {
 			if (registerGetuiClient) {
 				String clientId = intent.getStringExtra("getui_clientId");
 				CommunicationFacade.sendObject(1080, HomeActivity.this);
-				CommunicationFacade.unregisterPair(EdugateApplication.getUserId(), clientId);
+				CommunicationFacade.unregisterTwo(EdugateApplication.getUserId(), clientId);
 			}
 		}
 	};
@@ -216,7 +216,7 @@ public class HomeActivity extends CommunicateActivity {
 	
 	public void requestMessageCount() {
 		CommunicationFacade.sendObject(1071, this);
-		CommunicationFacade.queryText(EdugateApplication.getUserId());
+		CommunicationFacade.queryOne(EdugateApplication.getUserId());
 	}
 	
 	public void refreshConversations() {
@@ -448,12 +448,12 @@ public class HomeActivity extends CommunicateActivity {
 	private void syncData() {
 		showProgress("正在同步数据...");
 		CommunicationFacade.sendObject(1100, this);
-		CommunicationFacade.openText(EdugateApplication.getUserId());
+		CommunicationFacade.openOne(EdugateApplication.getUserId());
 	}
 	
 	private void loadUserInfo() {
 		CommunicationFacade.sendObject(1030, this);
-		CommunicationFacade.deleteText(EdugateApplication.getUserId());
+		CommunicationFacade.deleteOne(EdugateApplication.getUserId());
 	}
 	
 	private void refreshUnreadBadge() {

@@ -89,7 +89,7 @@ public class FindPasswordFragment extends CommunicateFragment {
 				}
 
 				CommunicationFacade.sendObject(1002, this);
-				CommunicationFacade.removePair(phone, code);
+				CommunicationFacade.removeTwo(phone, code);
 				break;
 
 			case R.id.imageview_back:
@@ -103,7 +103,7 @@ public class FindPasswordFragment extends CommunicateFragment {
 	}
 
 	@Override
-	public void onNotice(int type, String msg) {
+	public void onNoticeFailure(int type, String msg) {
 		switch (type) {
 			case 1:
 				LoginActivity activity = (LoginActivity) this.getActivity();

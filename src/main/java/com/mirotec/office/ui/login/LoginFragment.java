@@ -107,11 +107,11 @@ public class LoginFragment extends CommunicateFragment {
 					break;
 				}
 
-				// Shown before the request is sent, and dismissed at the start of onLoginResult
+				// Shown before the request is sent, and dismissed at the start of onOrganizationsLoaded
 				// whatever the result.
 				getLoadingDialog().show("");
 				CommunicationFacade.sendObject(1000, this);
-				CommunicationFacade.login(account, password);
+				CommunicationFacade.sendTwo(account, password);
 				break;
 
 			case R.id.login_forget_password:
@@ -121,7 +121,7 @@ public class LoginFragment extends CommunicateFragment {
 	}
 
 	@Override
-	public void onLoginResult(int result, String msg, ArrayList<OrganizationData> organizations) {
+	public void onOrganizationsLoaded(int result, String msg, ArrayList<OrganizationData> organizations) {
 		getLoadingDialog().dismiss();
 		if (result == 1) {
 			// Exactly one organization goes straight home. Any other count, zero included, opens

@@ -131,7 +131,7 @@ public class OrganizationSelectFragment extends CommunicateFragment implements A
             organizations = new ArrayList<OrganizationData>();
             // Communication
             CommunicationFacade.sendObject(1004, this);
-            CommunicationFacade.removeText(ucId);
+            CommunicationFacade.removeOne(ucId);
             adapter = new OrganizationSelectAdapter(getActivity(), organizations);
             listView.setAdapter(adapter);
             listView.setOnItemClickListener(this);
@@ -190,7 +190,7 @@ public class OrganizationSelectFragment extends CommunicateFragment implements A
                     getActivity().finish();
                 } else {
                     CommunicationFacade.sendObject(1005, this);
-                    CommunicationFacade.removeTriple(String.valueOf(organizationData.getOrg_id()),
+                    CommunicationFacade.removeThree(String.valueOf(organizationData.getOrg_id()),
                             organizationData.getTech_name(), EdugateApplication.getUserId());
                 }
                 break;
@@ -238,7 +238,7 @@ public class OrganizationSelectFragment extends CommunicateFragment implements A
             saveLoginInfo(organizations.get(adapter.getSelectedPosition()));
             String clientId = PushManager.getInstance().getClientid(getActivity());
             CommunicationFacade.sendObject(1080, this);
-            CommunicationFacade.unregisterPair(EdugateApplication.getUserId(), clientId);
+            CommunicationFacade.unregisterTwo(EdugateApplication.getUserId(), clientId);
             getActivity().finish();
         } else {
             toast.show(response, true);

@@ -83,7 +83,7 @@ public class ResetPasswordFragment extends CommunicateFragment {
                 // 判断是否一致
                 if (confirmPassowrd.equals(newPassword)) {
                     CommunicationFacade.sendObject(1003, this);
-                    CommunicationFacade.sendTriple(phoneNumber, phoneCode, newPassword);
+                    CommunicationFacade.sendThree(phoneNumber, phoneCode, newPassword);
                 } else {
                     toast.show(R.string.login_msg_not_equal_password, true);
                 }

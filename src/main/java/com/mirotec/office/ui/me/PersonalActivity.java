@@ -443,7 +443,7 @@ public class PersonalActivity extends CommunicateActivity implements OnItemClick
 		// Registers under 1006, then asks for the current user's profile. Success arrives in
 		// onPersonalLoaded.
 		CommunicationFacade.sendObject(1006, this);
-		CommunicationFacade.cancelText(EdugateApplication.getUserId());
+		CommunicationFacade.cancelOne(EdugateApplication.getUserId());
 	}
 
 	/**

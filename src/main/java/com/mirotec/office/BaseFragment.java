@@ -101,7 +101,7 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
 
   @Override
   public void onClick(View v) {
-    processClick(v);
+    processClick2(v);
   }
 
   @Nullable @Override
@@ -132,7 +132,7 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
   /**
    * 处理点击事件
    */
-  public abstract void processClick(View view);
+  public abstract void processClick2(View view);
 
   public void showProgress(String msg) {
     showProgress(msg, null, true);

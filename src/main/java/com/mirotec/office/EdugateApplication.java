@@ -118,7 +118,7 @@ public class EdugateApplication extends Application {
 
   public static LoginInfo getLoginInfo() {
     // The value is loaded lazily from LoginInfoDao. If the DAO returns null, the next call loads
-    // again and getUserId returns an empty string.
+    // again and getLoginUserId returns an empty string.
     if (loginInfo == null) {
       LoginInfoDao loginInfoDao = new LoginInfoDao();
       loginInfo = new LoginInfo();
@@ -129,7 +129,7 @@ public class EdugateApplication extends Application {
     return loginInfo;
   }
 
-  public static String getUserId() {
+  public static String getLoginUserId() {
     getLoginInfo();
     return loginInfo == null ? "" : loginInfo.getUserId();
   }
@@ -164,7 +164,7 @@ public class EdugateApplication extends Application {
     super.onCreate();
     // instance is set first so getInstance works for the setup calls below.
     instance = this;
-    ImManager.getInstance().init(instance);
+    ImManager.getInstance().init2(instance);
     FileLogger.init();
     initDatabase(getApplicationContext());
     ImageLoaderHelper.getInstance().init(getApplicationContext());

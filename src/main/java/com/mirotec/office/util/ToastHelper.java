@@ -48,4 +48,16 @@ public class ToastHelper {
     public void showToastText(String text, boolean center) {
         showToast(text, Toast.LENGTH_SHORT, center);
     }
+
+    public void show(int textId, boolean center) {
+        showToastResource(textId, center);
+    }
+
+    public void show(String text, boolean center) {
+        showToastText(text, center);
+    }
+
+    public void showMessage(String text, boolean center) {
+        showToastText(text, center);
+    }
 }

@@ -220,7 +220,7 @@ public class ContactsExpandableAdapter extends BaseExpandableListAdapter {
 		boolean inGroup = false;
 		final GroupData data = getGroupData(groupPosition);
 		List<ContactsUser> users = data.getUserData();
-		String userId = EdugateApplication.getUserId();
+		String userId = EdugateApplication.getLoginUserId();
 		for (ContactsUser object : users) {
 			if (userId.equals(object.getUserId())) {
 				inGroup = true;

@@ -223,7 +223,7 @@ public class ContactsExpandableAdapter2 extends BaseExpandableListAdapter {
         DepartmentData departmentData = getDepartment(groupPosition);
         List<ContactsUser> userData = departmentData.getUserData();
         // Membership is a linear scan of the department's users that stops at the first id match.
-        String userId = EdugateApplication.getUserId();
+        String userId = EdugateApplication.getLoginUserId();
         // the group chat is only offered to members of the department
         boolean isContains = false;
         for (ContactsUser user : userData) {

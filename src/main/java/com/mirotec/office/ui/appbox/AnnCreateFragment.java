@@ -669,7 +669,7 @@ public class AnnCreateFragment extends CommunicateFragment implements
 
 	private void checkNetState() {
 		CheckNetStateViewModel netStateViewModel = new CheckNetStateViewModel(
-				getActivity(), EdugateApplication.getUserId());
+				getActivity(), EdugateApplication.getLoginUserId());
 
 		netStateViewModel.sendRequest(new BaseRequest.ResponseListener() {
 
@@ -721,7 +721,7 @@ public class AnnCreateFragment extends CommunicateFragment implements
 			// Attachments upload first so that their item and group ids can go into the publish
 			// request. Without media both ids keep their initial values.
 			final SendAnnFileViewModel sendModel = new SendAnnFileViewModel(
-					getActivity(), EdugateApplication.getUserId(),
+					getActivity(), EdugateApplication.getLoginUserId(),
 					selectedMedia, "Affiche", "");
 			sendModel.sendRequest(new BaseRequest.ResponseListener() {
 
@@ -748,7 +748,7 @@ public class AnnCreateFragment extends CommunicateFragment implements
 	 */
 	private void publishAnnouncement() {
 		AffichePublishViewModel auth = new AffichePublishViewModel(
-				getActivity(), EdugateApplication.getUserId());
+				getActivity(), EdugateApplication.getLoginUserId());
 		// These ids are only filled when the upload in sendAnnouncement succeeded first.
 		auth.setFileIds(fileItemId);
 		auth.setFileGroupId(fileGroupId);
@@ -761,7 +761,7 @@ public class AnnCreateFragment extends CommunicateFragment implements
 		auth.setSelected(SelectContactJsonBuilder.buildSelectionJson(selectedContacts));
 		// With attachments, this publisher check runs after the upload has already finished.
 		if (publisher == null) {
-			MessageTips.showMessage("请选择发布方", true);
+			toast.showMessage("请选择发布方", true);
 		} else {
 			auth.setPublisherId(publisher
 					.getPublisherId());

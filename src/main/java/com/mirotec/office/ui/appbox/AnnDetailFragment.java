@@ -367,12 +367,12 @@ public class AnnDetailFragment extends CommunicateFragment implements OnItemClic
 		// show progress
 		showProgress("");
 		CommunicationFacade.sendObject(1012, this);
-		CommunicationFacade.cancelTwo(EdugateApplication.getUserId(), contentId);
+		CommunicationFacade.cancelTwo(EdugateApplication.getLoginUserId(), contentId);
 	}
 	
 	// 撤回公告
 	public void sendRecall(){
-		RecallViewModel viewModel = new RecallViewModel(getActivity(), EdugateApplication.getUserId(), contentId);
+		RecallViewModel viewModel = new RecallViewModel(getActivity(), EdugateApplication.getLoginUserId(), contentId);
 		
 		viewModel.sendRequest(new ResponseListener()
 		{
@@ -381,7 +381,7 @@ public class AnnDetailFragment extends CommunicateFragment implements OnItemClic
 			{
 				// Closing with RESULT_OK lets the caller see the recall. onFailure leaves the
 				// screen open with no message.
-				toastHelper.showToastText("撤回成功",true);
+				toast.showToastText("撤回成功",true);
 				getActivity().setResult(Activity.RESULT_OK);
 				getActivity().finish();
 			}

@@ -102,7 +102,7 @@ public class AnnTypeFragment extends CommunicateFragment implements OnItemClickL
 	@Override
 	public void initData()
 	{
-		final PreCreateGetTypesViewModel viewModel = new PreCreateGetTypesViewModel(getActivity(), EdugateApplication.getUserId());
+		final PreCreateGetTypesViewModel viewModel = new PreCreateGetTypesViewModel(getActivity(), EdugateApplication.getLoginUserId());
 		
 		viewModel.sendRequest(new ResponseListener()			
 		{

@@ -221,7 +221,7 @@ public class AnnouncementListActivity extends CommunicateActivity implements Ada
 		// Registers this activity for request 1011, then sends user id, page and list type as
 		// strings.
 		CommunicationFacade.sendObject(1011, this);
-		CommunicationFacade.cancelThree(EdugateApplication.getUserId(), String.valueOf(pageIndex), String.valueOf(listType)); 
+		CommunicationFacade.cancelThree(EdugateApplication.getLoginUserId(), String.valueOf(pageIndex), String.valueOf(listType)); 
 	}
 
 	@Override
@@ -257,7 +257,7 @@ public class AnnouncementListActivity extends CommunicateActivity implements Ada
 	 *
 	 */
 	private void recallAnnouncement() {
-		AnnRecallViewModel viewModel = new AnnRecallViewModel(this, EdugateApplication.getUserId());
+		AnnRecallViewModel viewModel = new AnnRecallViewModel(this, EdugateApplication.getLoginUserId());
 		viewModel.setId(selectedAnnouncement.getId());
 		viewModel.sendRequest(new BaseRequest.ResponseListener() {
 			@Override

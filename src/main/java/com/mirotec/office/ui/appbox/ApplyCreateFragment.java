@@ -258,7 +258,7 @@ public class ApplyCreateFragment extends CommunicateFragment implements AssetLev
 	private void submitApply(String assetCode, String assetId, String name, String assetType, String purpose, String number) {
 		CommunicationFacade.sendObject(1095, this);
 		// Argument order: user id, asset code, asset id, name, type id, purpose, count.
-		CommunicationFacade.sendSeven(EdugateApplication.getUserId(), assetCode, assetId, name, assetType, purpose, number);
+		CommunicationFacade.sendSeven(EdugateApplication.getLoginUserId(), assetCode, assetId, name, assetType, purpose, number);
 	}
 
 	@Override
@@ -279,7 +279,7 @@ public class ApplyCreateFragment extends CommunicateFragment implements AssetLev
 	 */
 	private void requestAssetLevels() {
 		CommunicationFacade.sendObject(1093, this);
-		CommunicationFacade.loadOne(EdugateApplication.getUserId());
+		CommunicationFacade.loadOne(EdugateApplication.getLoginUserId());
 	}
 
 	@Override
@@ -383,7 +383,7 @@ public class ApplyCreateFragment extends CommunicateFragment implements AssetLev
 	 */
 	private void requestAssetNames(String assetId) {
 		CommunicationFacade.sendObject(1094, this);
-		CommunicationFacade.notifyTwo(EdugateApplication.getUserId(), assetId);
+		CommunicationFacade.notifyTwo(EdugateApplication.getLoginUserId(), assetId);
 	}
 
 	@Override

@@ -58,7 +58,7 @@ public class ApplyDetailFragment extends CommunicateFragment {
 		getBaseActivity().showProgress("");
 		// Registers this fragment for request 1063, then sends user id and the apply id.
 		CommunicationFacade.sendObject(1063, this);
-		CommunicationFacade.fetchTwo(EdugateApplication.getUserId(), applyId);
+		CommunicationFacade.fetchTwo(EdugateApplication.getLoginUserId(), applyId);
 	}
 
 

@@ -123,7 +123,7 @@ public class ApplyListActivity extends CommunicateActivity implements AdapterVie
             applyList.addAll(list);
             adapter.notifyDataSetChanged();
         } else {
-            messageTips.show(info, true);
+            toast.show(info, true);
         }
     }
 
@@ -133,7 +133,7 @@ public class ApplyListActivity extends CommunicateActivity implements AdapterVie
     private void requestApplyList() {
         CommunicationFacade.sendObject(1062, this);
         // The page number goes as a string, e.g. page 3 is sent as "3".
-        CommunicationFacade.queryTwo(EdugateApplication.getUserId(), String.valueOf(pageIndex));
+        CommunicationFacade.queryTwo(EdugateApplication.getLoginUserId(), String.valueOf(pageIndex));
     }
 
     @Override

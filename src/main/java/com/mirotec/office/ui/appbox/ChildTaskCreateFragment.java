@@ -276,7 +276,7 @@ public class ChildTaskCreateFragment extends CommunicateFragment implements Sele
     private void submitChildTasks(){
         // Null until a selection comes back or after delete-all.
         if(selectedContacts == null){
-            messageTips.show("请选择人员", true);
+            toast.show("请选择人员", true);
             return;
         }
 
@@ -325,7 +325,7 @@ public class ChildTaskCreateFragment extends CommunicateFragment implements Sele
 
             // A selection with every person removed ends up here with no tasks.
             if(childTasks.size() == 0){
-                messageTips.show("请选择人员", true);
+                toast.show("请选择人员", true);
             }else{
                 Intent intent = new Intent();
                 // The ArrayList goes back as one Serializable extra.
@@ -335,7 +335,7 @@ public class ChildTaskCreateFragment extends CommunicateFragment implements Sele
             }
 
         }else{
-            messageTips.show("请输入子任务说明", true);
+            toast.show("请输入子任务说明", true);
         }
     }
 }

@@ -191,7 +191,7 @@ public class DocReadDetailActivity extends CommunicateActivity implements Adapte
         if (result == 1) {
             showRemindDialog();
         } else {
-            messageTips.show(info, true);
+            toast.show(info, true);
         }
     }
 
@@ -212,7 +212,7 @@ public class DocReadDetailActivity extends CommunicateActivity implements Adapte
             showNumberText.setText(getResources().getString(R.string.document_read, String.valueOf(documentList.size())));
             adapter.notifyDataSetChanged();
         } else {
-            messageTips.show(info, true);
+            toast.show(info, true);
         }
     }
 
@@ -237,7 +237,7 @@ public class DocReadDetailActivity extends CommunicateActivity implements Adapte
             showNumberText.setText(getResources().getString(R.string.document_unread, String.valueOf(documentList.size())));
             adapter.notifyDataSetChanged();
         } else {
-            messageTips.show(info, true);
+            toast.show(info, true);
         }
     }
 
@@ -293,7 +293,7 @@ public class DocReadDetailActivity extends CommunicateActivity implements Adapte
 
         CommunicationFacade.sendObject(1104, this);
         // The ids go as one comma-separated string beside the missive id and the current user id.
-        CommunicationFacade.fetchThree(missiveId, EdugateApplication.getUserId(), remindCloses);
+        CommunicationFacade.fetchThree(missiveId, EdugateApplication.getLoginUserId(), remindCloses);
     }
 
     private void showRemindDialog(){

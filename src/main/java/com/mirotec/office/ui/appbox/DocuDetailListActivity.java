@@ -83,7 +83,7 @@ public class DocuDetailListActivity extends CommunicateActivity implements
 
 			adapter.notifyDataSetChanged();
 		} else {
-			messageTips.showTips(msg, true);
+			toast.showTips(msg, true);
 		}
 	}
 
@@ -139,7 +139,7 @@ public class DocuDetailListActivity extends CommunicateActivity implements
 
 	private void requestDetail() {
 		CommunicationFacade.sendObject(1075, this);
-		CommunicationFacade.queryThree(EdugateApplication.getUserId(),
+		CommunicationFacade.queryThree(EdugateApplication.getLoginUserId(),
 				documentId, missiveId);
 	}
 

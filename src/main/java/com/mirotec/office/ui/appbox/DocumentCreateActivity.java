@@ -183,20 +183,20 @@ public class DocumentCreateActivity extends CommunicateActivity implements Adapt
         // Checks run in this order and stop at the first failure: recipients, theme, then body
         // text. The theme is only ever set from AnnGeneralActivity's result.
         if(selectedContacts.checkIsEmpty()){
-            toastHelper.showToastText("请选择发送对象",true);
+            toast.showToastText("请选择发送对象",true);
             return;
         }
         if(TextUtils.isEmpty(theme)){
-            toastHelper.showToastText("请输入公告主题",true);
+            toast.showToastText("请输入公告主题",true);
             return;
         }
         if(TextUtils.isEmpty(describeEdit.getText().toString())){
-            toastHelper.showToastText("请输入主题内容",true);
+            toast.showToastText("请输入主题内容",true);
             return;
         }
         if (selectMedia.size() != 0) {
 
-            final SendAnnFileViewModel sendFileModel = new SendAnnFileViewModel(this, EdugateApplication.getUserId(),selectMedia,"Affiche","");
+            final SendAnnFileViewModel sendFileModel = new SendAnnFileViewModel(this, EdugateApplication.getLoginUserId(),selectMedia,"Affiche","");
             // Attachments are uploaded first because publishDocument needs the file item id and
             // file group id that the upload returns. If the upload fails, nothing is published and
             // the screen stays open.
@@ -220,7 +220,7 @@ public class DocumentCreateActivity extends CommunicateActivity implements Adapt
     }
 
     public void publishDocument(){
-        PublishDataViewModel publishDataViewModel = new PublishDataViewModel(this, EdugateApplication.getUserId());
+        PublishDataViewModel publishDataViewModel = new PublishDataViewModel(this, EdugateApplication.getLoginUserId());
         publishDataViewModel.setId("");
         publishDataViewModel.setTitle(theme);
         publishDataViewModel.setContent(describeEdit.getText().toString());
@@ -233,7 +233,7 @@ public class DocumentCreateActivity extends CommunicateActivity implements Adapt
         publishDataViewModel.sendRequest(new BaseRequest.ResponseListener() {
             @Override
             public void onSuccess() {
-                toastHelper.showToastText("提交成功",true);
+                toast.showToastText("提交成功",true);
                 // RESULT_OK tells the caller a document was published before this screen closes.
                 setResult(RESULT_OK);
                 finish();
@@ -658,7 +658,7 @@ public class DocumentCreateActivity extends CommunicateActivity implements Adapt
                         // Only the camera path checks the limit here. The gallery path enforces it
                         // through maxSelectNum.
                         if (selectMedia.size() >= maxNum) {
-                            toastHelper.showToastText("你最多只能选择" + maxNum + "张图片", true);
+                            toast.showToastText("你最多只能选择" + maxNum + "张图片", true);
                             paizhaodialog.cancel();
                             return;
                         }
@@ -685,7 +685,7 @@ public class DocumentCreateActivity extends CommunicateActivity implements Adapt
      * 检测网络是否畅通
      */
     private void checkNetState(){
-        CheckNetStateViewModel checkNetStateViewModel = new CheckNetStateViewModel(this, EdugateApplication.getUserId());
+        CheckNetStateViewModel checkNetStateViewModel = new CheckNetStateViewModel(this, EdugateApplication.getLoginUserId());
         checkNetStateViewModel.sendRequest(new BaseRequest.ResponseListener() {
             @Override
             public void onSuccess() {

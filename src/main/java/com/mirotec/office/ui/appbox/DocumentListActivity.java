@@ -105,7 +105,7 @@ public class DocumentListActivity extends CommunicateActivity implements Adapter
         CommunicationFacade.sendObject(1074, this);
         // Sends the current page as text along with the current listType, so both must be set
         // before calling.
-        CommunicationFacade.sendTwoTip(EdugateApplication.getUserId(), String.valueOf(pageNumber), listType);
+        CommunicationFacade.sendTwoTip(EdugateApplication.getLoginUserId(), String.valueOf(pageNumber), listType);
     }
 
     private void initTitleBar() {
@@ -261,7 +261,7 @@ public class DocumentListActivity extends CommunicateActivity implements Adapter
      * </pre>
      */
     public void sendUpdateStatus() {
-        AllUpdateStatusViewModel model = new AllUpdateStatusViewModel(this, EdugateApplication.getUserId());
+        AllUpdateStatusViewModel model = new AllUpdateStatusViewModel(this, EdugateApplication.getLoginUserId());
         model.setId(selectedDocument.getId());
         model.setBusMissiveId(selectedDocument.getMissiveId());
         // Type "0" is for a document in the sent list and "1" for one in the recalled list. Other
@@ -319,7 +319,7 @@ public class DocumentListActivity extends CommunicateActivity implements Adapter
             documents.addAll(list);
             listAdapter.notifyDataSetChanged();
         } else {
-            messageTips.show(des, true);
+            toast.show(des, true);
         }
     }
     @Override
@@ -352,7 +352,7 @@ public class DocumentListActivity extends CommunicateActivity implements Adapter
 
             startActivity(intent);
         } else {
-            messageTips.show(des, true);
+            toast.show(des, true);
         }
     }
 
@@ -409,7 +409,7 @@ public class DocumentListActivity extends CommunicateActivity implements Adapter
             startActivityForResult(intent, 1002);
         } else {
             CommunicationFacade.sendObject(1075, this);
-            CommunicationFacade.queryThree(EdugateApplication.getUserId(), clickedDocument.getId(),clickedDocument.getMissiveId());
+            CommunicationFacade.queryThree(EdugateApplication.getLoginUserId(), clickedDocument.getId(),clickedDocument.getMissiveId());
         }
     }
 

@@ -179,7 +179,7 @@ public class DocumentReplayActivity extends CommunicateActivity implements Adapt
                 // group ids from the upload. With no images, both ids keep their initial empty
                 // strings.
                 if (selectedMedia.size()!=0){//包含附件
-                    final SendAnnFileViewModel sendViewModel = new SendAnnFileViewModel(this, EdugateApplication.getUserId(), selectedMedia, "Affiche", "");//设置发送附件模型对象
+                    final SendAnnFileViewModel sendViewModel = new SendAnnFileViewModel(this, EdugateApplication.getLoginUserId(), selectedMedia, "Affiche", "");//设置发送附件模型对象
                     sendViewModel.sendRequest(new BaseRequest.ResponseListener() {
                         @Override
                         public void onSuccess() {//发送附件成功
@@ -205,7 +205,7 @@ public class DocumentReplayActivity extends CommunicateActivity implements Adapt
 
     //回复公告
     public void sendReply(){
-        ReplySaveViewModel replySaveViewModel = new ReplySaveViewModel(this, EdugateApplication.getUserId());
+        ReplySaveViewModel replySaveViewModel = new ReplySaveViewModel(this, EdugateApplication.getLoginUserId());
         replySaveViewModel.setFileIds(fileItemId);
         replySaveViewModel.setFileGroupId(fileGroupId);
         replySaveViewModel.setMissiveId(missiveId);

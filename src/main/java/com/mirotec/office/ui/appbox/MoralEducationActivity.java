@@ -348,7 +348,7 @@ public class MoralEducationActivity extends CommunicateActivity {
         CommunicationFacade.sendObject(1041, this);
         // Every filter change sends all three current ids, so filters that were not touched keep
         // their last value.
-        CommunicationFacade.sendFour(EdugateApplication.getUserId(), selectedTimeId, selectedGradeId, selectedOrderId);
+        CommunicationFacade.sendFour(EdugateApplication.getLoginUserId(), selectedTimeId, selectedGradeId, selectedOrderId);
     }
 
     @Override
@@ -379,7 +379,7 @@ public class MoralEducationActivity extends CommunicateActivity {
         tabViews = new ArrayList<>();
         showProgress("");
         CommunicationFacade.sendObject(1040, this);
-        CommunicationFacade.updateOne(EdugateApplication.getUserId());
+        CommunicationFacade.updateOne(EdugateApplication.getLoginUserId());
         recordList = new ArrayList<>();
         recordAdapter = new MoralEduAdapter(activity, recordList);
         recordListView.setAdapter(recordAdapter);
@@ -425,7 +425,7 @@ public class MoralEducationActivity extends CommunicateActivity {
             requestRecords();
         } else {
             dismissProgress();
-            toastHelper.showToastText(res_mesg, true);
+            toast.showToastText(res_mesg, true);
         }
     }
 
@@ -445,7 +445,7 @@ public class MoralEducationActivity extends CommunicateActivity {
                 emptyView.setVisibility(View.GONE);
             }
         } else {
-            toastHelper.showToastText(res_mesg, true);
+            toast.showToastText(res_mesg, true);
         }
     }
 

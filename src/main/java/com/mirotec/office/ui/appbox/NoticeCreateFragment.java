@@ -95,7 +95,7 @@ public class NoticeCreateFragment extends CommunicateFragment implements SelectU
 		// The request is keyed by 1119 with this fragment; the send outcome is handled in
 		// onNoticeReadFailure.
 		CommunicationFacade.sendObject(1119, this);
-		CommunicationFacade.sendSixTip(EdugateApplication.getUserId(), "", content, publishUserName,
+		CommunicationFacade.sendSixTip(EdugateApplication.getLoginUserId(), "", content, publishUserName,
 				publishUserId, personGroupInfo);
 	}
 
@@ -130,11 +130,11 @@ public class NoticeCreateFragment extends CommunicateFragment implements SelectU
 		// Checks run in order: recipients, then publisher, then content; only the first failing
 		// one is reported.
 		if (selectContactModel == null) {
-			messageTips.show("请选择发送对象", true);
+			toast.show("请选择发送对象", true);
 			return;
 		}
 		if (publisher == null) {
-			messageTips.show("请选择发送方", true);
+			toast.show("请选择发送方", true);
 			return;
 		}
 		// Trimming makes whitespace-only text count as empty.
@@ -144,7 +144,7 @@ public class NoticeCreateFragment extends CommunicateFragment implements SelectU
 			showProgress("");
 			sendNotice(content, publisher.getPublisherName(), publisher.getPublisherId(), personGroupInfo);
 		} else {
-			messageTips.show("请输入通知内容", true);
+			toast.show("请输入通知内容", true);
 		}
 	}
 
@@ -328,11 +328,11 @@ public class NoticeCreateFragment extends CommunicateFragment implements SelectU
 		// Status 1 means the send went through: RESULT_OK is set before finishing so the calling
 		// list reloads page 1.
 		if (status == 1) {
-			messageTips.show("发送成功", true);
+			toast.show("发送成功", true);
 			NoticeCreateFragment.this.getActivity().setResult(Activity.RESULT_OK);
 			NoticeCreateFragment.this.getActivity().finish();
 		} else {
-			messageTips.show(errorMessage, true);
+			toast.show(errorMessage, true);
 		}
 	}
 

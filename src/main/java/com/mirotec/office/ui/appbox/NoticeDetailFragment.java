@@ -61,7 +61,7 @@ public class NoticeDetailFragment extends CommunicateFragment {
 		} else {
 			CommunicationFacade.sendObject(1112, this);
 		}
-		CommunicationFacade.removeTwoTipBoolean(noticeId, EdugateApplication.getUserId(), hasSent);
+		CommunicationFacade.removeTwoTipBoolean(noticeId, EdugateApplication.getLoginUserId(), hasSent);
 	}
 
 	@Override
@@ -79,7 +79,7 @@ public class NoticeDetailFragment extends CommunicateFragment {
 			content = obj.getContent();
 			contentView.setText(content);
 		} else {
-			messageTips.show(errorMessage, true);
+			toast.show(errorMessage, true);
 		}
 	}
 
@@ -150,7 +150,7 @@ public class NoticeDetailFragment extends CommunicateFragment {
 			unreadCountView.setText(getResources().getString(R.string.document_unread, obj.getNoRead()));
 			sentObjectView.setText(obj.getReceiveNames());
 		} else {
-			messageTips.show(errorMessage, true);
+			toast.show(errorMessage, true);
 		}
 	}
 

@@ -100,10 +100,10 @@ public class NoticeListActivity extends CommunicateActivity implements AdapterVi
 		if (noticeType == 0) {
 			// Received and sent notices use different request codes and flags.
 			CommunicationFacade.sendObject(1114, this);
-			CommunicationFacade.cancelTwoTipBoolean(noticeId, EdugateApplication.getUserId(), false);
+			CommunicationFacade.cancelTwoTipBoolean(noticeId, EdugateApplication.getLoginUserId(), false);
 		} else {
 			CommunicationFacade.sendObject(1115, this);
-			CommunicationFacade.cancelTwoTipBoolean(noticeId, EdugateApplication.getUserId(), true);
+			CommunicationFacade.cancelTwoTipBoolean(noticeId, EdugateApplication.getLoginUserId(), true);
 		}
 	}
 
@@ -136,10 +136,10 @@ public class NoticeListActivity extends CommunicateActivity implements AdapterVi
 	private void loadNotices() {
 		if (noticeType == 0) {
 			CommunicationFacade.sendObject(1110, this);
-			CommunicationFacade.sendTwoTipBoolean(String.valueOf(pageIndex), EdugateApplication.getUserId(), false);
+			CommunicationFacade.sendTwoTipBoolean(String.valueOf(pageIndex), EdugateApplication.getLoginUserId(), false);
 		} else {
 			CommunicationFacade.sendObject(1111, this);
-			CommunicationFacade.sendTwoTipBoolean(String.valueOf(pageIndex), EdugateApplication.getUserId(), true);
+			CommunicationFacade.sendTwoTipBoolean(String.valueOf(pageIndex), EdugateApplication.getLoginUserId(), true);
 		}
 	}
 
@@ -170,7 +170,7 @@ public class NoticeListActivity extends CommunicateActivity implements AdapterVi
 			notices.addAll(obj);
 			noticeAdapter.notifyDataSetChanged();
 		} else {
-			messageTips.show(errorMessage, true);
+			toast.show(errorMessage, true);
 		}
 	}
 
@@ -339,7 +339,7 @@ public class NoticeListActivity extends CommunicateActivity implements AdapterVi
 			notices.remove(selectedPosition);
 			noticeAdapter.notifyDataSetChanged();
 		} else {
-			messageTips.show(errorMessage, true);
+			toast.show(errorMessage, true);
 		}
 		selectedPosition = -1;
 	}
@@ -355,7 +355,7 @@ public class NoticeListActivity extends CommunicateActivity implements AdapterVi
 			notices.remove(selectedPosition);
 			noticeAdapter.notifyDataSetChanged();
 		} else {
-			messageTips.show(errorMessage, true);
+			toast.show(errorMessage, true);
 		}
 		selectedPosition = -1;
 	}

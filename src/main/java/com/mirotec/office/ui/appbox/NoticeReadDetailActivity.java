@@ -186,7 +186,7 @@ public class NoticeReadDetailActivity extends CommunicateActivity implements Ada
     private void sendRemind(String ids){
         showProgress("");
         CommunicationFacade.sendObject(1118, this);
-        CommunicationFacade.loadThree(missiveId, ids, EdugateApplication.getUserId());
+        CommunicationFacade.loadThree(missiveId, ids, EdugateApplication.getLoginUserId());
     }
 
     private void initTitleBar() {
@@ -220,7 +220,7 @@ public class NoticeReadDetailActivity extends CommunicateActivity implements Ada
         if(result == 1){
             showRemindSentDialog();
         }else{
-            MessageTips.show(message, true);
+            toast.show(message, true);
         }
     }
 
@@ -236,7 +236,7 @@ public class NoticeReadDetailActivity extends CommunicateActivity implements Ada
             showNumber.setText(getResources().getString(R.string.document_read, String.valueOf(readData.size())));
             adapter.notifyDataSetChanged();
         } else {
-            MessageTips.show(message, true);
+            toast.show(message, true);
         }
     }
 
@@ -256,7 +256,7 @@ public class NoticeReadDetailActivity extends CommunicateActivity implements Ada
             showNumber.setText(getResources().getString(R.string.document_unread, String.valueOf(readData.size())));
             adapter.notifyDataSetChanged();
         } else {
-            MessageTips.show(message, true);
+            toast.show(message, true);
         }
     }
 

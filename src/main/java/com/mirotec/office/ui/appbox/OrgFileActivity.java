@@ -197,7 +197,7 @@ public class OrgFileActivity extends CommunicateActivity {
         parentId = folderId;
         showProgress("");
         CommunicationFacade.sendObject(1073, this);
-        CommunicationFacade.updateThree(EdugateApplication.getUserId(), folderId, String.valueOf(archiveMode));
+        CommunicationFacade.updateThree(EdugateApplication.getLoginUserId(), folderId, String.valueOf(archiveMode));
     }
 
     @Override
@@ -217,7 +217,7 @@ public class OrgFileActivity extends CommunicateActivity {
             fileList.addAll(data);
             adapter.notifyDataSetChanged();
         } else {
-            MessageTips.show(message, true);
+            toast.show(message, true);
         }
     }
 
@@ -225,7 +225,7 @@ public class OrgFileActivity extends CommunicateActivity {
     public void onTextLoaded(int error, String message, String data) {
         dismissProgress();
         if (error != 1) {
-            MessageTips.show(message, true);
+            toast.show(message, true);
         }
     }
 

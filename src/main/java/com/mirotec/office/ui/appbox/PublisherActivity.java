@@ -106,7 +106,7 @@ public class PublisherActivity extends BaseActivity implements AdapterView.OnIte
      * 取得发布者列表
      */
     public void loadPublishers() {
-        final PreCreateGetSendsViewModel viewModel = new PreCreateGetSendsViewModel(this.activity, EdugateApplication.getUserId());
+        final PreCreateGetSendsViewModel viewModel = new PreCreateGetSendsViewModel(this.activity, EdugateApplication.getLoginUserId());
         viewModel.sendRequest(new BaseRequest.ResponseListener() {
             @Override
             public void onSuccess() {

@@ -194,7 +194,7 @@ public class PurchaseCreateFragment extends CommunicateFragment implements Asset
                 assetPicker.setLevelData(this.assetLevels);
             }
         } else {
-            messageTips.show(message, true);
+            toast.show(message, true);
         }
     }
 
@@ -207,7 +207,7 @@ public class PurchaseCreateFragment extends CommunicateFragment implements Asset
             getActivity().setResult(getActivity().RESULT_OK);
             getActivity().finish();
         } else {
-            messageTips.show(message, true);
+            toast.show(message, true);
         }
     }
 
@@ -230,10 +230,10 @@ public class PurchaseCreateFragment extends CommunicateFragment implements Asset
                 startActivityForResult(intent, 1015);
             } else {
                 // An empty list opens nothing and leaves the current selection as it is.
-                messageTips.show("请通知管理员增加资产信息", true);
+                toast.show("请通知管理员增加资产信息", true);
             }
         } else {
-            messageTips.show(message, true);
+            toast.show(message, true);
         }
     }
 
@@ -293,7 +293,7 @@ public class PurchaseCreateFragment extends CommunicateFragment implements Asset
             // -1 here means the category has no first-level entries. Both level rows are hidden,
             // and submitForm stops at the first-level check.
             if (selectedIndexes[1] == -1) {
-                messageTips.show("请通知管理员增加一级资产分类", true);
+                toast.show("请通知管理员增加一级资产分类", true);
                 levelOneView.setText("一级分类");
                 levelTwoView.setText("二级分类");
                 levelOneLayout.setVisibility(View.GONE);
@@ -305,7 +305,7 @@ public class PurchaseCreateFragment extends CommunicateFragment implements Asset
                 // The first level exists but has no second-level entries, so names cannot be
                 // fetched for it.
                 if (selectedIndexes[2] == -1) {
-                    messageTips.show("请通知管理员增加二级资产分类", true);
+                    toast.show("请通知管理员增加二级资产分类", true);
                     levelTwoView.setText("二级分类");
                     levelTwoLayout.setVisibility(View.GONE);
                 } else {
@@ -325,7 +325,7 @@ public class PurchaseCreateFragment extends CommunicateFragment implements Asset
         // Request id 1093 routes the reply to onAssetLevelsLoaded. The listener is registered
         // before every request.
         CommunicationFacade.sendObject(1093, this);
-        CommunicationFacade.loadOne(EdugateApplication.getUserId());
+        CommunicationFacade.loadOne(EdugateApplication.getLoginUserId());
     }
 
     /**
@@ -335,7 +335,7 @@ public class PurchaseCreateFragment extends CommunicateFragment implements Asset
         // Names are fetched per second-level category, so nothing is sent without one. The
         // progress shown below is dismissed in onAssetNamesLoaded or onAssetNameFailure.
         if (selectedIndexes[2] == -1) {
-            messageTips.show("缺少资产分类", true);
+            toast.show("缺少资产分类", true);
         } else {
             getBaseActivity().showProgress("");
             requestAssetTypeCode(assetLevels.get(selectedIndexes[0]).getOneTypeList()
@@ -349,7 +349,7 @@ public class PurchaseCreateFragment extends CommunicateFragment implements Asset
     private void requestAssetTypeCode(String typeCode) {
         // Request id 1094 routes the reply to onAssetNamesLoaded.
         CommunicationFacade.sendObject(1094, this);
-        CommunicationFacade.notifyTwo(EdugateApplication.getUserId(), typeCode);
+        CommunicationFacade.notifyTwo(EdugateApplication.getLoginUserId(), typeCode);
     }
 
     private void submitForm() {
@@ -362,21 +362,21 @@ public class PurchaseCreateFragment extends CommunicateFragment implements Asset
             assetType = "4";
             assetName = assetNameEdit.getText().toString().trim();
             if ("".equals(assetName) || assetName == null) {
-                messageTips.show("请输入资产名称", true);
+                toast.show("请输入资产名称", true);
                 return;
             }
         } else {
             if (selectedIndexes[0] == -1) {
-                messageTips.show("请选择资产分类", true);
+                toast.show("请选择资产分类", true);
                 return;
             } else if (selectedIndexes[1] == -1) {
-                messageTips.show("请选择一级分类", true);
+                toast.show("请选择一级分类", true);
                 return;
             } else if (selectedIndexes[2] == -1) {
-                messageTips.show("请选择二级分类", true);
+                toast.show("请选择二级分类", true);
                 return;
             } else if (selectedAsset == null) {
-                messageTips.show("请选择资产名称", true);
+                toast.show("请选择资产名称", true);
                 return;
             }
             assetName = selectedAsset.getAssetName();
@@ -391,25 +391,25 @@ public class PurchaseCreateFragment extends CommunicateFragment implements Asset
         // and the total is typed by the user, not worked out from quantity × unit price.
         String number = numberEdit.getText().toString().trim();
         if ("".equals(number) || number == null) {
-            messageTips.show("请输入采购数量", true);
+            toast.show("请输入采购数量", true);
             return;
         }
 
         String unitPrice = unitPriceEdit.getText().toString().trim();
         if ("".equals(unitPrice) || unitPrice == null) {
-            messageTips.show("请输入单体价格", true);
+            toast.show("请输入单体价格", true);
             return;
         }
 
         String totalPrice = totalPriceEdit.getText().toString().trim();
         if ("".equals(totalPrice) || totalPrice == null) {
-            messageTips.show("请输入总体价格", true);
+            toast.show("请输入总体价格", true);
             return;
         }
 
         String purpose = purposeEdit.getText().toString().trim();
         if ("".equals(purpose) || purpose == null) {
-            messageTips.show("请输入用途", true);
+            toast.show("请输入用途", true);
             return;
         }
         getBaseActivity().showProgress("");
@@ -423,7 +423,7 @@ public class PurchaseCreateFragment extends CommunicateFragment implements Asset
         CommunicationFacade.sendObject(1096, this);
         // The total price is passed as assetPrice. The argument order must match the order
         // getPurchaseDetail reads back.
-        CommunicationFacade.sendNine(EdugateApplication.getUserId(), assetCode, assetId, assetName,
+        CommunicationFacade.sendNine(EdugateApplication.getLoginUserId(), assetCode, assetId, assetName,
                 assetType, purpose, assetPrice, unitPrice, number);
     }
 }

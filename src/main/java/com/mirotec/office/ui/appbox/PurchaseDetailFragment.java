@@ -47,7 +47,7 @@ public class PurchaseDetailFragment extends CommunicateFragment {
             totalPriceView.setText(getResources().getString(R.string.purchase_rmb,
                     purchaseInfo.getAssetTotalPrice()));
         } else {
-            messageTips.show(message, true);
+            toast.show(message, true);
         }
     }
 
@@ -104,7 +104,7 @@ public class PurchaseDetailFragment extends CommunicateFragment {
         getBaseActivity().showProgress("");
         // Request id 1065 routes the reply to onPurchaseDetailLoaded.
         CommunicationFacade.sendObject(1065, this);
-        CommunicationFacade.openTwo(EdugateApplication.getUserId(), purchaseId);
+        CommunicationFacade.openTwo(EdugateApplication.getLoginUserId(), purchaseId);
     }
 
 }

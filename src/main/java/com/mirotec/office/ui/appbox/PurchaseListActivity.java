@@ -52,7 +52,7 @@ public class PurchaseListActivity extends CommunicateActivity implements
             this.purchaseList.addAll(purchaseList);
             listAdapter.notifyDataSetChanged();
         } else {
-            messageTips.show(message, true);
+            toast.show(message, true);
         }
     }
 
@@ -147,7 +147,7 @@ public class PurchaseListActivity extends CommunicateActivity implements
     private void requestPurchaseList() {
         // Request id 1064 routes the reply to onPurchaseListLoaded.
         CommunicationFacade.sendObject(1064, this);
-        CommunicationFacade.loadTwo(EdugateApplication.getUserId(),
+        CommunicationFacade.loadTwo(EdugateApplication.getLoginUserId(),
                 String.valueOf(pageIndex));
     }
 

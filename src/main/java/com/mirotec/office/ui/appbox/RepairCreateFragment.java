@@ -81,7 +81,7 @@ public class RepairCreateFragment extends CommunicateFragment implements
     private void createRepair(String faultName, String repairCode, String assetId, String assetName, String faultId, String repairText, String repairNum,
                               String repairPos) {
         CommunicationFacade.sendObject(1097, this);
-        CommunicationFacade.removeNine(EdugateApplication.getUserId(), faultName, repairCode, assetId, assetName, faultId, repairText, repairNum, repairPos);
+        CommunicationFacade.removeNine(EdugateApplication.getLoginUserId(), faultName, repairCode, assetId, assetName, faultId, repairText, repairNum, repairPos);
     }
 
     /**
@@ -91,7 +91,7 @@ public class RepairCreateFragment extends CommunicateFragment implements
      */
     private void loadAssetNames(String categoryId) {
         CommunicationFacade.sendObject(1094, this);
-        CommunicationFacade.notifyTwo(EdugateApplication.getUserId(), categoryId);
+        CommunicationFacade.notifyTwo(EdugateApplication.getLoginUserId(), categoryId);
     }
 
     private void initTitleBar() {
@@ -113,7 +113,7 @@ public class RepairCreateFragment extends CommunicateFragment implements
      */
     private void loadAssetLevels() {
         CommunicationFacade.sendObject(1093, this);
-        CommunicationFacade.loadOne(EdugateApplication.getUserId());
+        CommunicationFacade.loadOne(EdugateApplication.getLoginUserId());
     }
 
     /**
@@ -123,7 +123,7 @@ public class RepairCreateFragment extends CommunicateFragment implements
         // Names are loaded per level-two category, so only that index is checked. In free-input
         // mode it is always -1, so the tip is shown.
         if (selectedIndexes[2] == -1) {
-            MessageTips.show("\u7f3a\u5c11\u8d44\u4ea7\u5206\u7c7b", true);
+            toast.show("\u7f3a\u5c11\u8d44\u4ea7\u5206\u7c7b", true);
             return;
         }
 
@@ -150,7 +150,7 @@ public class RepairCreateFragment extends CommunicateFragment implements
         if (isFreeInputAsset) { // 自由输入资产名称模式
             assetName = assetNameEdit.getText().toString().trim();
             if ("".equals(assetName) || assetName == null) {
-                MessageTips.show("\u8bf7\u8f93\u5165\u8d44\u4ea7\u540d\u79f0", true);
+                toast.show("\u8bf7\u8f93\u5165\u8d44\u4ea7\u540d\u79f0", true);
                 return;
             }
             // The id "4" that switched the form into free-input mode is sent in place of a
@@ -160,19 +160,19 @@ public class RepairCreateFragment extends CommunicateFragment implements
             // Each level must be picked in turn. The first level still at -1 decides which tip is
             // shown.
             if (selectedIndexes[0] == -1) {
-                MessageTips.show("\u8bf7\u9009\u62e9\u8d44\u4ea7\u5206\u7c7b", true);
+                toast.show("\u8bf7\u9009\u62e9\u8d44\u4ea7\u5206\u7c7b", true);
                 return;
             }
             if (selectedIndexes[1] == -1) {
-                MessageTips.show("\u8bf7\u9009\u62e9\u4e00\u7ea7\u5206\u7c7b", true);
+                toast.show("\u8bf7\u9009\u62e9\u4e00\u7ea7\u5206\u7c7b", true);
                 return;
             }
             if (selectedIndexes[2] == -1) {
-                MessageTips.show("\u8bf7\u9009\u62e9\u4e8c\u7ea7\u5206\u7c7b", true);
+                toast.show("\u8bf7\u9009\u62e9\u4e8c\u7ea7\u5206\u7c7b", true);
                 return;
             }
             if (selectedAsset == null) {
-                MessageTips.show("\u8bf7\u9009\u62e9\u8d44\u4ea7\u540d\u79f0", true);
+                toast.show("\u8bf7\u9009\u62e9\u8d44\u4ea7\u540d\u79f0", true);
                 return;
             }
             assetName = selectedAsset.getAssetName();
@@ -188,19 +188,19 @@ public class RepairCreateFragment extends CommunicateFragment implements
         // Input is trimmed first, so a field holding only spaces counts as empty.
         String repairNum = repairNumberEdit.getText().toString().trim();
         if ("".equals(repairNum) || repairNum == null) {
-            MessageTips.show("\u8bf7\u8f93\u5165\u62a5\u4fee\u6570\u91cf", true);
+            toast.show("\u8bf7\u8f93\u5165\u62a5\u4fee\u6570\u91cf", true);
             return;
         }
 
         String repairPos = positionEdit.getText().toString().trim();
         if ("".equals(repairPos) || repairPos == null) {
-            MessageTips.show("\u8bf7\u8f93\u5165\u4f4d\u7f6e", true);
+            toast.show("\u8bf7\u8f93\u5165\u4f4d\u7f6e", true);
             return;
         }
 
         String repairText = describeEdit.getText().toString().trim();
         if ("".equals(repairText) || repairText == null) {
-            MessageTips.show("\u8bf7\u8f93\u5165\u95ee\u9898\u63cf\u8ff0", true);
+            toast.show("\u8bf7\u8f93\u5165\u95ee\u9898\u63cf\u8ff0", true);
             return;
         }
 
@@ -365,7 +365,7 @@ public class RepairCreateFragment extends CommunicateFragment implements
             // With level one at -1 both lower rows are hidden and a tip is shown. Nothing is
             // looked up with a -1 index.
             if (indexes[1] == -1) {
-                MessageTips.show("\u8bf7\u901a\u77e5\u7ba1\u7406\u5458\u589e\u52a0\u4e00\u7ea7\u8d44\u4ea7\u5206\u7c7b", true);
+                toast.show("\u8bf7\u901a\u77e5\u7ba1\u7406\u5458\u589e\u52a0\u4e00\u7ea7\u8d44\u4ea7\u5206\u7c7b", true);
                 levelOneText.setText("\u4e00\u7ea7\u5206\u7c7b");
                 levelTwoText.setText("\u4e8c\u7ea7\u5206\u7c7b");
                 levelOneLayout.setVisibility(View.GONE);
@@ -375,7 +375,7 @@ public class RepairCreateFragment extends CommunicateFragment implements
                 levelOneLayout.setVisibility(View.VISIBLE);
 
                 if (indexes[2] == -1) {
-                    MessageTips.show("\u8bf7\u901a\u77e5\u7ba1\u7406\u5458\u589e\u52a0\u4e8c\u7ea7\u8d44\u4ea7\u5206\u7c7b", true);
+                    toast.show("\u8bf7\u901a\u77e5\u7ba1\u7406\u5458\u589e\u52a0\u4e8c\u7ea7\u8d44\u4ea7\u5206\u7c7b", true);
                     levelTwoText.setText("\u4e8c\u7ea7\u5206\u7c7b");
                     levelTwoLayout.setVisibility(View.GONE);
                 } else {
@@ -411,7 +411,7 @@ public class RepairCreateFragment extends CommunicateFragment implements
             activity.setResult(activity.RESULT_OK);
             getActivity().finish();
         } else {
-            MessageTips.show(message, true);
+            toast.show(message, true);
         }
     }
 
@@ -425,7 +425,7 @@ public class RepairCreateFragment extends CommunicateFragment implements
                 assetSelector.setLevelData(this.assetLevelList);
             }
         } else {
-            MessageTips.show(message, true);
+            toast.show(message, true);
         }
     }
 
@@ -434,7 +434,7 @@ public class RepairCreateFragment extends CommunicateFragment implements
         getBaseActivity().dismissProgress();
         if (code == 1) {
             if (assetNameList == null || assetNameList.size() == 0) {
-                MessageTips.show("\u8bf7\u901a\u77e5\u7ba1\u7406\u5458\u589e\u52a0\u8d44\u4ea7\u4fe1\u606f", true);
+                toast.show("\u8bf7\u901a\u77e5\u7ba1\u7406\u5458\u589e\u52a0\u8d44\u4ea7\u4fe1\u606f", true);
             } else {
                 // The list is copied into an ArrayList so it can go into the Intent as a
                 // Serializable extra.
@@ -450,7 +450,7 @@ public class RepairCreateFragment extends CommunicateFragment implements
                 startActivityForResult(intent, 1015);
             }
         } else {
-            MessageTips.show(message, true);
+            toast.show(message, true);
         }
     }
 

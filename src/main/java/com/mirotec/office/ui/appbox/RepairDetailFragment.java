@@ -98,7 +98,7 @@ public class RepairDetailFragment extends CommunicateFragment {
         // onRepairDetailLoaded dismisses this on both outcomes.
         getBaseActivity().showProgress("");
         CommunicationFacade.sendObject(1061, this);
-        CommunicationFacade.updateTwo(EdugateApplication.getUserId(), repairId);
+        CommunicationFacade.updateTwo(EdugateApplication.getLoginUserId(), repairId);
     }
 
     @Override
@@ -114,7 +114,7 @@ public class RepairDetailFragment extends CommunicateFragment {
             remarksText.setText(repairDetail.getRemarks());
             showStatus(repairDetail.getAssetStatus());
         } else {
-            MessageTips.show(message, true);
+            toast.show(message, true);
         }
     }
 

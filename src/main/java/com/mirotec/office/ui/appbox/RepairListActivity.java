@@ -48,7 +48,7 @@ public class RepairListActivity extends CommunicateActivity implements
 
     private void loadRepairs() {
         CommunicationFacade.sendObject(1060, this);
-        CommunicationFacade.deleteTwo(EdugateApplication.getUserId(), String.valueOf(pageIndex));
+        CommunicationFacade.deleteTwo(EdugateApplication.getLoginUserId(), String.valueOf(pageIndex));
     }
 
     @Override
@@ -105,7 +105,7 @@ public class RepairListActivity extends CommunicateActivity implements
             this.repairList.addAll(repairList);
             adapter.notifyDataSetChanged();
         } else {
-            MessageTips.show(message, true);
+            toast.show(message, true);
         }
     }
 

@@ -56,7 +56,7 @@ public class ScheduleTaskActivity extends CommunicateActivity implements
 
     private void loadTasks() {
         CommunicationFacade.sendObject(1079, this);
-        CommunicationFacade.registerTwo(EdugateApplication.getUserId(), selectedDate);
+        CommunicationFacade.registerTwo(EdugateApplication.getLoginUserId(), selectedDate);
     }
 
     @Override
@@ -104,7 +104,7 @@ public class ScheduleTaskActivity extends CommunicateActivity implements
             this.taskList.addAll(taskList);
             taskAdapter.notifyDataSetChanged();
         } else {
-            MessageTips.show(message, true);
+            toast.show(message, true);
         }
     }
 

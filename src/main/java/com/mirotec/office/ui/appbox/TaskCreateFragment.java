@@ -309,7 +309,7 @@ public class TaskCreateFragment extends CommunicateFragment {
      */
     private void uploadFile(String doorGroupId, File file) {
         CommunicationFacade.sendObject(1099, this);
-        CommunicationFacade.sendThreeTip(EdugateApplication.getUserId(), "Maintask", doorGroupId, file);
+        CommunicationFacade.sendThreeTip(EdugateApplication.getLoginUserId(), "Maintask", doorGroupId, file);
     }
 
     /**
@@ -319,7 +319,7 @@ public class TaskCreateFragment extends CommunicateFragment {
                             String children, String fileGroupId, String mainTaskId) {
         CommunicationFacade.sendObject(1098, this);
         // An empty mainTaskId is passed, since this screen only creates new tasks.
-        CommunicationFacade.cancelNine(EdugateApplication.getUserId(), title, description, beginTime, endtime, ids, children, fileGroupId, mainTaskId);
+        CommunicationFacade.cancelNine(EdugateApplication.getLoginUserId(), title, description, beginTime, endtime, ids, children, fileGroupId, mainTaskId);
     }
 
 

@@ -119,7 +119,7 @@ public class TaskDetailFragment extends CommunicateFragment implements SubTaskAd
     public void onComplete(String subMaintaskId, String sign) {
         getBaseActivity().showProgress("");
         CommunicationFacade.sendObject(1078, this);
-        CommunicationFacade.removeFour(EdugateApplication.getUserId(), maintaskId, subMaintaskId, sign);
+        CommunicationFacade.removeFour(EdugateApplication.getLoginUserId(), maintaskId, subMaintaskId, sign);
     }
 
     private void initTitleBar() {
@@ -132,7 +132,7 @@ public class TaskDetailFragment extends CommunicateFragment implements SubTaskAd
 
     private void loadDetail() {
         CommunicationFacade.sendObject(1077, this);
-        CommunicationFacade.unbindTwo(EdugateApplication.getUserId(), maintaskId);
+        CommunicationFacade.unbindTwo(EdugateApplication.getLoginUserId(), maintaskId);
     }
 
 }

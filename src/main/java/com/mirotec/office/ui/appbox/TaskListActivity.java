@@ -53,7 +53,7 @@ public class TaskListActivity extends CommunicateActivity implements
 	 */
 	private void loadTasks() {
 		CommunicationFacade.sendObject(1076, this);
-		CommunicationFacade.bindTwo(EdugateApplication.getUserId(),
+		CommunicationFacade.bindTwo(EdugateApplication.getLoginUserId(),
 				String.valueOf(pageNo));
 	}
 
@@ -130,7 +130,7 @@ public class TaskListActivity extends CommunicateActivity implements
 			taskList.addAll(list);
 			adapter.notifyDataSetChanged();
 		} else {
-			messageTips.showMessage(errMsg, true);
+			toast.showMessage(errMsg, true);
 		}
 	}
 

@@ -52,7 +52,7 @@ public class WorkAttApplyFragment extends CommunicateFragment {
 			String endDate, String endHalf, String cause, String reviewer,
 			String reviewerName, String days) {
 		CommunicationFacade.sendObject(1090, this);
-		CommunicationFacade.sendTen(EdugateApplication.getUserId(),
+		CommunicationFacade.sendTen(EdugateApplication.getLoginUserId(),
 				type, beginDate, beginHalf, endDate, endHalf, cause, reviewer,
 				reviewerName, days);
 	}
@@ -221,7 +221,7 @@ public class WorkAttApplyFragment extends CommunicateFragment {
 
 	private void requestDayCount() {
 		CommunicationFacade.sendObject(1092, this);
-		CommunicationFacade.sendFive(EdugateApplication.getUserId(),
+		CommunicationFacade.sendFive(EdugateApplication.getLoginUserId(),
 				beginDate, String.valueOf(halfDays[0]), endDate,
 				String.valueOf(halfDays[1]));
 	}

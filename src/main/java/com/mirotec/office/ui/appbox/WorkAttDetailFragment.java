@@ -152,7 +152,7 @@ public class WorkAttDetailFragment extends CommunicateFragment {
 		showProgress("");
 		// The request carries the user id and workAttId.
 		CommunicationFacade.sendObject(1067, this);
-		CommunicationFacade.resetTwo(EdugateApplication.getUserId(),
+		CommunicationFacade.resetTwo(EdugateApplication.getLoginUserId(),
 				workAttId);
 	}
 

@@ -69,7 +69,7 @@ public class WorkAttListActivity extends CommunicateActivity implements
 	 */
 	private void loadRecords() {
 		CommunicationFacade.sendObject(1066, this);
-		CommunicationFacade.closeTwo(EdugateApplication.getUserId(),
+		CommunicationFacade.closeTwo(EdugateApplication.getLoginUserId(),
 				String.valueOf(pageNo));
 	}
 
@@ -122,7 +122,7 @@ public class WorkAttListActivity extends CommunicateActivity implements
 			records.addAll(list);
 			adapter.notifyDataSetChanged();
 		} else {
-			messageTips.showMessage(errMsg, true);
+			toast.showMessage(errMsg, true);
 		}
 	}
 

@@ -48,7 +48,7 @@ public class WorkAttTypeFragment extends CommunicateFragment implements AdapterV
 
 	private void requestWorkAttTypes() {
 		CommunicationFacade.sendObject(1091, this);
-		CommunicationFacade.fetchOne(EdugateApplication.getUserId());
+		CommunicationFacade.fetchOne(EdugateApplication.getLoginUserId());
 	}
 
 	@Override

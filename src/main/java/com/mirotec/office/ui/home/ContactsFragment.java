@@ -159,7 +159,7 @@ public class ContactsFragment extends CommunicateFragment{
 
 	public void requestContacts() {
 		CommunicationFacade.sendObject(1030, this);
-		CommunicationFacade.deleteOne(EdugateApplication.getUserId());
+		CommunicationFacade.deleteOne(EdugateApplication.getLoginUserId());
 	}
 
 	/**

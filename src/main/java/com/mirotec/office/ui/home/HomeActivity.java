@@ -81,7 +81,7 @@ public class HomeActivity extends CommunicateActivity {
 			if (registerGetuiClient) {
 				String clientId = intent.getStringExtra("getui_clientId");
 				CommunicationFacade.sendObject(1080, HomeActivity.this);
-				CommunicationFacade.unregisterTwo(EdugateApplication.getUserId(), clientId);
+				CommunicationFacade.unregisterTwo(EdugateApplication.getLoginUserId(), clientId);
 			}
 		}
 	};
@@ -216,7 +216,7 @@ public class HomeActivity extends CommunicateActivity {
 	
 	public void requestMessageCount() {
 		CommunicationFacade.sendObject(1071, this);
-		CommunicationFacade.queryOne(EdugateApplication.getUserId());
+		CommunicationFacade.queryOne(EdugateApplication.getLoginUserId());
 	}
 	
 	public void refreshConversations() {
@@ -388,7 +388,7 @@ public class HomeActivity extends CommunicateActivity {
 
 	private void loginIM() {
 		if (!EMClient.getInstance().isLoggedInBefore()) {
-			EMClient.getInstance().login(EdugateApplication.getUserId(), "IM_PASSWORD_PLACEHOLDER", new EMCallBack() {
+			EMClient.getInstance().login(EdugateApplication.getLoginUserId(), "IM_PASSWORD_PLACEHOLDER", new EMCallBack() {
 				@Override
 				public void onSuccess() {
 					EMClient.getInstance().groupManager().loadAllGroups();
@@ -420,7 +420,7 @@ public class HomeActivity extends CommunicateActivity {
 		EdugateApplication.setHomeActivity(this);
 		ImManager.getInstance().pushActivity(this);
 		LoginInfo info = EdugateApplication.getLoginInfo();
-		EaseUser user = new EaseUser(EdugateApplication.getUserId());
+		EaseUser user = new EaseUser(EdugateApplication.getLoginUserId());
 		user.setAvatar(info.getHeadurl());
 		user.setNickname(info.getTeacherName());
 		user.setNick(info.getTeacherName());
@@ -448,16 +448,16 @@ public class HomeActivity extends CommunicateActivity {
 	private void syncData() {
 		showProgress("正在同步数据...");
 		CommunicationFacade.sendObject(1100, this);
-		CommunicationFacade.openOne(EdugateApplication.getUserId());
+		CommunicationFacade.openOne(EdugateApplication.getLoginUserId());
 	}
 	
 	private void loadUserInfo() {
 		CommunicationFacade.sendObject(1030, this);
-		CommunicationFacade.deleteOne(EdugateApplication.getUserId());
+		CommunicationFacade.deleteOne(EdugateApplication.getLoginUserId());
 	}
 	
 	private void refreshUnreadBadge() {
-		EMConversation conversation = EMClient.getInstance().chatManager().getConversation(EdugateApplication.getUserId());
+		EMConversation conversation = EMClient.getInstance().chatManager().getConversation(EdugateApplication.getLoginUserId());
 		int count = 0;
 		if (conversation != null) {
 			count = conversation.getUnreadMsgCount();

@@ -109,7 +109,7 @@ public class LoginFragment extends CommunicateFragment {
 
 				// Shown before the request is sent, and dismissed at the start of onOrganizationsLoaded
 				// whatever the result.
-				getLoadingDialog().show("");
+				showProgress("");
 				CommunicationFacade.sendObject(1000, this);
 				CommunicationFacade.sendTwo(account, password);
 				break;
@@ -122,7 +122,7 @@ public class LoginFragment extends CommunicateFragment {
 
 	@Override
 	public void onOrganizationsLoaded(int result, String msg, ArrayList<OrganizationData> organizations) {
-		getLoadingDialog().dismiss();
+		dismissProgress();
 		if (result == 1) {
 			// Exactly one organization goes straight home. Any other count, zero included, opens
 			// organization selection. organizations must not be null when result is 1.

@@ -191,7 +191,7 @@ public class OrganizationSelectFragment extends CommunicateFragment implements A
                 } else {
                     CommunicationFacade.sendObject(1005, this);
                     CommunicationFacade.removeThree(String.valueOf(organizationData.getOrg_id()),
-                            organizationData.getTech_name(), EdugateApplication.getUserId());
+                            organizationData.getTech_name(), EdugateApplication.getLoginUserId());
                 }
                 break;
             case R.id.imageview_back:
@@ -238,7 +238,7 @@ public class OrganizationSelectFragment extends CommunicateFragment implements A
             saveLoginInfo(organizations.get(adapter.getSelectedPosition()));
             String clientId = PushManager.getInstance().getClientid(getActivity());
             CommunicationFacade.sendObject(1080, this);
-            CommunicationFacade.unregisterTwo(EdugateApplication.getUserId(), clientId);
+            CommunicationFacade.unregisterTwo(EdugateApplication.getLoginUserId(), clientId);
             getActivity().finish();
         } else {
             toast.show(response, true);

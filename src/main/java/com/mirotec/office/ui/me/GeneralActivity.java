@@ -97,14 +97,14 @@ public class GeneralActivity extends CommunicateActivity {
                         // empty.
                         if (length > 1) {
                             data.setName(inputData);
-                            CommunicationFacade.sendPersonalData(EdugateApplication.getUserId(), data);
+                            CommunicationFacade.sendPersonalData(EdugateApplication.getLoginUserId(), data);
                         } else {
                             toast.show(R.string.personal_toast_name_violation, true);
                         }
                     }
                 } else {
                     data.setMail(inputData);
-                    CommunicationFacade.sendPersonalData(EdugateApplication.getUserId(), data);
+                    CommunicationFacade.sendPersonalData(EdugateApplication.getLoginUserId(), data);
                 }
 
                 break;

@@ -86,7 +86,7 @@ public class ModifyPwActivity extends CommunicateActivity {
                 // 提交服务器
                 CommunicationFacade.sendObject(1008, this);
                 // Sends the user id, the old password and the new password.
-                CommunicationFacade.deleteThree(EdugateApplication.getUserId(), oldPw, newPw);
+                CommunicationFacade.deleteThree(EdugateApplication.getLoginUserId(), oldPw, newPw);
                 break;
             case R.id.imageview_back:
                 finish();

@@ -296,7 +296,7 @@ public class PersonalActivity extends CommunicateActivity implements OnItemClick
 	private void submitPersonalData(PersonalData personalData) {
 		// Registers this screen under 1007 first, then sends the change for the current user.
 		CommunicationFacade.sendObject(1007, this);
-		CommunicationFacade.sendPersonalData(EdugateApplication.getUserId(), personalData);
+		CommunicationFacade.sendPersonalData(EdugateApplication.getLoginUserId(), personalData);
 	}
 
 	/**
@@ -443,7 +443,7 @@ public class PersonalActivity extends CommunicateActivity implements OnItemClick
 		// Registers under 1006, then asks for the current user's profile. Success arrives in
 		// onPersonalLoaded.
 		CommunicationFacade.sendObject(1006, this);
-		CommunicationFacade.cancelOne(EdugateApplication.getUserId());
+		CommunicationFacade.cancelOne(EdugateApplication.getLoginUserId());
 	}
 
 	/**

@@ -61,7 +61,7 @@ public class SelectContactActivity extends CommunicateActivity {
 	}
 
 	private void loadContacts() {
-		final SelectContactViewModel viewModel = new SelectContactViewModel(this, EdugateApplication.getUserId());
+		final SelectContactViewModel viewModel = new SelectContactViewModel(this, EdugateApplication.getLoginUserId());
 		viewModel.sendRequest(new BaseRequest.ResponseListener() {
 
 			@Override

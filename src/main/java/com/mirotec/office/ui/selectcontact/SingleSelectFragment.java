@@ -214,7 +214,7 @@ public class SingleSelectFragment extends CommunicateFragment {
 
 	public void requestContacts() {
 		CommunicationFacade.sendObject(1030, this);
-		CommunicationFacade.deleteOne(EdugateApplication.getUserId());
+		CommunicationFacade.deleteOne(EdugateApplication.getLoginUserId());
 	}
 
 	public class PinyinComparator implements Comparator {

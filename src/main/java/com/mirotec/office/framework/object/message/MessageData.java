@@ -7,6 +7,7 @@ public class MessageData {
 
 	private String createDate; // 时间
 	private String icoUrl; // 图标地址
+	private String id; // 消息id
 	private String isReaded; // 是否已读, "0" 为未读
 	private String title; // 标题
 
@@ -16,6 +17,10 @@ public class MessageData {
 
 	public String getIcoUrl() {
 		return icoUrl;
+	}
+
+	public String getId() {
+		return id;
 	}
 
 	public String getIsReaded() {
@@ -32,6 +37,10 @@ public class MessageData {
 
 	public void setIcoUrl(String icoUrl) {
 		this.icoUrl = icoUrl;
+	}
+
+	public void setId(String id) {
+		this.id = id;
 	}
 
 	public void setIsReaded(String isReaded) {

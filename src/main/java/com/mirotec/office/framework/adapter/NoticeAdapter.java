@@ -33,7 +33,7 @@ public class NoticeAdapter extends ObjectListAdapter<NoticeData> {
     /**
      * 设置列表项的样式。
      */
-    public void setReadMode(boolean readMode) {
+    public void setReceivedMode(boolean readMode) {
         this.readMode = readMode;
     }
 

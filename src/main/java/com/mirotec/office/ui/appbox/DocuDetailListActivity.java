@@ -83,7 +83,7 @@ public class DocuDetailListActivity extends CommunicateActivity implements
 
 			adapter.notifyDataSetChanged();
 		} else {
-			toast.showTips(msg, true);
+			toast.show(msg, true);
 		}
 	}
 

@@ -363,8 +363,8 @@ public class DocumentCreateActivity extends CommunicateActivity implements Adapt
                                 selectUserView.setSelectUserText(personGroupModel.getUserName());
                                 selectUserView.setTag(personGroupModel);
                                 selectUserView.setItemId(personGroupModel.getUserId());
-                                selectUserView.setProperty(SelectUserView.PROPERTY_PERSON);
-                                selectUserView.setItemType(SelectUserView.ITEM_TYPE_PERSON);
+                                selectUserView.setProperty(SelectUserView.MODE_ALL);
+                                selectUserView.setItemType(SelectUserView.ITEM_TYPE_BLUE);
                                 selectUserView.setBtnClickListener(this);
                                 mFlowLayout.addView(selectUserView);
                             }
@@ -380,8 +380,8 @@ public class DocumentCreateActivity extends CommunicateActivity implements Adapt
                                     selectUserView.setSelectUserText(personGroupModel.getUserName());
                                     selectUserView.setTag(personGroupModel);
                                     selectUserView.setItemId(personGroupModel.getUserId());
-                                    selectUserView.setProperty(SelectUserView.PROPERTY_OUTER_GROUP);
-                                    selectUserView.setItemType(SelectUserView.ITEM_TYPE_PERSON);
+                                    selectUserView.setProperty(SelectUserView.MODE_CLASS);
+                                    selectUserView.setItemType(SelectUserView.ITEM_TYPE_BLUE);
                                     selectUserView.setBtnClickListener(this);
                                     mFlowLayout.addView(selectUserView);
                                 }
@@ -397,8 +397,8 @@ public class DocumentCreateActivity extends CommunicateActivity implements Adapt
                                 // onItemRemove parses department ids back to int before comparing.
                                 selectUserView.setItemId(String.valueOf(selectedContacts.getDeptDataModelList().get(i).getDeptId()));
                                 selectUserView.setTag(selectedContacts.getDeptDataModelList().get(i));
-                                selectUserView.setProperty(SelectUserView.PROPERTY_DEPT);
-                                selectUserView.setItemType(SelectUserView.ITEM_TYPE_GROUP);
+                                selectUserView.setProperty(SelectUserView.MODE_SINGLE);
+                                selectUserView.setItemType(SelectUserView.ITEM_TYPE_VIOLET);
                                 selectUserView.setBtnClickListener(this);
                                 mFlowLayout.addView(selectUserView);
                             }
@@ -410,8 +410,8 @@ public class DocumentCreateActivity extends CommunicateActivity implements Adapt
                                 selectUserView.setSelectUserText(selectedContacts.getInnerGroupModelList().get(i).getGroupName());
                                 selectUserView.setItemId(String.valueOf(selectedContacts.getInnerGroupModelList().get(i).getGroupId()));
                                 selectUserView.setTag(selectedContacts.getInnerGroupModelList().get(i));
-                                selectUserView.setProperty(SelectUserView.PROPERTY_INNER_GROUP);
-                                selectUserView.setItemType(SelectUserView.ITEM_TYPE_GROUP);
+                                selectUserView.setProperty(SelectUserView.MODE_GROUP);
+                                selectUserView.setItemType(SelectUserView.ITEM_TYPE_VIOLET);
                                 selectUserView.setBtnClickListener(this);
                                 mFlowLayout.addView(selectUserView);
                             }
@@ -423,8 +423,8 @@ public class DocumentCreateActivity extends CommunicateActivity implements Adapt
                                 selectUserView.setSelectUserText(selectedContacts.getOuterGroupModelList().get(i).getGroupName());
                                 selectUserView.setItemId(String.valueOf(selectedContacts.getOuterGroupModelList().get(i).getGroupId()));
                                 selectUserView.setTag(selectedContacts.getOuterGroupModelList().get(i));
-                                selectUserView.setProperty(SelectUserView.PROPERTY_OUTER_GROUP);
-                                selectUserView.setItemType(SelectUserView.ITEM_TYPE_GROUP);
+                                selectUserView.setProperty(SelectUserView.MODE_CLASS);
+                                selectUserView.setItemType(SelectUserView.ITEM_TYPE_VIOLET);
                                 selectUserView.setBtnClickListener(this);
                                 mFlowLayout.addView(selectUserView);
                             }
@@ -436,8 +436,8 @@ public class DocumentCreateActivity extends CommunicateActivity implements Adapt
                                 selectUserView.setSelectUserText(selectedContacts.getGroupPersonModelList().get(i).getGroupName());
                                 selectUserView.setItemId(String.valueOf(selectedContacts.getGroupPersonModelList().get(i).getGroupId()));
                                 selectUserView.setTag(selectedContacts.getGroupPersonModelList().get(i));
-                                selectUserView.setProperty(SelectUserView.PROPERTY_COMMON_GROUP);
-                                selectUserView.setItemType(SelectUserView.ITEM_TYPE_GROUP);
+                                selectUserView.setProperty(SelectUserView.MODE_MULTI);
+                                selectUserView.setItemType(SelectUserView.ITEM_TYPE_VIOLET);
                                 selectUserView.setBtnClickListener(this);
                                 mFlowLayout.addView(selectUserView);
                             }
@@ -558,7 +558,7 @@ public class DocumentCreateActivity extends CommunicateActivity implements Adapt
             mFlowLayout.removeView(siv);
         }
         //移除选中的人员
-        if (itemType == SelectUserView.ITEM_TYPE_PERSON) {
+        if (itemType == SelectUserView.ITEM_TYPE_BLUE) {
             List<PersonGroupModel> perOldPersonGroupModels = selectedContacts.getPersonGroupModelList();
             int perOldPerMaxLength = perOldPersonGroupModels.size();
             for (int i = 0; i < perOldPerMaxLength; i++) {
@@ -586,9 +586,9 @@ public class DocumentCreateActivity extends CommunicateActivity implements Adapt
 
         }
         //移除群组或部门以及外部群组
-        if (itemType == SelectUserView.ITEM_TYPE_GROUP) {
+        if (itemType == SelectUserView.ITEM_TYPE_VIOLET) {
             //业务部门
-            if (spyType == SelectUserView.PROPERTY_DEPT) {
+            if (spyType == SelectUserView.MODE_SINGLE) {
                 for (int i = 0; i < selectedContacts.getDeptDataModelList().size(); i++) {
                     // A department chip's itemId is the decimal string made by String.valueOf when
                     // the chip was built, so it parses back to the int id.
@@ -599,7 +599,7 @@ public class DocumentCreateActivity extends CommunicateActivity implements Adapt
                     }
                 }
                 //内部群组
-            } else if (spyType == SelectUserView.PROPERTY_INNER_GROUP) {
+            } else if (spyType == SelectUserView.MODE_GROUP) {
                 for (int i = 0; i < selectedContacts.getInnerGroupModelList().size(); i++) {
                     if (selectedContacts.getInnerGroupModelList().get(i).getGroupId().equals(itemId)) {
                         selectedContacts.getInnerGroupModelList().get(i).setSelected(false);
@@ -607,7 +607,7 @@ public class DocumentCreateActivity extends CommunicateActivity implements Adapt
                     }
                 }
                 //外部群组
-            } else if (spyType == SelectUserView.PROPERTY_OUTER_GROUP) {
+            } else if (spyType == SelectUserView.MODE_CLASS) {
                 for (int i = 0; i < selectedContacts.getOuterGroupModelList().size(); i++) {
                     if (selectedContacts.getOuterGroupModelList().get(i).getGroupId().equals(itemId)) {
                         selectedContacts.getOuterGroupModelList().get(i).setSelected(false);
@@ -615,7 +615,7 @@ public class DocumentCreateActivity extends CommunicateActivity implements Adapt
                     }
                 }
                 //常用群组
-            } else if (spyType == SelectUserView.PROPERTY_COMMON_GROUP) {
+            } else if (spyType == SelectUserView.MODE_MULTI) {
                 for (int i = 0; i < selectedContacts.getGroupPersonModelList().size(); i++) {
                     if (selectedContacts.getGroupPersonModelList().get(i).getGroupId().equals(itemId)) {
                         selectedContacts.getGroupPersonModelList().get(i).setSelected(false);

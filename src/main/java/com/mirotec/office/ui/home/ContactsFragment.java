@@ -146,7 +146,7 @@ public class ContactsFragment extends CommunicateFragment{
 	 */
 	private void loadContacts(){
 		OrgContactsDao dao = new OrgContactsDao();
-		List<ContactsUser> users = dao.getAllUsers();
+		List<ContactsUser> users = dao.findAll();
 		if(users == null){
 			users = new ArrayList<ContactsUser>();
 		}

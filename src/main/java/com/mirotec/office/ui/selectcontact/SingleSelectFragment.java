@@ -129,7 +129,7 @@ public class SingleSelectFragment extends CommunicateFragment {
 			}
 			showDepartments(departmentData);
 		} else {
-			toastUtil.show(message, true);
+			toast.show(message, true);
 		}
 	}
 

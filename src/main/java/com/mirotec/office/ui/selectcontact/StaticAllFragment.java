@@ -82,11 +82,11 @@ public class StaticAllFragment extends CommunicateFragment implements PositionLi
             case R.id.contacts_select_all :
                 // The checked count is set before the adapter checks or unchecks every row.
                 if(selectAllBox.isChecked()) {
-                    adapter.setCheckedCount(totalCount);
-                    adapter.checkAll();
+                    adapter.setSelectedCount(totalCount);
+                    adapter.selectAll();
                 }else {
-                    adapter.setCheckedCount(0);
-                    adapter.uncheckAll();
+                    adapter.setSelectedCount(0);
+                    adapter.deselectAll();
                 }
                 break;
         }

@@ -51,14 +51,14 @@ public class StaticGroupFragment extends CommunicateFragment {
         // Without an inner group list no adapter is set, and the list shows nothing.
         if(contactModel != null && contactModel.getInnerGroupModelList() != null) {
             adapter = new ContactGroupAdapter(getActivity(),contactModel,groupMode);
-            adapter.setGroupMode(groupMode);
+            adapter.setMode(groupMode);
             // One check counter per inner group.
-            adapter.initCheckCounts(contactModel.getInnerGroupModelList().size());
+            adapter.initExpandedCounts(contactModel.getInnerGroupModelList().size());
             listView.setAdapter(adapter);
             adapter.notifyDataSetChanged();
             // Mode 1 is enabled only after the adapter is attached to the list.
             if(groupMode == 1) {
-                adapter.setModeOneEnabled(true);
+                adapter.setSelectionEnabled(true);
             }
         }
     }

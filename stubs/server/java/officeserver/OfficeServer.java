@@ -1,0 +1,235 @@
+// Stand-in for the school's office server: a small working copy of its back-end that runs on this
+// machine, so the app and its tests have something real to talk to.
+// This file is the core: HTTP on 127.0.0.1, routing under /remote/, token sessions, seed loading,
+// ids, paging and the JSON reply helpers. Each area of the office lives in its own class.
+package officeserver;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.alibaba.fastjson.serializer.SerializerFeature;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.UUID;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+public class OfficeServer {
+
+    /** One path's work: reads the request, returns the whole reply object. */
+    public interface Route {
+        JSONObject handle(Req req) throws Exception;
+    }
+
+    /** What a token stands for. */
+    static class Session {
+        final int userId;
+        final String udid;
+
+        Session(int userId, String udid) {
+            this.userId = userId;
+            this.udid = udid;
+        }
+    }
+
+    /** The code ReloadDialogHelper takes as "log in again". */
+    static final int RELOGIN = -1;
+
+    final JSONObject seed;
+    final Path seedDir;
+    private final HttpServer http;
+    private final ExecutorService executor;
+    private final Map<String, Route> routes = new HashMap<>();
+    private final Set<String> open = new HashSet<>();
+    private final Map<String, Session> sessions = new HashMap<>();
+    private int lastId = 1000;
+
+    final Accounts accounts;
+    final Messages messages;
+    final OrgFiles files;
+
+    private OfficeServer(int port, Path seedFile) throws IOException {
+        seed = JSON.parseObject(new String(Files.readAllBytes(seedFile), StandardCharsets.UTF_8));
+        seedDir = seedFile.toAbsolutePath().getParent();
+        http = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 0);
+        executor = Executors.newFixedThreadPool(4);
+        http.setExecutor(executor);
+        http.createContext("/remote/", new HttpHandler() {
+            @Override
+            public void handle(HttpExchange ex) throws IOException {
+                serve(ex);
+            }
+        });
+        accounts = new Accounts(this);
+        messages = new Messages(this);
+        files = new OrgFiles(this);
+        new Announcements(this);
+        new Documents(this);
+        new Notices(this);
+        new Tasks(this);
+        new Assets(this);
+        new Attendance(this);
+        new MoralEducation(this);
+    }
+
+    public static OfficeServer start(int port) throws IOException {
+        return start(port, Paths.get("stubs/server/seed.json"));
+    }
+
+    public static OfficeServer start(int port, Path seedFile) throws IOException {
+        OfficeServer server = new OfficeServer(port, seedFile);
+        server.http.start();
+        return server;
+    }
+
+    public int port() {
+        return http.getAddress().getPort();
+    }
+
+    public void stop() {
+        http.stop(0);
+        executor.shutdownNow();
+    }
+
+    public static void main(String[] args) throws IOException {
+        int port = args.length > 0 ? Integer.parseInt(args[0]) : 8080;
+        OfficeServer server = args.length > 1 ? start(port, Paths.get(args[1])) : start(port);
+        System.out.println("Office stand-in server on http://127.0.0.1:" + server.port() + "/remote/"
+                + "  (app: -Doffice.server=127.0.0.1:" + server.port() + ")");
+    }
+
+    /** A path (under /remote/) that needs a valid token. */
+    void route(String path, Route route) {
+        routes.put(path, route);
+    }
+
+    /** A path that is answered without a token (log-in and password recovery). */
+    void openRoute(String path, Route route) {
+        routes.put(path, route);
+        open.add(path);
+    }
+
+    private void serve(HttpExchange ex) throws IOException {
+        String path = ex.getRequestURI().getPath().substring("/remote/".length());
+        try {
+            if (path.startsWith("files/")) {
+                synchronized (this) {
+                    files.download(ex, path.substring("files/".length()));
+                }
+                return;
+            }
+            Route route = routes.get(path);
+            if (route == null) {
+                send(ex, 404, "application/json;charset=UTF-8", fail(0, "no such path: " + path));
+                return;
+            }
+            Req req = new Req(ex);
+            JSONObject reply;
+            synchronized (this) {
+                req.session = sessions.get(req.str("token"));
+                reply = open.contains(path) || req.session != null ? route.handle(req) : fail(RELOGIN, "登录已失效，请重新登录");
+            }
+            send(ex, 200, "application/json;charset=UTF-8", reply);
+        } catch (Exception e) {
+            e.printStackTrace();
+            send(ex, 500, "application/json;charset=UTF-8", fail(0, "server error: " + e));
+        }
+    }
+
+    static void send(HttpExchange ex, int status, String type, JSONObject reply) throws IOException {
+        // Seed objects may appear more than once in a reply: write them out each time, not as $ref.
+        byte[] body = JSON.toJSONString(reply, SerializerFeature.DisableCircularReferenceDetect).getBytes(StandardCharsets.UTF_8);
+        send(ex, status, type, body);
+    }
+
+    static void send(HttpExchange ex, int status, String type, byte[] body) throws IOException {
+        ex.getResponseHeaders().set("Content-Type", type);
+        ex.sendResponseHeaders(status, body.length == 0 ? -1 : body.length);
+        try (OutputStream out = ex.getResponseBody()) {
+            out.write(body);
+        }
+    }
+
+    // ---- sessions ----
+
+    String openSession(int userId, String udid) {
+        String token = UUID.randomUUID().toString().replace("-", "");
+        sessions.put(token, new Session(userId, udid));
+        return token;
+    }
+
+    void closeSession(String token) {
+        sessions.remove(token);
+    }
+
+    // ---- ids, dates, seed ----
+
+    String nextId() {
+        return String.valueOf(++lastId);
+    }
+
+    static String now() {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date());
+    }
+
+    JSONArray seedList(String key) {
+        return seed.getJSONArray(key);
+    }
+
+    // ---- replies ----
+
+    static JSONObject ok(String tip) {
+        JSONObject o = new JSONObject(true);
+        o.put("code", 1);
+        o.put("tip", tip);
+        return o;
+    }
+
+    static JSONObject ok(String tip, Object content) {
+        JSONObject o = ok(tip);
+        o.put("content", content);
+        return o;
+    }
+
+    static JSONObject fail(int code, String tip) {
+        JSONObject o = new JSONObject(true);
+        o.put("code", code);
+        o.put("tip", tip);
+        return o;
+    }
+
+    /** {list:[...]} holding the requested page (pagenumber from 1) of the whole list. */
+    static JSONObject page(Req req, List<?> all, int size) {
+        int page = Math.max(1, req.intParam("pagenumber", 1));
+        int from = Math.min(all.size(), (page - 1) * size);
+        int to = Math.min(all.size(), from + size);
+        JSONObject content = new JSONObject(true);
+        content.put("pagenumber", String.valueOf(page));
+        content.put("list", new ArrayList<Object>(all.subList(from, to)));
+        return content;
+    }
+
+    static JSONObject list(List<?> items) {
+        JSONObject content = new JSONObject(true);
+        content.put("list", items);
+        return content;
+    }
+}

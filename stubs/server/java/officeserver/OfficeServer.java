@@ -27,6 +27,7 @@ import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
 import java.util.Set;
 import java.util.UUID;
 import java.util.concurrent.ExecutorService;
@@ -171,6 +172,8 @@ public class OfficeServer {
     // ---- sessions ----
 
     String openSession(int userId, String udid) {
+        // A log-in on another device ends the user's sessions there.
+        sessions.values().removeIf(s -> s.userId == userId && !Objects.equals(s.udid, udid));
         String token = UUID.randomUUID().toString().replace("-", "");
         sessions.put(token, new Session(userId, udid));
         return token;

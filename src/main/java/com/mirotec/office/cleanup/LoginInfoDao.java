@@ -78,9 +78,10 @@ public class LoginInfoDao extends BaseDao {
      * @param loginInfo
      */
     public void saveLoginInfo(LoginInfo loginInfo) {
-        // This is an update, not an insert. With no row stored it changes nothing, so the first
-        // login must be stored through insert.
-        updateWhere(loginInfo, "login_id", "0");
+        // Updates the single row, or stores it when no login is stored yet.
+        if (updateWhere(loginInfo, "login_id", "0") == 0) {
+            insert(loginInfo);
+        }
     }
 
     /**根据id读取一条记录

@@ -177,7 +177,7 @@ public class Host implements TestRule {
       Object old = System.getProperties().get(SERVER);
       int port = 0;
       if (old != null) {
-        port = (Integer) old.getClass().getMethod("port").invoke(old);
+        port = Integer.parseInt(System.getProperty("office.server").replaceAll(".*:", ""));
         old.getClass().getMethod("stop").invoke(old);
       }
       OfficeServer server = OfficeServer.start(port);

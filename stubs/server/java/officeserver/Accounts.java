@@ -74,6 +74,14 @@ class Accounts {
         return null;
     }
 
+    /** The authority codes the user holds in the organisation the request works in (orgAuthorities, else authorities). */
+    List<String> authorities(Req req) {
+        JSONObject u = user(req.userId());
+        JSONObject perOrg = u.getJSONObject("orgAuthorities");
+        JSONArray codes = perOrg == null ? null : perOrg.getJSONArray(String.valueOf(orgOf(req)));
+        return (codes == null ? u.getJSONArray("authorities") : codes).toJavaList(String.class);
+    }
+
     /** The organisation the request works in: its orgId when the user belongs to it, else the user's first. */
     int orgOf(Req req) {
         JSONArray orgIds = user(req.userId()).getJSONArray("orgIds");

@@ -78,7 +78,7 @@ class Messages {
     private JSONObject menu(Req req) {
         JSONObject names = server.seed.getJSONObject("menus");
         List<JSONObject> list = new ArrayList<>();
-        for (String code : server.accounts.user(req.userId()).getJSONArray("authorities").toJavaList(String.class)) {
+        for (String code : server.accounts.authorities(req)) {
             JSONObject item = new JSONObject(true);
             item.put("fun_code", code);
             item.put("menu_name", names.getString(code));

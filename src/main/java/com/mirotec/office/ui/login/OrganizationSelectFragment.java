@@ -236,6 +236,10 @@ public class OrganizationSelectFragment extends CommunicateFragment implements A
         // sent with the user id, and the screen closes.
         if (message == 1) {
             saveLoginInfo(organizations.get(adapter.getSelectedPosition()));
+            // The home screen below keeps running: its authority map is fetched again for the new
+            // organisation.
+            CommunicationFacade.sendObject(1100, EdugateApplication.getHomeActivity());
+            CommunicationFacade.openOne(EdugateApplication.getLoginUserId());
             String clientId = PushManager.getInstance().getClientid(getActivity());
             CommunicationFacade.sendObject(1080, this);
             CommunicationFacade.unregisterTwo(EdugateApplication.getLoginUserId(), clientId);

@@ -22,6 +22,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.NumberPicker;
 
+import com.alibaba.fastjson.JSON;
 import com.hyphenate.chat.EMClient;
 import com.mirotec.office.EdugateApplication;
 import com.mirotec.office.R;
@@ -37,6 +38,9 @@ import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 import java.util.List;
 
@@ -78,6 +82,14 @@ public class MeTest {
   /** The switch of the settings row named name. */
   private View switchOf(String name) {
     return ((View) host.find(name).getParent()).findViewById(R.id.item_system_setting_switchview);
+  }
+
+  /** The code of the stand-in server's reply to a GET of path. */
+  private int replyCode(String path) throws IOException {
+    URL url = new URL("http://" + System.getProperty("office.server") + "/remote/" + path);
+    try (InputStream in = url.openStream()) {
+      return JSON.parseObject(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getIntValue("code");
+    }
   }
 
   private List<Notification> notifications() {
@@ -248,9 +260,11 @@ public class MeTest {
     assertTrue(host.newToasts().contains(string(R.string.system_setting_clear_success)));
     assertFalse(cached.exists());
 
+    String token = new LoginInfoDao().getLoginInfo().getToken();
     host.tap("system_setting_logout");
     assertTrue(host.waitFor(5000, () -> host.top() instanceof LoginActivity && host.shows("login_input_account")));
     assertNull(new LoginInfoDao().getLoginInfo());
+    assertEquals(-1, replyCode("app/checkTokenAndUdid?udid=" + Host.DEVICE_ID + "&token=" + token));
     assertFalse(EMClient.getInstance().isLoggedInBefore());
     host.push("{\"title\":\"会议\",\"content\":\"五点开会\"}");
     assertTrue(notifications().isEmpty());

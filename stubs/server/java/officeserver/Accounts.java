@@ -320,14 +320,19 @@ class Accounts {
 
     private List<JSONObject> contactUsers(Req req, JSONObject deptOrGroup) {
         List<JSONObject> list = new ArrayList<>();
+        int orgId = orgOf(req);
         for (int id : deptOrGroup.getJSONArray("userIds").toJavaList(Integer.class)) {
             JSONObject u = user(id);
+            // The organisation the contact belongs to: this one, else (an outer group's member) their first.
+            JSONArray orgIds = u.getJSONArray("orgIds");
+            int userOrg = orgIds.contains(orgId) ? orgId : orgIds.getIntValue(0);
             JSONObject c = new JSONObject(true);
             c.put("userId", String.valueOf(id));
             c.put("userName", u.getString("name"));
             c.put("userMobile", u.getString("phone"));
             c.put("userRemark", u.getString("remark"));
             c.put("headUrl", head(req, id));
+            c.put("orgName", org(userOrg).getString("name"));
             list.add(c);
         }
         return list;

@@ -126,16 +126,16 @@ public class SelectContactJsonBuilder {
             for (int j = 0; j < outerGroupModels.size(); j++) {
                 if (outerGroupModels.get(j).isSelected() == true) {
                     JSONObject object = new JSONObject();
-                    object.put("groupId", String.valueOf(innerGroupModels.get(j).getGroupId()));
-                    object.put("groupName", innerGroupModels.get(j).getGroupName());
+                    object.put("groupId", String.valueOf(outerGroupModels.get(j).getGroupId()));
+                    object.put("groupName", outerGroupModels.get(j).getGroupName());
                     dynamicParentArrays.put(object);
                 }
             }
             for (int j = 0; j < groupPersonModels.size(); j++) {
                 if (groupPersonModels.get(j).isSelected() == true) {
                     JSONObject object = new JSONObject();
-                    object.put("groupId", String.valueOf(innerGroupModels.get(j).getGroupId()));
-                    object.put("groupName", innerGroupModels.get(j).getGroupName());
+                    object.put("groupId", String.valueOf(groupPersonModels.get(j).getGroupId()));
+                    object.put("groupName", groupPersonModels.get(j).getGroupName());
                     dynamicParentArrays.put(object);
                 }
             }

@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.mirotec.office.EdugateApplication;
 import com.mirotec.office.host.Host;
 import com.mirotec.office.model.selectcontact.SelectContactModel;
 import com.mirotec.office.ui.appbox.AppBoxGeneralActivity;
@@ -67,7 +68,7 @@ public class SelectContactTest {
 
   @Test
   public void wholeDepartmentsAndGroupsChosenOnTheSecondTabAreSentAsThemselves() {
-    host.loggedIn("13800000002", "teacher123");
+    logInAsLiHua();
     host.tap("公告");
     assertTrue(host.waitForView("imageview_right"));
     host.tap("imageview_right");
@@ -92,7 +93,7 @@ public class SelectContactTest {
 
   @Test
   public void anApproverIsChosenOneAtATime() {
-    host.loggedIn("13800000002", "teacher123");
+    logInAsLiHua();
     if (!host.shows("考勤")) {
       host.swipe("appbox_gridview", false);
     }
@@ -112,9 +113,15 @@ public class SelectContactTest {
     assertEquals("王芳", ((TextView) host.find("work_att_apply_approver")).getText().toString());
   }
 
+  /** Logs in as Li Hua and waits for her permissions, which the app box's entries check. */
+  private void logInAsLiHua() {
+    host.loggedIn("13800000002", "teacher123");
+    assertTrue(host.waitFor(10000, () -> EdugateApplication.getAuthorityState("kq01") == 1));
+  }
+
   /** Logs in as Li Hua, opens a new notice and its recipient picker, and waits for the contacts. */
   private void openPickerFromNewNotice() {
-    host.loggedIn("13800000002", "teacher123");
+    logInAsLiHua();
     host.swipe("appbox_gridview", false);
     host.tap("通知");
     assertTrue(host.waitForView("imageview_right"));

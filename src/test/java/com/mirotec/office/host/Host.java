@@ -442,6 +442,10 @@ public class Host implements TestRule {
   /** Clicks the visible view whose id name or text is name; a list row gets its list's item click. */
   public void tap(String name) {
     View v = find(name);
+    if (!v.hasOnClickListeners() && !(v instanceof Checkable) && touch(v)) {
+      settle();
+      return;
+    }
     AdapterView<?> list = null;
     View row = v;
     for (ViewParent p = v.getParent(); p instanceof View; row = (View) p, p = p.getParent()) {
@@ -450,20 +454,32 @@ public class Host implements TestRule {
         break;
       }
     }
-    if (list != null && !v.hasOnClickListeners() && !(v instanceof Checkable)) {
+    // The touch goes to the nearest view that takes clicks; a list row's item click comes only when
+    // nothing inside the row takes it.
+    View target = v;
+    while (!target.hasOnClickListeners() && !(target instanceof Checkable)
+        && target.getParent() instanceof View && !(target.getParent() instanceof AdapterView)) {
+      target = (View) target.getParent();
+    }
+    if (list != null && !target.hasOnClickListeners() && !(target instanceof Checkable)) {
       int position = list.getPositionForView(row);
       list.performItemClick(row, position, list.getItemIdAtPosition(position));
-    } else {
-      View target = v;
-      while (!target.hasOnClickListeners() && !(target instanceof Checkable)
-          && target.getParent() instanceof View && !(target.getParent() instanceof AdapterView)) {
-        target = (View) target.getParent();
-      }
-      if (!target.performClick()) {
-        v.performClick();
-      }
+    } else if (!target.performClick()) {
+      v.performClick();
     }
     settle();
+  }
+
+  /** A finger put down and lifted at the middle of v; false when v does not take the touch. */
+  private boolean touch(View v) {
+    long t0 = SystemClock.uptimeMillis();
+    float x = v.getWidth() / 2f;
+    float y = v.getHeight() / 2f;
+    if (!v.dispatchTouchEvent(MotionEvent.obtain(t0, t0, MotionEvent.ACTION_DOWN, x, y, 0))) {
+      return false;
+    }
+    v.dispatchTouchEvent(MotionEvent.obtain(t0, t0 + 50, MotionEvent.ACTION_UP, x, y, 0));
+    return true;
   }
 
   public void longTap(String name) {
@@ -527,11 +543,15 @@ public class Host implements TestRule {
 
   // ---- looking at the screen ----
 
-  /** The root views of the app's windows, bottom to top: activities, dialogs, popups. */
+  /**
+   * The root views of the windows a user sees, bottom to top: the top activity's, then the dialogs
+   * and popups above it. Activities below the top one are covered.
+   */
   public List<View> windows() {
     List<View> all = ReflectionHelpers.getField(WindowManagerGlobal.getInstance(), "mViews");
+    int from = top() == null ? -1 : all.indexOf(top().getWindow().getDecorView());
     List<View> shown = new ArrayList<>();
-    for (View v : all) {
+    for (View v : all.subList(Math.max(from, 0), all.size())) {
       if (v.isShown() && v.getWidth() > 0) {
         shown.add(v);
       }

@@ -1,10 +1,12 @@
 package com.mirotec.office.getui;
 
 import android.app.Notification;
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Build;
 import android.support.v4.app.NotificationCompat;
 import android.util.Log;
 
@@ -25,6 +27,8 @@ import com.alibaba.fastjson.JSON;
  */
 public class EdugateIntentService extends GTIntentService {
 
+	private static final String CHANNEL_ID = "edugate_push";
+
 	/**
 	 * Created lazily in onReceiveMessageData. showNotification reads it without a null check, so
 	 * it must run only after that method has set it.
@@ -36,8 +40,13 @@ public class EdugateIntentService extends GTIntentService {
 		// 1.获取一个通知管理者对象
 		NotificationManager notificationManager = (NotificationManager) context
 		        .getSystemService(Context.NOTIFICATION_SERVICE);
+		// Android 8 起通知须有渠道
+		if (Build.VERSION.SDK_INT >= 26) {
+			notificationManager.createNotificationChannel(new NotificationChannel(CHANNEL_ID,
+			        getResources().getString(R.string.app_name), NotificationManager.IMPORTANCE_DEFAULT));
+		}
 		// 2.构建Notification通知,设置主标题以及内容
-		NotificationCompat.Builder builder = new NotificationCompat.Builder(context);
+		NotificationCompat.Builder builder = new NotificationCompat.Builder(context, CHANNEL_ID);
 		// 设置主标题
 		if (notificationInfo.getTitle() != null && !"".equals(notificationInfo.getTitle())) {
 			builder.setContentTitle(notificationInfo.getTitle());

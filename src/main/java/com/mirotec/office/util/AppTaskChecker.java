@@ -20,7 +20,7 @@ public class AppTaskChecker {
         List<ActivityManager.RunningTaskInfo> infoList = manager.getRunningTasks(20);
 
         // top of activity
-        if (infoList.get(0).topActivity.getPackageName().equals(packageName)) {
+        if (!infoList.isEmpty() && infoList.get(0).topActivity.getPackageName().equals(packageName)) {
             return 1;
         }
 

@@ -87,6 +87,7 @@ public class HomeTest {
     assertTrue(host.shows("message_pullToRefreshListView"));
     assertFalse(host.shows("appbox_gridview"));
     assertFalse(host.find("home_tv_appbox").isSelected());
+    settleReplies();
   }
 
   @Test
@@ -99,6 +100,7 @@ public class HomeTest {
     assertTrue(host.waitFor(5000, () -> EdugateApplication.getAuthorityState("gg01") != -1));
     host.tap("公告");
     assertTrue(host.top() instanceof AnnouncementListActivity);
+    settleReplies();
   }
 
   @Test
@@ -192,6 +194,7 @@ public class HomeTest {
     host.settle();
     n.contentIntent.send();
     assertTrue(host.waitFor(10000, () -> host.top() instanceof HomeActivity));
+    settleReplies();
   }
 
   @Test
@@ -216,6 +219,14 @@ public class HomeTest {
   }
 
   // ---- helpers ----
+
+  /**
+   * Lets the replies to the requests the last step sent arrive, so that none reaches a screen of
+   * this test while a later test runs.
+   */
+  private void settleReplies() {
+    host.waitMs(1000);
+  }
 
   /** The notification shown with the given title. */
   private Notification notification(String title) {

@@ -153,6 +153,8 @@ public class NoticeListActivity extends CommunicateActivity implements AdapterVi
 			}
 			if (pageIndex == 1) {
 				notices.clear();
+				// A fresh first page (also of the other type) may be full again, so pull-up is back on.
+				listView.setMode(PullToRefreshBase.Mode.BOTH);
 			}
 			// 本页不足10条时不再上拉加载
 			if (obj.size() < 10) {

@@ -1,0 +1,319 @@
+package com.mirotec.office.ui.appbox;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewConfiguration;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.mirotec.office.host.Host;
+import com.vendor.handmark.pulltorefresh.library.PullToRefreshListView;
+
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Notices, sent and received: app box → 通知, against the stand-in server. */
+@RunWith(RobolectricTestRunner.class)
+public class NoticeTest {
+
+  @Rule
+  public final Host host = new Host();
+
+  private static final String LI_HUA = "13800000002";
+  private static final String WANG_FANG = "13800000003";
+  private static final String ZHAO_QIANG = "13800000004";
+
+  @Test
+  public void listsPageTheReceivedNoticesAndTheMenuSwitchesToTheSentOnes() throws Exception {
+    host.loggedIn(LI_HUA, "teacher123");
+    String wang = token(WANG_FANG);
+    for (int i = 1; i <= 12; i++) {
+      publish(wang, "通知" + i, 102);
+    }
+    publish(token(LI_HUA), "我发的通知", 103);
+    openNotices();
+    assertTrue(host.waitFor(5000, () -> rows() == 10));
+    assertTrue(host.shows("通知12"));
+    pullUp(() -> rows() == 12);
+    assertEquals(12, rows());
+    // The second page was short: pulling up loads nothing more.
+    assertFalse(pullUp(() -> rows() != 12));
+    host.tap("imageview_center");
+    host.tap("发出的通知");
+    assertTrue(host.waitFor(5000, () -> rows() == 1 && host.shows("我发的通知")));
+    assertEquals("发出的通知", ((TextView) host.find("textview_title")).getText().toString());
+    publish(token(LI_HUA), "又一条", 103);
+    host.swipe("general_pullToRefreshListView", true);
+    assertTrue(host.waitFor(5000, () -> rows() == 2 && host.shows("又一条")));
+  }
+
+  @Test
+  public void openingAReceivedNoticeShowsItMarksItReadAndForwardsItsText() throws Exception {
+    host.loggedIn(LI_HUA, "teacher123");
+    publish(token(WANG_FANG), "周五大扫除", 102);
+    openNotices();
+    assertTrue(host.waitForView("周五大扫除"));
+    assertEquals("0", call(token(WANG_FANG), "app/sendInfo", "id=" + firstSentId(WANG_FANG))
+        .getJSONObject("content").getString("hasRead"));
+    host.tap("周五大扫除");
+    assertTrue(host.waitForView("通知详情"));
+    assertTrue(host.waitFor(5000, () -> host.shows("发布人：语文教研组")));
+    assertTrue(host.shows("周五大扫除"));
+    assertFalse(host.shows("notice_detail_read_layout"));
+    assertEquals("1", call(token(WANG_FANG), "app/sendInfo", "id=" + firstSentId(WANG_FANG))
+        .getJSONObject("content").getString("hasRead"));
+    host.tap("转发");
+    assertTrue(host.waitForView("发通知"));
+    assertEquals("周五大扫除", ((EditText) host.find("notice_create_describe")).getText().toString());
+  }
+
+  @Test
+  public void readStatusListsReadAndUnreadRecipientsAndRemindsTheChosenUnreadOnes() throws Exception {
+    host.loggedIn(LI_HUA, "teacher123");
+    publish(token(LI_HUA), "交教案", 103, 104);
+    String id = firstSentId(LI_HUA);
+    call(token(WANG_FANG), "app/receiveInfo", "id=" + id);
+    openNotices();
+    host.tap("imageview_center");
+    host.tap("发出的通知");
+    assertTrue(host.waitForView("交教案"));
+    host.tap("交教案");
+    assertTrue(host.waitFor(5000, () -> host.shows("已读 1") && host.shows("未读 1")));
+    assertTrue(host.shows("王芳,赵强"));
+    host.tap("notice_detail_read_layout");
+    assertTrue(host.waitForView("doc_read_detail_listview"));
+    assertTrue(host.waitFor(5000, () -> host.shows("王芳")));
+    assertFalse(host.shows("赵强"));
+    host.tap("doc_read_detail_unread");
+    assertTrue(host.waitFor(5000, () -> host.shows("赵强") && !host.shows("王芳")));
+    host.tap("赵强");
+    host.tap("提醒");
+    assertTrue(host.waitFor(5000, () -> host.shows("已发送提示信息")));
+    assertTrue(host.texts().contains("确定"));
+    host.tap("确定");
+    assertFalse(host.shows("已发送提示信息"));
+    JSONArray messages = call(token(ZHAO_QIANG), "appMessage", "pagenumber=1")
+        .getJSONObject("content").getJSONArray("list");
+    assertEquals("请阅读通知：交教案", messages.getJSONObject(0).getString("title"));
+  }
+
+  @Test
+  public void aLongPressDeletesAReceivedNoticeOnlyForItsReaderAndASentOneForEveryone() throws Exception {
+    host.loggedIn(LI_HUA, "teacher123");
+    publish(token(WANG_FANG), "收到的这条", 102, 104);
+    publish(token(LI_HUA), "发出的这条", 103);
+    openNotices();
+    assertTrue(host.waitForView("收到的这条"));
+    longPress("收到的这条");
+    host.tap("删除");
+    assertTrue(host.waitFor(5000, () -> rows() == 0));
+    host.swipe("general_pullToRefreshListView", true);
+    host.waitMs(1000);
+    assertFalse(host.shows("收到的这条"));
+    assertEquals(1, list(token(ZHAO_QIANG), "app/receiveList").size());
+    host.tap("imageview_center");
+    host.tap("发出的通知");
+    assertTrue(host.waitForView("发出的这条"));
+    longPress("发出的这条");
+    host.tap("删除");
+    assertTrue(host.waitFor(5000, () -> rows() == 0));
+    assertEquals(0, list(token(WANG_FANG), "app/receiveList").size());
+    assertEquals(0, list(token(LI_HUA), "app/sendList").size());
+  }
+
+  @Test
+  public void aNoticeItsSenderDeletedShowsTheServersTipWhenOpenedOrDeleted() throws Exception {
+    host.loggedIn(LI_HUA, "teacher123");
+    publish(token(WANG_FANG), "已撤下", 102);
+    openNotices();
+    assertTrue(host.waitForView("已撤下"));
+    call(token(WANG_FANG), "app/deleteById", "id=" + firstSentId(WANG_FANG));
+    longPress("已撤下");
+    host.tap("删除");
+    assertTrue(host.waitFor(5000, () -> host.newToasts().contains("通知不存在")));
+    assertTrue(host.shows("已撤下"));
+    host.tap("已撤下");
+    assertTrue(host.waitFor(5000, () -> host.newToasts().contains("通知不存在")));
+  }
+
+  @Test
+  public void aNoticeSentFromTheFormShowsInTheSentListAndTheRecipientsReceivedList() throws Exception {
+    host.loggedIn(LI_HUA, "teacher123");
+    openNotices();
+    host.tap("imageview_right");
+    assertTrue(host.waitForView("发通知"));
+    chooseEveryone();
+    host.tap("确定");
+    assertTrue(host.waitForView("王芳"));
+    host.tap("notice_create_publisher");
+    assertTrue(host.waitForView("教务处"));
+    host.tap("保存");
+    assertTrue(host.waitForView("教务处"));
+    host.type("notice_create_describe", "下午三点开会");
+    host.tap("发送");
+    assertTrue(host.waitFor(5000, () -> host.newToasts().contains("发送成功")));
+    assertTrue(host.waitFor(5000, () -> host.top() instanceof NoticeListActivity && host.shows("下午三点开会")));
+    host.tap("imageview_center");
+    host.tap("发出的通知");
+    assertTrue(host.waitFor(5000, () -> host.shows("未读 4")));
+    JSONObject received = list(token(WANG_FANG), "app/receiveList").getJSONObject(0);
+    assertEquals("下午三点开会", received.getString("content"));
+    assertEquals("教务处", received.getString("publisher"));
+  }
+
+  @Test
+  public void theFormRefusesToSendWithoutRecipientsPublisherOrText() throws Exception {
+    host.loggedIn(LI_HUA, "teacher123");
+    openNotices();
+    host.tap("imageview_right");
+    assertTrue(host.waitForView("发通知"));
+    host.tap("发送");
+    assertTrue(host.newToasts().contains("请选择发送对象"));
+    chooseEveryone();
+    host.tap("确定");
+    assertTrue(host.waitForView("王芳"));
+    host.tap("发送");
+    assertTrue(host.newToasts().contains("请选择发送方"));
+    host.tap("notice_create_publisher");
+    assertTrue(host.waitForView("教务处"));
+    host.tap("保存");
+    host.type("notice_create_describe", "   ");
+    host.tap("发送");
+    assertTrue(host.newToasts().contains("请输入通知内容"));
+    host.waitMs(500);
+    assertTrue(host.top() instanceof AppBoxGeneralActivity);
+    assertEquals(0, list(token(LI_HUA), "app/sendList").size());
+  }
+
+  @Test
+  public void aShortReceivedPageDoesNotStopPagingTheSentList() throws Exception {
+    host.loggedIn(LI_HUA, "teacher123");
+    String li = token(LI_HUA);
+    for (int i = 1; i <= 11; i++) {
+      publish(li, "发出" + i, 103);
+    }
+    openNotices();
+    host.waitMs(1000);
+    assertEquals(0, rows());
+    host.tap("imageview_center");
+    host.tap("发出的通知");
+    assertTrue(host.waitFor(5000, () -> rows() == 10));
+    assertTrue(pullUp(() -> rows() == 11));
+  }
+
+  // ---- helpers ----
+
+  /** Opens 通知 from the app box: the grid's tenth entry, below the fold. */
+  private void openNotices() {
+    host.swipe("appbox_gridview", false);
+    host.tap("通知");
+    assertTrue(host.waitForView("general_pullToRefreshListView"));
+  }
+
+  /** Picks the recipients the plainest way the picker allows: its select-all box, once the contacts are in. */
+  private void chooseEveryone() {
+    host.tap("notice_create_add");
+    assertTrue(host.waitFor(10000, () -> host.shows("contacts_listview")
+        && ((ListView) host.find("contacts_listview")).getCount() > 0));
+    host.tap("contacts_select_all");
+  }
+
+  /** Holds a finger on the list row showing text for the long-press time, then lifts it. */
+  private void longPress(String text) {
+    View row = host.find(text);
+    View root = row.getRootView();
+    int[] at = new int[2];
+    row.getLocationInWindow(at);
+    float x = at[0] + row.getWidth() / 2f;
+    float y = at[1] + row.getHeight() / 2f;
+    long t0 = SystemClock.uptimeMillis();
+    root.dispatchTouchEvent(MotionEvent.obtain(t0, t0, MotionEvent.ACTION_DOWN, x, y, 0));
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getTapTimeout() + ViewConfiguration.getLongPressTimeout() + 100));
+    long t1 = SystemClock.uptimeMillis();
+    root.dispatchTouchEvent(MotionEvent.obtain(t0, t1, MotionEvent.ACTION_UP, x, y, 0));
+    host.settle();
+  }
+
+  /** The notices in the list (its rows without the pull indicators). */
+  private int rows() {
+    return ((PullToRefreshListView) host.find("general_pullToRefreshListView")).getRefreshableView().getCount() - 2;
+  }
+
+  /** Drags the list up (scrolling to its end first) until done holds; false when it never does. */
+  private boolean pullUp(java.util.function.BooleanSupplier done) {
+    for (int i = 0; i < 6; i++) {
+      host.swipe("general_pullToRefreshListView", false);
+      if (host.waitFor(1000, done)) {
+        return true;
+      }
+    }
+    return false;
+  }
+
+  /**
+   * A session of another phone's app for a seeded user; Li Hua's uses this phone's device id, so
+   * the app's own session stays.
+   */
+  private static String token(String phone) throws Exception {
+    String password = phone.equals(ZHAO_QIANG) ? "staff123" : "teacher123";
+    String udid = phone.equals(LI_HUA) ? Host.DEVICE_ID : "phone-" + phone;
+    return call(null, "app/newLogin", "username=" + phone + "&password=" + password + "&udid=" + udid)
+        .getJSONObject("content").getString("token");
+  }
+
+  private static void publish(String token, String content, int... userIds) throws Exception {
+    JSONArray person = new JSONArray();
+    for (int id : userIds) {
+      person.add(new JSONObject().fluentPut("userId", id));
+    }
+    JSONObject data = new JSONObject()
+        .fluentPut("staticData", new JSONObject().fluentPut("deptPerson", new JSONArray())
+            .fluentPut("groupPerson", new JSONArray()).fluentPut("person", person))
+        .fluentPut("dynamicData", new JSONObject().fluentPut("deptData", new JSONArray())
+            .fluentPut("groupData", new JSONArray()));
+    String selected = new JSONObject().fluentPut("storageData", data).toJSONString();
+    JSONObject reply = call(token, "app/publish", "content=" + enc(content) + "&publisher=" + enc("语文教研组")
+        + "&selected=" + enc(selected));
+    assertEquals(1, reply.getIntValue("code"));
+  }
+
+  private static String firstSentId(String phone) throws Exception {
+    return list(token(phone), "app/sendList").getJSONObject(0).getString("id");
+  }
+
+  private static JSONArray list(String token, String path) throws Exception {
+    return call(token, path, "pagenumber=1").getJSONObject("content").getJSONArray("list");
+  }
+
+  private static JSONObject call(String token, String path, String params) throws Exception {
+    HttpURLConnection c = (HttpURLConnection) new URL("http://" + System.getProperty("office.server")
+        + "/remote/" + path).openConnection();
+    c.setDoOutput(true);
+    c.getOutputStream().write(((token == null ? "" : "token=" + token + "&") + params)
+        .getBytes(StandardCharsets.UTF_8));
+    return JSON.parseObject(new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8));
+  }
+
+  private static String enc(String s) throws Exception {
+    return URLEncoder.encode(s, "UTF-8");
+  }
+}

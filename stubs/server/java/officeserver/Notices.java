@@ -19,8 +19,8 @@ class Notices {
         server.route("app/publish", this::publish);
         server.route("app/receiveList", req -> list(req, false));
         server.route("app/sendList", req -> list(req, true));
-        server.route("app/receiveInfo", this::detail);
-        server.route("app/sendInfo", this::detail);
+        server.route("app/receiveInfo", req -> detail(req, true));
+        server.route("app/sendInfo", req -> detail(req, false));
         server.route("app/hasRead", req -> readers(req, true));
         server.route("app/noRead", req -> readers(req, false));
         server.route("app/noReadRemind", this::remind);
@@ -73,14 +73,14 @@ class Notices {
         return OfficeServer.ok("获取成功", OfficeServer.page(req, items, 10));
     }
 
-    /** Opening a received notice marks it read. */
-    private JSONObject detail(Req req) {
+    /** Opening a received notice marks it read; the sender's view of it (sendInfo) does not. */
+    private JSONObject detail(Req req, boolean received) {
         JSONObject n = find(req.str("id"));
         JSONObject mine = n == null ? null : recipient(n, req.userId());
         if (n == null || (mine == null && n.getIntValue("createBy") != req.userId())) {
             return OfficeServer.fail(0, "通知不存在");
         }
-        if (mine != null) {
+        if (mine != null && received) {
             mine.put("read", true);
         }
         List<String> names = new ArrayList<>();

@@ -60,7 +60,7 @@ public class NoticeTest {
     host.tap("imageview_center");
     host.tap("发出的通知");
     assertTrue(host.waitFor(5000, () -> rows() == 1 && host.shows("我发的通知")));
-    assertEquals("发出的通知", ((TextView) host.find("textview_title")).getText().toString());
+    assertEquals("发出的通知", text("textview_title"));
     publish(token(LI_HUA), "又一条", 103);
     host.swipe("general_pullToRefreshListView", true);
     assertTrue(host.waitFor(5000, () -> rows() == 2 && host.shows("又一条")));
@@ -97,7 +97,8 @@ public class NoticeTest {
     host.tap("发出的通知");
     assertTrue(host.waitForView("交教案"));
     host.tap("交教案");
-    assertTrue(host.waitFor(5000, () -> host.shows("已读 1") && host.shows("未读 1")));
+    assertTrue(host.waitFor(5000, () -> text("notice_detail_read").equals("已读 1")));
+    assertEquals("未读 1", text("notice_detail_unread"));
     assertTrue(host.shows("王芳,赵强"));
     host.tap("notice_detail_read_layout");
     assertTrue(host.waitForView("doc_read_detail_listview"));
@@ -175,6 +176,9 @@ public class NoticeTest {
     host.tap("imageview_center");
     host.tap("发出的通知");
     assertTrue(host.waitFor(5000, () -> host.shows("未读 4")));
+    // The sender, one of the recipients here, opens it from the sent list: that is no reading.
+    host.tap("下午三点开会");
+    assertTrue(host.waitFor(5000, () -> text("notice_detail_unread").equals("未读 4")));
     JSONObject received = list(token(WANG_FANG), "app/receiveList").getJSONObject(0);
     assertEquals("下午三点开会", received.getString("content"));
     assertEquals("教务处", received.getString("publisher"));
@@ -251,6 +255,11 @@ public class NoticeTest {
     long t1 = SystemClock.uptimeMillis();
     root.dispatchTouchEvent(MotionEvent.obtain(t0, t1, MotionEvent.ACTION_UP, x, y, 0));
     host.settle();
+  }
+
+  /** The text of the visible view with this id, or "" when none shows. */
+  private String text(String id) {
+    return host.shows(id) ? ((TextView) host.find(id)).getText().toString() : "";
   }
 
   /** The notices in the list (its rows without the pull indicators). */

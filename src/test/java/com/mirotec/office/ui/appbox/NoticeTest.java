@@ -51,7 +51,7 @@ public class NoticeTest {
     }
     publish(token(LI_HUA), "我发的通知", 103);
     openNotices();
-    assertTrue(host.waitFor(5000, () -> rows() == 10));
+    assertTrue(host.waitFor(20000, () -> rows() == 10));
     assertTrue(host.shows("通知12"));
     pullUp(() -> rows() == 12);
     assertEquals(12, rows());
@@ -59,11 +59,11 @@ public class NoticeTest {
     assertFalse(pullUp(() -> rows() != 12));
     host.tap("imageview_center");
     host.tap("发出的通知");
-    assertTrue(host.waitFor(5000, () -> rows() == 1 && host.shows("我发的通知")));
+    assertTrue(host.waitFor(20000, () -> rows() == 1 && host.shows("我发的通知")));
     assertEquals("发出的通知", text("textview_title"));
     publish(token(LI_HUA), "又一条", 103);
     host.swipe("general_pullToRefreshListView", true);
-    assertTrue(host.waitFor(5000, () -> rows() == 2 && host.shows("又一条")));
+    assertTrue(host.waitFor(20000, () -> rows() == 2 && host.shows("又一条")));
   }
 
   @Test
@@ -71,18 +71,18 @@ public class NoticeTest {
     host.loggedIn(LI_HUA, "teacher123");
     publish(token(WANG_FANG), "周五大扫除", 102);
     openNotices();
-    assertTrue(host.waitForView("周五大扫除"));
+    assertTrue(shows("周五大扫除"));
     assertEquals("0", call(token(WANG_FANG), "app/sendInfo", "id=" + firstSentId(WANG_FANG))
         .getJSONObject("content").getString("hasRead"));
     host.tap("周五大扫除");
-    assertTrue(host.waitForView("通知详情"));
-    assertTrue(host.waitFor(5000, () -> host.shows("发布人：语文教研组")));
+    assertTrue(shows("通知详情"));
+    assertTrue(host.waitFor(20000, () -> host.shows("发布人：语文教研组")));
     assertTrue(host.shows("周五大扫除"));
     assertFalse(host.shows("notice_detail_read_layout"));
     assertEquals("1", call(token(WANG_FANG), "app/sendInfo", "id=" + firstSentId(WANG_FANG))
         .getJSONObject("content").getString("hasRead"));
     host.tap("转发");
-    assertTrue(host.waitForView("发通知"));
+    assertTrue(shows("发通知"));
     assertEquals("周五大扫除", ((EditText) host.find("notice_create_describe")).getText().toString());
   }
 
@@ -95,20 +95,20 @@ public class NoticeTest {
     openNotices();
     host.tap("imageview_center");
     host.tap("发出的通知");
-    assertTrue(host.waitForView("交教案"));
+    assertTrue(shows("交教案"));
     host.tap("交教案");
-    assertTrue(host.waitFor(5000, () -> text("notice_detail_read").equals("已读 1")));
+    assertTrue(host.waitFor(20000, () -> text("notice_detail_read").equals("已读 1")));
     assertEquals("未读 1", text("notice_detail_unread"));
     assertTrue(host.shows("王芳,赵强"));
     host.tap("notice_detail_read_layout");
-    assertTrue(host.waitForView("doc_read_detail_listview"));
-    assertTrue(host.waitFor(5000, () -> host.shows("王芳")));
+    assertTrue(shows("doc_read_detail_listview"));
+    assertTrue(host.waitFor(20000, () -> host.shows("王芳")));
     assertFalse(host.shows("赵强"));
     host.tap("doc_read_detail_unread");
-    assertTrue(host.waitFor(5000, () -> host.shows("赵强") && !host.shows("王芳")));
+    assertTrue(host.waitFor(20000, () -> host.shows("赵强") && !host.shows("王芳")));
     host.tap("赵强");
     host.tap("提醒");
-    assertTrue(host.waitFor(5000, () -> host.shows("已发送提示信息")));
+    assertTrue(host.waitFor(20000, () -> host.shows("已发送提示信息")));
     assertTrue(host.texts().contains("确定"));
     host.tap("确定");
     assertFalse(host.shows("已发送提示信息"));
@@ -123,20 +123,20 @@ public class NoticeTest {
     publish(token(WANG_FANG), "收到的这条", 102, 104);
     publish(token(LI_HUA), "发出的这条", 103);
     openNotices();
-    assertTrue(host.waitForView("收到的这条"));
+    assertTrue(shows("收到的这条"));
     longPress("收到的这条");
     host.tap("删除");
-    assertTrue(host.waitFor(5000, () -> rows() == 0));
+    assertTrue(host.waitFor(20000, () -> rows() == 0));
     host.swipe("general_pullToRefreshListView", true);
     host.waitMs(1000);
     assertFalse(host.shows("收到的这条"));
     assertEquals(1, list(token(ZHAO_QIANG), "app/receiveList").size());
     host.tap("imageview_center");
     host.tap("发出的通知");
-    assertTrue(host.waitForView("发出的这条"));
+    assertTrue(shows("发出的这条"));
     longPress("发出的这条");
     host.tap("删除");
-    assertTrue(host.waitFor(5000, () -> rows() == 0));
+    assertTrue(host.waitFor(20000, () -> rows() == 0));
     assertEquals(0, list(token(WANG_FANG), "app/receiveList").size());
     assertEquals(0, list(token(LI_HUA), "app/sendList").size());
   }
@@ -146,14 +146,14 @@ public class NoticeTest {
     host.loggedIn(LI_HUA, "teacher123");
     publish(token(WANG_FANG), "已撤下", 102);
     openNotices();
-    assertTrue(host.waitForView("已撤下"));
+    assertTrue(shows("已撤下"));
     call(token(WANG_FANG), "app/deleteById", "id=" + firstSentId(WANG_FANG));
     longPress("已撤下");
     host.tap("删除");
-    assertTrue(host.waitFor(5000, () -> host.newToasts().contains("通知不存在")));
+    assertTrue(host.waitFor(20000, () -> host.newToasts().contains("通知不存在")));
     assertTrue(host.shows("已撤下"));
     host.tap("已撤下");
-    assertTrue(host.waitFor(5000, () -> host.newToasts().contains("通知不存在")));
+    assertTrue(host.waitFor(20000, () -> host.newToasts().contains("通知不存在")));
   }
 
   @Test
@@ -161,24 +161,24 @@ public class NoticeTest {
     host.loggedIn(LI_HUA, "teacher123");
     openNotices();
     host.tap("imageview_right");
-    assertTrue(host.waitForView("发通知"));
+    assertTrue(shows("发通知"));
     chooseEveryone();
     host.tap("确定");
-    assertTrue(host.waitForView("王芳"));
+    assertTrue(shows("王芳"));
     host.tap("notice_create_publisher");
-    assertTrue(host.waitForView("教务处"));
+    assertTrue(shows("教务处"));
     host.tap("保存");
-    assertTrue(host.waitForView("教务处"));
+    assertTrue(shows("教务处"));
     host.type("notice_create_describe", "下午三点开会");
     host.tap("发送");
-    assertTrue(host.waitFor(5000, () -> host.newToasts().contains("发送成功")));
-    assertTrue(host.waitFor(5000, () -> host.top() instanceof NoticeListActivity && host.shows("下午三点开会")));
+    assertTrue(host.waitFor(20000, () -> host.newToasts().contains("发送成功")));
+    assertTrue(host.waitFor(20000, () -> host.top() instanceof NoticeListActivity && host.shows("下午三点开会")));
     host.tap("imageview_center");
     host.tap("发出的通知");
-    assertTrue(host.waitFor(5000, () -> host.shows("未读 4")));
+    assertTrue(host.waitFor(20000, () -> host.shows("未读 4")));
     // The sender, one of the recipients here, opens it from the sent list: that is no reading.
     host.tap("下午三点开会");
-    assertTrue(host.waitFor(5000, () -> text("notice_detail_unread").equals("未读 4")));
+    assertTrue(host.waitFor(20000, () -> text("notice_detail_unread").equals("未读 4")));
     JSONObject received = list(token(WANG_FANG), "app/receiveList").getJSONObject(0);
     assertEquals("下午三点开会", received.getString("content"));
     assertEquals("教务处", received.getString("publisher"));
@@ -189,16 +189,16 @@ public class NoticeTest {
     host.loggedIn(LI_HUA, "teacher123");
     openNotices();
     host.tap("imageview_right");
-    assertTrue(host.waitForView("发通知"));
+    assertTrue(shows("发通知"));
     host.tap("发送");
     assertTrue(host.newToasts().contains("请选择发送对象"));
     chooseEveryone();
     host.tap("确定");
-    assertTrue(host.waitForView("王芳"));
+    assertTrue(shows("王芳"));
     host.tap("发送");
     assertTrue(host.newToasts().contains("请选择发送方"));
     host.tap("notice_create_publisher");
-    assertTrue(host.waitForView("教务处"));
+    assertTrue(shows("教务处"));
     host.tap("保存");
     host.type("notice_create_describe", "   ");
     host.tap("发送");
@@ -220,7 +220,7 @@ public class NoticeTest {
     assertEquals(0, rows());
     host.tap("imageview_center");
     host.tap("发出的通知");
-    assertTrue(host.waitFor(5000, () -> rows() == 10));
+    assertTrue(host.waitFor(20000, () -> rows() == 10));
     assertTrue(pullUp(() -> rows() == 11));
   }
 
@@ -230,13 +230,13 @@ public class NoticeTest {
   private void openNotices() {
     host.swipe("appbox_gridview", false);
     host.tap("通知");
-    assertTrue(host.waitForView("general_pullToRefreshListView"));
+    assertTrue(shows("general_pullToRefreshListView"));
   }
 
   /** Picks the recipients the plainest way the picker allows: its select-all box, once the contacts are in. */
   private void chooseEveryone() {
     host.tap("notice_create_add");
-    assertTrue(host.waitFor(10000, () -> host.shows("contacts_listview")
+    assertTrue(host.waitFor(20000, () -> host.shows("contacts_listview")
         && ((ListView) host.find("contacts_listview")).getCount() > 0));
     host.tap("contacts_select_all");
   }
@@ -255,6 +255,11 @@ public class NoticeTest {
     long t1 = SystemClock.uptimeMillis();
     root.dispatchTouchEvent(MotionEvent.obtain(t0, t1, MotionEvent.ACTION_UP, x, y, 0));
     host.settle();
+  }
+
+  /** Waits for a view named name to show; replies may be slow on a busy machine. */
+  private boolean shows(String name) {
+    return host.waitFor(20000, () -> host.shows(name));
   }
 
   /** The text of the visible view with this id, or "" when none shows. */

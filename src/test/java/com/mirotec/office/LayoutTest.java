@@ -5,16 +5,12 @@ import static org.junit.Assert.assertNotNull;
 import android.view.LayoutInflater;
 import android.view.View;
 
-import android.app.Application;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class LayoutTest {
 
   @Test

@@ -7,17 +7,20 @@ import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
-import android.app.Application;
+import com.mirotec.office.host.Host;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class DatabaseHelperTest {
+
+  /** Ends the app's process after the test, so the next one opens its own database. */
+  @Rule
+  public final Host host = new Host();
 
   @Test
   public void createsEveryTableAndKeepsOneLoginRow() {

@@ -3,9 +3,9 @@ package com.mirotec.office.host;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.ActivityManager;
 import android.app.Application;
 import android.app.Service;
-import android.content.BroadcastReceiver;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
@@ -34,10 +34,8 @@ import java.io.IOException;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
-import java.util.Set;
 
 import com.hyphenate.chat.EMClient;
 import com.igexin.sdk.PushManager;
@@ -45,11 +43,13 @@ import com.luck.picture.lib.PictureSelector;
 import com.mirotec.office.EdugateApplication;
 import com.mirotec.office.database.DatabaseHelper;
 import com.mirotec.office.framework.request.CommunicationFacade;
+import com.mirotec.office.network.CommunicationService;
 import com.mirotec.office.network.ReloadDialogHelper;
 import com.mirotec.office.ui.im.ImManager;
 import com.mirotec.office.util.ActivityStack;
 import com.mirotec.office.util.ImageLoaderHelper;
 import com.mirotec.office.util.PreferenceHelper;
+import com.loopj.android.http.RequestHandle;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.vendor.hyphenate.easeui.EaseUI;
 import com.vendor.hyphenate.easeui.model.EaseAtMessageHelper;
@@ -69,8 +69,8 @@ import org.robolectric.util.ReflectionHelpers;
 /**
  * Plays the part of Android around the app inside Robolectric: creates and starts the services the
  * app starts, launches the activities it starts and keeps the back stack, returns results to
- * startActivityForResult callers and delivers broadcasts sent to manifest receivers. Robolectric
- * itself creates the application from the manifest. The interactive start (Main) and the tests drive
+ * startActivityForResult callers and reports the app's task to ActivityManager. Robolectric itself
+ * creates the application from the manifest and delivers broadcasts. The interactive start (Main) and the tests drive
  * the app through this class.
  */
 public class Host implements TestRule {
@@ -86,7 +86,6 @@ public class Host implements TestRule {
   private final Application app = RuntimeEnvironment.getApplication();
   private final List<Entry> stack = new ArrayList<>();
   private final Map<Class<?>, ServiceController<? extends Service>> services = new HashMap<>();
-  private final Set<Intent> deliveredBroadcasts = new HashSet<>();
   private int startId;
   private int shots;
   private int toastsSeen;
@@ -111,6 +110,12 @@ public class Host implements TestRule {
   }
 
   private void endProcess() {
+    CommunicationService service = EdugateApplication.getCommunicationService();
+    if (service != null) {
+      for (RequestHandle request : ReflectionHelpers.<List<RequestHandle>>getField(service, "requestHandles")) {
+        request.cancel(true);
+      }
+    }
     for (int i = stack.size() - 1; i >= 0; i--) {
       stack.get(i).activity.finish();
     }
@@ -224,13 +229,8 @@ public class Host implements TestRule {
       startActivity(started.intent, startedFrom, started.requestCode);
       did = true;
     }
-    for (Intent broadcast : new ArrayList<>(shadowOf(app).getBroadcastIntents())) {
-      if (broadcast.getComponent() != null && deliveredBroadcasts.add(broadcast)) {
-        deliverToManifestReceiver(broadcast);
-        did = true;
-      }
-    }
     did |= finishActivities();
+    showTasks();
     return did;
   }
 
@@ -261,17 +261,17 @@ public class Host implements TestRule {
     c.withIntent(intent).startCommand(0, ++startId);
   }
 
-  private void deliverToManifestReceiver(Intent intent) {
-    Class<?> cls = classOf(intent);
-    if (cls == null || !BroadcastReceiver.class.isAssignableFrom(cls)) {
-      return;
+  /** The app's task, as ActivityManager reports running tasks: its root and its top activity. */
+  private void showTasks() {
+    List<ActivityManager.RunningTaskInfo> tasks = new ArrayList<>();
+    if (!stack.isEmpty()) {
+      ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
+      task.baseActivity = stack.get(0).activity.getComponentName();
+      task.topActivity = top().getComponentName();
+      task.numActivities = stack.size();
+      tasks.add(task);
     }
-    try {
-      BroadcastReceiver receiver = (BroadcastReceiver) cls.getDeclaredConstructor().newInstance();
-      receiver.onReceive(app, intent);
-    } catch (ReflectiveOperationException e) {
-      throw new IllegalStateException(e);
-    }
+    shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(tasks);
   }
 
   @SuppressWarnings("unchecked")
@@ -489,11 +489,10 @@ public class Host implements TestRule {
       if (p instanceof AdapterView) {
         AdapterView<?> list = (AdapterView<?>) p;
         int position = list.getPositionForView(row);
-        View child = list.getChildAt(position - list.getFirstVisiblePosition());
-        ReflectionHelpers.callInstanceMethod(AdapterView.class, list, "performLongPress",
-            ReflectionHelpers.ClassParameter.from(View.class, child),
-            ReflectionHelpers.ClassParameter.from(int.class, position),
-            ReflectionHelpers.ClassParameter.from(long.class, list.getItemIdAtPosition(position)));
+        if (list.getOnItemLongClickListener() != null) {
+          list.getOnItemLongClickListener().onItemLongClick(list, row, position,
+              list.getItemIdAtPosition(position));
+        }
         settle();
         return;
       }

@@ -1,6 +1,6 @@
 // Stand-in for the school's office server: attendance applications (leave and the like). Apply
-// types come from the seed file; the user's applications are kept in memory; day counts are worked
-// out from the dates and half-days posted.
+// types come from the seed file; the user's applications are kept in memory, with the days per
+// month the app posted; day counts are worked out from the dates and half-days posted.
 package officeserver;
 
 import com.alibaba.fastjson.JSONArray;
@@ -83,6 +83,17 @@ class Attendance {
         a.put("cause", req.str("cause"));
         a.put("stateName", PENDING);
         a.put("examineName", req.str("examineName"));
+        // The days per month as the app counted them: year#month#days, one month after another.
+        JSONArray dayList = new JSONArray();
+        for (String month : req.str("dayslist").split(",")) {
+            String[] parts = month.split("#", -1);
+            JSONObject d = new JSONObject(true);
+            d.put("durationYear", parts[0]);
+            d.put("durationMonth", parts.length > 1 ? parts[1] : "");
+            d.put("durationDay", parts.length > 2 ? parts[2] : "");
+            dayList.add(d);
+        }
+        a.put("dayslist", dayList);
         applications.add(0, a);
         server.messages.send(List.of(req.intParam("examineId", 0)), "待审批：" + server.accounts.name(req.userId()) + "的" + typeName + "申请");
         return OfficeServer.ok("提交成功");
@@ -101,21 +112,12 @@ class Attendance {
     private JSONObject detail(Req req) {
         for (JSONObject a : applications) {
             if (a.getString("id").equals(req.str("id")) && a.getIntValue("userId") == req.userId()) {
-                JSONArray dayList = new JSONArray();
-                for (Map.Entry<YearMonth, Double> e : days(a.getString("beginDate"), a.getString("beginHalfDay"),
-                        a.getString("endDate"), a.getString("endHalfDay")).entrySet()) {
-                    JSONObject d = new JSONObject(true);
-                    d.put("durationYear", String.valueOf(e.getKey().getYear()));
-                    d.put("durationMonth", String.valueOf(e.getKey().getMonthValue()));
-                    d.put("durationDay", number(e.getValue()));
-                    dayList.add(d);
-                }
                 JSONObject approver = new JSONObject(true);
                 approver.put("createByName", a.getString("examineName"));
                 approver.put("opinionDecision", a.getString("stateName"));
                 JSONObject content = new JSONObject(true);
                 content.put("busClockingInApply", leave(a, false));
-                content.put("dayslist", dayList);
+                content.put("dayslist", a.getJSONArray("dayslist"));
                 content.put("statelist", List.of(approver));
                 return OfficeServer.ok("获取成功", content);
             }

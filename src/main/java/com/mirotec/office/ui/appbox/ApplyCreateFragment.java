@@ -313,7 +313,6 @@ public class ApplyCreateFragment extends CommunicateFragment implements AssetLev
 			assetNumberView.setText("");
 		}
 
-		// Keeps the picker's own array. The -1 writes below change that same array.
 		this.selection = selection;			// 当前选择索引
 
 		// 资产分类

@@ -87,9 +87,10 @@ public class AssetLevelPicker {
 					selectedIndexes[2] = selectedIndex;
 					break;
 				}
-				// The listener receives the shared array itself after every pick, at any level.
+				// The listener receives a copy after every pick, at any level, so it can tell the
+				// new choice from the one it kept.
 				if (listener != null) {
-					listener.onSelected(selectedIndexes);
+					listener.onSelected(selectedIndexes.clone());
 				}
 			}
 		});

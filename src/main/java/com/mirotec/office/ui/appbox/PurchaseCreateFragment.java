@@ -254,8 +254,6 @@ public class PurchaseCreateFragment extends CommunicateFragment implements Asset
             assetNameEdit.setText("");
             assetNumberView.setText("");
         }
-        // The array is kept, not copied, so the -1 writes below also change the array the picker
-        // passed in.
         this.selectedIndexes = selectedIndexes;
 
         AssetLevelData assetLevelData = assetLevels.get(selectedIndexes[0]);

@@ -321,8 +321,6 @@ public class RepairCreateFragment extends CommunicateFragment implements
             assetNumberText.setText("");
         }
 
-        // The picker's array itself is kept, not a copy, so the -1 writes below also change the
-        // array the picker passed in.
         selectedIndexes = indexes;
 
         AssetLevelData assetLevel = assetLevelList.get(indexes[0]);

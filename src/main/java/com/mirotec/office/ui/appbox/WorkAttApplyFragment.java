@@ -100,7 +100,7 @@ public class WorkAttApplyFragment extends CommunicateFragment {
 											true);
 									return;
 								} else if (last == endLast) {
-									if (value[3] > halfDays[1]) {
+									if (value[3] + 1 > halfDays[1]) {
 										toast.showMessage("开始日期必须小于结束时间",
 												true);
 										return;
@@ -132,7 +132,7 @@ public class WorkAttApplyFragment extends CommunicateFragment {
 											true);
 									return;
 								} else if (last == beginLast) {
-									if (value[3] < halfDays[0]) {
+									if (value[3] + 1 < halfDays[0]) {
 										toast.showMessage("结束日期必须大于等于开始时间",
 												true);
 										return;
@@ -264,8 +264,8 @@ public class WorkAttApplyFragment extends CommunicateFragment {
 		for (int i = 0; i < len; i++) {
 			day = dayList.get(i);
 			days = i == 0 ? day.getYear() + "#" + day.getMonth() + "#"
-					+ day.getMonth() : days + "," + day.getYear() + "#"
-					+ day.getMonth() + "#" + day.getMonth();
+					+ day.getSum() : days + "," + day.getYear() + "#"
+					+ day.getMonth() + "#" + day.getSum();
 		}
 		// Dismissed again in onApplyDayFailure, which receives the submit result.
 		getBaseActivity().showProgress("");

@@ -1,0 +1,220 @@
+package com.mirotec.office.ui.appbox;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.NumberPicker;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSON;
+import com.mirotec.office.EdugateApplication;
+import com.mirotec.office.framework.object.home.AppBoxData;
+import com.mirotec.office.host.Host;
+import com.vendor.handmark.pulltorefresh.library.PullToRefreshListView;
+
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Repairs, purchases and asset requests, from the app box against the stand-in server. */
+@RunWith(RobolectricTestRunner.class)
+public class AssetsTest {
+
+  @Rule
+  public final Host host = new Host();
+
+  /** Posts to the stand-in server with the logged-in user's token, as the app would. */
+  private void post(String path, String... pairs) throws Exception {
+    StringBuilder body = new StringBuilder("token=" + EdugateApplication.getLoginInfo().getToken());
+    for (int i = 0; i < pairs.length; i += 2) {
+      body.append('&').append(pairs[i]).append('=').append(URLEncoder.encode(pairs[i + 1], "UTF-8"));
+    }
+    HttpURLConnection c = (HttpURLConnection) new URL("http://" + System.getProperty("office.server")
+        + "/remote/" + path).openConnection();
+    c.setDoOutput(true);
+    c.getOutputStream().write(body.toString().getBytes(StandardCharsets.UTF_8));
+    assertEquals(1, JSON.parseObject(new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8))
+        .getIntValue("code"));
+  }
+
+  /** Taps an entry of the app box, scrolling the grid to it first. */
+  private void openApp(String name) {
+    assertTrue(host.waitForView("appbox_gridview"));
+    GridView grid = (GridView) host.find("appbox_gridview");
+    for (int i = 0; i < grid.getCount(); i++) {
+      if (name.equals(((AppBoxData) grid.getItemAtPosition(i)).getMenu_name())) {
+        grid.setSelection(i);
+      }
+    }
+    assertTrue(host.waitForView(name));
+    host.tap(name);
+  }
+
+  /** Rows of the screen's pull-to-refresh list, without its header and footer. */
+  private int rows() {
+    ListView list = ((PullToRefreshListView) host.find("general_pullToRefreshListView")).getRefreshableView();
+    return list.getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
+  }
+
+  private String text(String id) {
+    return ((TextView) host.find(id)).getText().toString();
+  }
+
+  /** Opens the level picker of a row, turns it to entry index and confirms. */
+  private void pickLevel(String row, int index) {
+    host.tap(row);
+    ((NumberPicker) host.find("data_picker")).setValue(index);
+    host.tap("data_picker_confirm");
+  }
+
+  /** Picks the asset named name from the asset list of the chosen level-two type. */
+  private void pickAsset(String name) {
+    host.tap("layout_general2_asset_name_layout");
+    assertTrue(host.waitForView(name));
+    host.tap(name);
+    host.tap("textview_right");
+  }
+
+  @Test
+  public void repairListPagesTenAtATimeAndOpensOneRepair() throws Exception {
+    host.loggedIn("13800000002", "teacher123");
+    for (int i = 1; i <= 11; i++) {
+      post("app/busrepairsapply/save", "assetTypeId", "111", "assetTypeName", "投影仪", "assetName", "投影仪" + i, "repairsCount", "1",
+          "site", "教室" + i, "problemDescription", "不亮");
+    }
+    openApp("报修");
+    assertTrue(host.waitFor(5000, () -> host.shows("投影仪11")));
+    assertEquals(10, rows());
+    // Newest first: the first repair comes with the second page, pulled up at the end of the list.
+    for (int i = 0; i < 3 && rows() < 11; i++) {
+      host.swipe("general_pullToRefreshListView", false);
+      host.waitFor(2000, () -> rows() == 11);
+    }
+    assertEquals(11, rows());
+    host.swipe("general_pullToRefreshListView", false);
+    host.tap("投影仪1");
+    assertTrue(host.waitFor(5000, () -> host.shows("教室1")));
+    assertEquals("未接单", text("repair_detail_status"));
+    assertEquals("投影仪", text("general_assets_category"));
+  }
+
+  @Test
+  public void aFaultIsReportedThroughTheThreeLevelsAndTheAssetList() {
+    host.loggedIn("13800000002", "teacher123");
+    openApp("报修");
+    assertTrue(host.waitForView("imageview_right"));
+    host.tap("imageview_right");
+    assertTrue(host.waitForView("layout_general2_asset_sort_layout"));
+    assertTrue(host.waitFor(5000, () -> {
+      host.tap("layout_general2_asset_sort_layout");
+      return host.shows("data_picker");
+    }));
+    host.tap("data_picker_confirm");
+    assertEquals("电教设备", text("layout_general2_level_one"));
+    assertEquals("投影仪", text("layout_general2_level_two"));
+    pickAsset("会议室投影仪");
+    assertEquals("JX-TY-002", text("layout_general2_asset_number"));
+    host.type("repair_create_number", "1");
+    host.type("repair_create_position", "三楼会议室");
+    host.type("repair_create_describe", "开机无画面");
+    host.tap("textview_right");
+    assertTrue(host.waitFor(5000, () -> host.top() instanceof RepairListActivity && host.shows("会议室投影仪")));
+    host.tap("会议室投影仪");
+    assertTrue(host.waitFor(5000, () -> host.shows("三楼会议室")));
+    assertEquals("JX-TY-002", text("general_assets_number"));
+    assertEquals("教学设备", text("general_assets_category"));
+  }
+
+  @Test
+  public void theFormWantsAPlaceAndDropsTheAssetWhenTheCategoryChanges() {
+    host.loggedIn("13800000002", "teacher123");
+    openApp("报修");
+    assertTrue(host.waitForView("imageview_right"));
+    host.tap("imageview_right");
+    assertTrue(host.waitFor(5000, () -> {
+      host.tap("layout_general2_asset_sort_layout");
+      return host.shows("data_picker");
+    }));
+    host.tap("data_picker_confirm");
+    pickAsset("教室投影仪");
+    host.type("repair_create_number", "1");
+    host.type("repair_create_describe", "不亮");
+    host.newToasts();
+    host.tap("textview_right");
+    assertEquals("请输入位置", host.newToasts().get(0));
+    assertTrue(host.top() instanceof AppBoxGeneralActivity);
+
+    // 办公用品: the projector picked under 教学设备 no longer belongs to the form.
+    pickLevel("layout_general2_asset_sort_layout", 1);
+    assertEquals("纸张", text("layout_general2_level_two"));
+    assertEquals("", text("layout_general2_asset_number"));
+    host.type("repair_create_position", "三楼");
+    host.tap("textview_right");
+    assertEquals("请选择资产名称", host.newToasts().get(0));
+    host.back();
+    assertTrue(host.waitFor(5000, () -> host.top() instanceof RepairListActivity));
+    assertEquals(0, rows());
+  }
+
+  @Test
+  public void aPurchaseIsRequestedAndItsDetailShowsThePrices() {
+    host.loggedIn("13800000004", "staff123");
+    openApp("采购");
+    assertTrue(host.waitForView("imageview_right"));
+    host.tap("imageview_right");
+    assertTrue(host.waitFor(5000, () -> {
+      host.tap("layout_general2_asset_sort_layout");
+      return host.shows("data_picker");
+    }));
+    host.tap("data_picker_confirm");
+    pickLevel("layout_general2_level_two_layout", 1);
+    pickAsset("教师办公电脑");
+    host.type("purchase_create_number", "2");
+    host.type("purchase_create_unit_price", "4500");
+    host.type("purchase_create_total_price", "9000");
+    host.type("purchase_create_purpose", "新教师");
+    host.tap("textview_right");
+    assertTrue(host.waitFor(5000, () -> host.top() instanceof PurchaseListActivity && host.shows("教师办公电脑")));
+    assertEquals("待审批", text("item_general_status"));
+    host.tap("教师办公电脑");
+    assertTrue(host.waitFor(5000, () -> host.shows("新教师")));
+    assertEquals("电脑", text("general_assets_category"));
+    assertEquals("¥4500", text("purchase_monomer_price"));
+    assertEquals("¥9000", text("purchase_total_assets"));
+  }
+
+  @Test
+  public void anAssetOutsideTheListIsRequestedByName() {
+    host.loggedIn("13800000002", "teacher123");
+    openApp("物品领用");
+    assertTrue(host.waitForView("imageview_right"));
+    host.tap("imageview_right");
+    assertTrue(host.waitFor(5000, () -> {
+      host.tap("layout_general2_asset_sort_layout");
+      return host.shows("data_picker");
+    }));
+    ((NumberPicker) host.find("data_picker")).setValue(3);
+    host.tap("data_picker_confirm");
+    // 其他: no levels, the name is typed.
+    assertFalse(host.shows("layout_general2_level_one_layout"));
+    assertFalse(host.shows("layout_general2_asset_number_layout"));
+    host.type("layout_general2_asset_name", "投影幕布");
+    host.type("apply_create_number", "1");
+    host.type("apply_create_purpose", "报告厅");
+    host.tap("textview_right");
+    assertTrue(host.waitFor(5000, () -> host.top() instanceof ApplyListActivity && host.shows("投影幕布")));
+    host.tap("投影幕布");
+    assertTrue(host.waitFor(5000, () -> host.shows("报告厅")));
+    assertEquals("其他", text("general_assets_category"));
+    assertEquals("1", text("apply_detail_number"));
+  }
+}

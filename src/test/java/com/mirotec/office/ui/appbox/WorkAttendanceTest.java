@@ -1,0 +1,184 @@
+package com.mirotec.office.ui.appbox;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.NumberPicker;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSON;
+import com.mirotec.office.EdugateApplication;
+import com.mirotec.office.R;
+import com.mirotec.office.framework.object.home.AppBoxData;
+import com.mirotec.office.host.Host;
+import com.vendor.handmark.pulltorefresh.library.PullToRefreshListView;
+
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.time.LocalDate;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Attendance: the list, one application's detail and reporting an absence, from the app box. */
+@RunWith(RobolectricTestRunner.class)
+public class WorkAttendanceTest {
+
+  @Rule
+  public final Host host = new Host();
+
+  /** Posts an application to the stand-in server with the logged-in user's token. */
+  private void postApplication(String cause, String... more) throws Exception {
+    StringBuilder body = new StringBuilder("token=" + EdugateApplication.getLoginInfo().getToken()
+        + "&applyTypeId=1&beginDate=2099-3-1&beginType=1&endDate=2099-3-2&endType=2&examineId=103"
+        + "&examineName=" + URLEncoder.encode("王芳", "UTF-8") + "&cause=" + URLEncoder.encode(cause, "UTF-8"));
+    for (int i = 0; i < more.length; i += 2) {
+      body.append('&').append(more[i]).append('=').append(URLEncoder.encode(more[i + 1], "UTF-8"));
+    }
+    HttpURLConnection c = (HttpURLConnection) new URL("http://" + System.getProperty("office.server")
+        + "/remote/app/busclockinginapply/save").openConnection();
+    c.setDoOutput(true);
+    c.getOutputStream().write(body.toString().getBytes(StandardCharsets.UTF_8));
+    assertEquals(1, JSON.parseObject(new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8))
+        .getIntValue("code"));
+  }
+
+  /** Taps an entry of the app box, scrolling the grid to it first. */
+  private void openApp(String name) {
+    assertTrue(host.waitForView("appbox_gridview"));
+    GridView grid = (GridView) host.find("appbox_gridview");
+    for (int i = 0; i < grid.getCount(); i++) {
+      if (name.equals(((AppBoxData) grid.getItemAtPosition(i)).getMenu_name())) {
+        grid.setSelection(i);
+      }
+    }
+    assertTrue(host.waitForView(name));
+    host.tap(name);
+  }
+
+  private int rows() {
+    ListView list = ((PullToRefreshListView) host.find("general_pullToRefreshListView")).getRefreshableView();
+    return list.getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
+  }
+
+  private String text(String id) {
+    return ((TextView) host.find(id)).getText().toString();
+  }
+
+  /** Turns the open date picker to a day and half day (0 上午, 1 下午) and confirms. */
+  private void pickDate(LocalDate day, int halfDay) {
+    ((NumberPicker) host.find("date_picker_year")).setValue(day.getYear());
+    ((NumberPicker) host.find("date_picker_month")).setValue(day.getMonthValue());
+    ((NumberPicker) host.find("date_picker_day")).setValue(day.getDayOfMonth());
+    ((NumberPicker) host.find("date_picker_half_day")).setValue(halfDay);
+    host.tap("date_picker_confirm");
+  }
+
+  private void openNewApplication() {
+    host.loggedIn("13800000003", "teacher123");
+    openApp("考勤");
+    assertTrue(host.waitForView("imageview_right"));
+    host.tap("imageview_right");
+    assertTrue(host.waitForView("work_att_apply_begin_layout"));
+  }
+
+  @Test
+  public void theListPagesTenAtATime() throws Exception {
+    host.loggedIn("13800000002", "teacher123");
+    for (int i = 1; i <= 11; i++) {
+      postApplication("事由" + i);
+    }
+    openApp("考勤");
+    assertTrue(host.waitFor(5000, () -> host.shows("事由11")));
+    assertEquals(10, rows());
+    for (int i = 0; i < 3 && rows() < 11; i++) {
+      host.swipe("general_pullToRefreshListView", false);
+      host.waitFor(2000, () -> rows() == 11);
+    }
+    assertEquals(11, rows());
+  }
+
+  @Test
+  public void theDetailShowsTheDaysAndTheApprover() throws Exception {
+    host.loggedIn("13800000002", "teacher123");
+    postApplication("家中有事", "dayslist", "2099#3#2");
+    openApp("考勤");
+    assertTrue(host.waitForView("家中有事"));
+    host.tap("家中有事");
+    assertTrue(host.waitForView("item_work_att_detail_name"));
+    assertEquals("事假", text("work_leave"));
+    assertEquals("2099-3-1上午", text("work_att_start_time"));
+    assertEquals("2099-3-2下午", text("work_att_end_time"));
+    assertEquals("2099年3月2天", text("item_work_att_time"));
+    assertEquals("王芳", text("item_work_att_detail_name"));
+    assertEquals("待审批", text("item_work_att_detail_status"));
+  }
+
+  @Test
+  public void anAbsenceIsReportedWithItsDaysAndApprover() {
+    openNewApplication();
+    host.tap("work_att_apply_type_layout");
+    assertTrue(host.waitForView("病假"));
+    host.tap("病假");
+    host.tap("textview_right");
+    assertEquals("病假", text("work_att_apply_type"));
+    LocalDate today = LocalDate.now();
+    host.tap("work_att_apply_begin_layout");
+    pickDate(today, 0);
+    host.tap("work_att_apply_end_layout");
+    pickDate(today, 1);
+    String days = today.getYear() + "年" + today.getMonthValue() + "月1天";
+    assertTrue(host.waitFor(5000, () -> host.shows(days)));
+    host.type("work_att_apply_reason", "发烧");
+    host.tap("work_att_apply_approver_layout");
+    assertTrue(host.waitForView("李华"));
+    // A finger on the contact lands on the row's selection layout, which takes the click.
+    View row = host.find("李华");
+    while (!(row.getParent() instanceof AdapterView)) {
+      row = (View) row.getParent();
+    }
+    row.findViewById(R.id.item_select_contact_layout).performClick();
+    host.tap("textview_right");
+    assertEquals("李华", text("work_att_apply_approver"));
+    host.tap("textview_right");
+    assertTrue(host.waitFor(5000, () -> host.top() instanceof WorkAttListActivity && host.shows("发烧")));
+    host.tap("发烧");
+    assertTrue(host.waitForView("item_work_att_detail_name"));
+    assertEquals(days, text("item_work_att_time"));
+    assertEquals("李华", text("item_work_att_detail_name"));
+  }
+
+  @Test
+  public void theEndMayNotComeBeforeTheBeginHalfDaysIncluded() {
+    openNewApplication();
+    LocalDate day = LocalDate.of(LocalDate.now().getYear() + 1, 3, 10);
+    host.tap("work_att_apply_end_layout");
+    pickDate(day, 0);
+    host.newToasts();
+
+    host.tap("work_att_apply_begin_layout");
+    pickDate(day.plusDays(1), 0);
+    assertEquals("开始日期必须小于结束时间", host.newToasts().get(0));
+    pickDate(day, 1);
+    assertEquals("开始日期必须小于结束时间", host.newToasts().get(0));
+    pickDate(day, 0);
+    assertEquals(day.getYear() + "-3-10 上午", text("work_att_apply_begin"));
+
+    host.tap("work_att_apply_end_layout");
+    pickDate(day.minusDays(1), 0);
+    assertEquals("结束日期必须大于等于开始时间", host.newToasts().get(0));
+    pickDate(day, 0);
+    assertTrue(host.newToasts().isEmpty());
+    assertEquals(day.getYear() + "-3-10 上午", text("work_att_apply_end"));
+    String half = day.getYear() + "年3月0.5天";
+    assertTrue(host.waitFor(5000, () -> host.shows(half)));
+  }
+}

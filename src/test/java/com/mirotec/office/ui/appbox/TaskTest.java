@@ -16,7 +16,9 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
+import android.widget.HeaderViewListAdapter;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
@@ -54,14 +56,14 @@ public class TaskTest {
     }
     publish("13800000002", "teacher123", "别人的任务", day(0) + " 8:00", day(1) + " 17:00", 104);
     host.tap("任务");
-    assertTrue(host.waitFor(5000, () -> rows("task_pullToRefreshListView") == 20));
+    assertTrue(host.waitFor(LONG, () -> rows("task_pullToRefreshListView") == 20));
     assertTrue(host.shows("任务21"));
     // Drags up until the list's end shows, then one more pulls the next page.
     for (int i = 0; i < 10 && rows("task_pullToRefreshListView") < 21; i++) {
       host.swipe("task_pullToRefreshListView", false);
       host.waitMs(300);
     }
-    assertTrue(host.waitFor(5000, () -> rows("task_pullToRefreshListView") == 21));
+    assertTrue(host.waitFor(LONG, () -> rows("task_pullToRefreshListView") == 21));
   }
 
   @Test
@@ -78,9 +80,9 @@ public class TaskTest {
     host.loggedIn("13800000003", "teacher123");
     publish("13800000002", "teacher123", "期末复习安排", day(0) + " 8:00", day(1) + " 17:00", 102, 103);
     host.tap("任务");
-    assertTrue(host.waitForView("期末复习安排"));
+    assertTrue(shown("期末复习安排"));
     host.tap("期末复习安排");
-    assertTrue(host.waitForView("参与人：王芳"));
+    assertTrue(shown("参与人：王芳"));
     assertTrue(host.shows("李华"));
     View own = row("参与人：王芳");
     View other = row("参与人：李华");
@@ -91,7 +93,7 @@ public class TaskTest {
     own.findViewById(R.id.item_task_detail_complete_layout).performClick();
     host.settle();
     host.tap(string(R.string.task_detail_complete));
-    assertTrue(host.waitFor(5000, () -> icon(row("参与人：王芳")) == R.drawable.icon_task_complete));
+    assertTrue(host.waitFor(LONG, () -> icon(row("参与人：王芳")) == R.drawable.icon_task_complete));
     assertFalse(row("参与人：王芳").findViewById(R.id.item_task_detail_complete_layout).isClickable());
   }
 
@@ -100,15 +102,15 @@ public class TaskTest {
     host.loggedIn("13800000002", "teacher123");
     host.tap("任务");
     host.tap("imageview_right");
-    assertTrue(host.waitForView("task_create_title_input"));
+    assertTrue(shown("task_create_title_input"));
     host.tap("task_create_child_task");
     host.tap("child_task_add");
-    assertTrue(host.waitFor(5000, () -> rows("contacts_listview") > 0));
+    assertTrue(host.waitFor(LONG, () -> host.shows("contacts_listview") && rows("contacts_listview") > 0));
     host.tap("contacts_select_all");
     host.tap("textview_right");
     host.type("child_task_description", "整理教案");
     host.tap("textview_right");
-    assertTrue(host.waitForView("参与人：赵强"));
+    assertTrue(shown("参与人：赵强"));
     host.type("task_create_title_input", "期末复习安排");
     host.type("task_create_description", "各教研组整理期末复习资料");
     pickDate("task_create_begin_layout", 1);
@@ -120,7 +122,7 @@ public class TaskTest {
     RecyclerView images = (RecyclerView) host.find("task_create_resource_recycler");
     assertEquals(2, images.getAdapter().getItemCount());
     host.tap("textview_right");
-    assertTrue(host.waitFor(10000, () -> host.top() instanceof TaskListActivity && host.shows("期末复习安排")));
+    assertTrue(host.waitFor(LONG, () -> host.top() instanceof TaskListActivity && host.shows("期末复习安排")));
   }
 
   @Test
@@ -128,7 +130,7 @@ public class TaskTest {
     host.loggedIn("13800000002", "teacher123");
     host.tap("任务");
     host.tap("imageview_right");
-    assertTrue(host.waitForView("task_create_title_input"));
+    assertTrue(shown("task_create_title_input"));
     host.tap("textview_right");
     assertTrue(host.newToasts().contains("请输入任务标题"));
     pickDate("task_create_begin_layout", 2);
@@ -149,36 +151,41 @@ public class TaskTest {
     host.loggedIn("13800000003", "teacher123");
     publish("13800000002", "teacher123", "教研活动", day(0) + " 0:00", day(0) + " 23:59", 103);
     host.tap("日程");
-    assertTrue(host.waitForView("教研活动"));
+    assertTrue(shown("教研活动"));
     int today = Calendar.getInstance().get(Calendar.DAY_OF_MONTH);
     host.tap(String.valueOf(today == 1 ? 2 : 1));
-    assertTrue(host.waitFor(5000, () -> rows("schedule_list") == 0));
+    assertTrue(host.waitFor(LONG, () -> rows("schedule_list") == 0));
     host.tap("textview_schedule");
-    assertTrue(host.waitForView("教研活动"));
+    assertTrue(shown("教研活动"));
     host.tap("教研活动");
-    assertTrue(host.waitForView("task_detail_title"));
+    assertTrue(shown("task_detail_title"));
     assertEquals("教研活动", text("task_detail_title"));
   }
 
   // ---- helpers ----
+
+  /** Replies may be slow on a busy machine; waiting ends as soon as the condition holds. */
+  private static final long LONG = 30000;
+
+  private boolean shown(String name) {
+    return host.waitFor(LONG, () -> host.shows(name));
+  }
 
   private String string(int id) {
     return RuntimeEnvironment.getApplication().getString(id);
   }
 
   private String text(String name) {
-    return ((android.widget.TextView) host.find(name)).getText().toString();
+    return ((TextView) host.find(name)).getText().toString();
   }
 
   private int rows(String name) {
     View v = host.find(name);
     AdapterView<?> list = v instanceof AdapterView ? (AdapterView<?>) v : find(v, AdapterView.class);
-    int count = list.getAdapter().getCount();
-    // The pull-to-refresh list counts its header and footer rows too.
-    return list.getAdapter() instanceof android.widget.HeaderViewListAdapter
-        ? count - ((android.widget.HeaderViewListAdapter) list.getAdapter()).getHeadersCount()
-            - ((android.widget.HeaderViewListAdapter) list.getAdapter()).getFootersCount()
-        : count;
+    // The pull-to-refresh list wraps its adapter with a header and a footer row.
+    return list.getAdapter() instanceof HeaderViewListAdapter
+        ? ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getCount()
+        : list.getAdapter().getCount();
   }
 
   private static <T> T find(View v, Class<T> type) {

@@ -69,9 +69,12 @@ class Tasks {
         return OfficeServer.ok("获取成功", OfficeServer.page(req, items, 20));
     }
 
-    /** The user's tasks whose time span covers the day (sent as y-M-d). */
+    /**
+     * The user's tasks whose time span covers the day (sent as y-M-d). The schedule's first load
+     * sends no day: that is today, the day its calendar opens on.
+     */
     private JSONObject day(Req req) {
-        LocalDate day = LocalDate.parse(req.str("day"), DAY);
+        LocalDate day = req.str("day").isEmpty() ? LocalDate.now() : LocalDate.parse(req.str("day"), DAY);
         List<JSONObject> items = new ArrayList<>();
         for (JSONObject t : tasks) {
             LocalDate begin = LocalDateTime.parse(t.getString("beginTime"), TIME).toLocalDate();

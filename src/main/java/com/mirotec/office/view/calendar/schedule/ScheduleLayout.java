@@ -187,15 +187,8 @@ public class ScheduleLayout extends LinearLayout implements View.OnClickListener
         return scheduleListView;
     }
 
-    /**
-     * Reports the date selected at that moment (today at first) to the new listener at once, so
-     * the screen can load that day without waiting for a tap.
-     */
     public void setOnCalendarClickListener(CalendarListener listener) {
         calendarListener = listener;
-        if (listener != null) {
-            listener.onDateSelected(selectedYear, selectedMonth, selectedDay);
-        }
     }
 
     /**

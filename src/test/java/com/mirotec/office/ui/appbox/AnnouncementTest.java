@@ -1,0 +1,323 @@
+package com.mirotec.office.ui.appbox;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.view.View;
+import android.widget.AbsListView;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListView;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.mirotec.office.R;
+import com.mirotec.office.cleanup.AnnouncementDao;
+import com.mirotec.office.framework.object.ann.AnnouncementData;
+import com.mirotec.office.host.Host;
+import com.mirotec.office.ui.pdfviewer.PdfViewerActivity;
+import com.vendor.handmark.pulltorefresh.library.PullToRefreshListView;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.util.Calendar;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.util.ReflectionHelpers;
+
+/** Announcements, from the app box against the stand-in server: list, detail, recall, publish. */
+@RunWith(RobolectricTestRunner.class)
+public class AnnouncementTest {
+
+  @Rule
+  public final Host host = new Host();
+
+  @Test
+  public void listPagesTenAtATimePullUpAppendsAndPullDownReloadsTheFirstPage() throws IOException {
+    host.loggedIn("13800000002", "teacher123");
+    String other = token("13800000003", "teacher123", "other-phone");
+    for (int i = 1; i <= 12; i++) {
+      publish(other, "通知" + i, "");
+    }
+    host.tap("公告");
+    assertTrue(host.waitFor(5000, () -> rows() == 10));
+    assertTrue(host.shows("通知12"));
+    assertEquals(10, new AnnouncementDao().findAll().size());
+    for (int i = 0; i < 5 && rows() == 10; i++) {
+      host.swipe("general_pullToRefreshListView", false);
+      host.waitFor(3000, () -> rows() == 12);
+    }
+    assertEquals(12, rows());
+    // The stored list is the last page the server sent.
+    assertEquals(2, new AnnouncementDao().findAll().size());
+    // Back up to the top, where a pull down reloads the first page.
+    for (int i = 0; i < 5 && rows() == 12; i++) {
+      host.swipe("general_pullToRefreshListView", true);
+      host.waitFor(3000, () -> rows() == 10);
+    }
+    assertEquals(10, rows());
+    host.tap("imageview_center");
+    host.tap("已发公告");
+    assertTrue(host.waitFor(5000, () -> rows() == 0));
+    assertTrue(host.shows("已发公告"));
+  }
+
+  @Test
+  public void detailShowsTheAnnouncementAndOpensItsFilesByKind() throws IOException {
+    host.loggedIn("13800000002", "teacher123");
+    String other = token("13800000003", "teacher123", "other-phone");
+    JSONObject files = upload(other, "photo.png", "plan.pdf");
+    publish(other, "运动会安排", files.getString("fileItemId"));
+    host.tap("公告");
+    assertTrue(host.waitForView("运动会安排"));
+    host.tap("运动会安排");
+    assertTrue(host.waitForView("ann_title"));
+    assertTrue(host.waitFor(5000, () -> host.shows("photo.png")));
+    assertEquals("运动会安排", text("ann_title"));
+    assertEquals("会议通知", text("ann_type"));
+    assertEquals("王芳", text("ann_publisher"));
+    // Opened from the list of received ones: no audience and no recall.
+    assertFalse(host.shows("annobjectname"));
+    assertFalse(host.shows("textview_right"));
+    host.tap("photo.png");
+    assertTrue(host.top() instanceof PdfViewerActivity);
+    assertTrue(host.top().getIntent().getStringExtra("url").contains("/remote/files/"));
+    host.tap("imageview_back");
+    host.tap("plan.pdf");
+    assertTrue(host.top() instanceof PdfViewerActivity);
+    assertTrue(host.top().getIntent().hasExtra("id"));
+    host.tap("imageview_back");
+    assertTrue(host.waitFor(5000, () -> host.top() instanceof AnnouncementActivity));
+    host.tap("imageview_back");
+    // Back from the detail reloads the list: the announcement is now read.
+    assertTrue(host.waitFor(5000, () -> "1".equals(stored().getIsRead())));
+  }
+
+  @Test
+  public void longPressInTheSentListRecallsItAndTheListReloadsWithoutIt() throws IOException {
+    host.loggedIn("13800000002", "teacher123");
+    publish(token("13800000002", "teacher123", Host.DEVICE_ID), "作废的通知", "");
+    host.tap("公告");
+    assertTrue(host.waitForView("作废的通知"));
+    host.tap("imageview_center");
+    host.tap("已发公告");
+    assertTrue(host.waitFor(5000, () -> host.shows("作废的通知") && rows() == 1));
+    longPress("作废的通知");
+    assertTrue(host.shows("dialog_confirm"));
+    host.tap("dialog_confirm");
+    assertTrue(host.waitFor(5000, () -> rows() == 0));
+    host.tap("imageview_center");
+    host.tap("已撤回");
+    assertTrue(host.waitForView("作废的通知"));
+    assertTrue(host.shows("撤回公告"));
+  }
+
+  /** In native graphics, as on a phone, the picker's lists open scrolled to the current time. */
+  @Test
+  @GraphicsMode(GraphicsMode.Mode.NATIVE)
+  public void publishWithAnImageAndATimedSendShowsTheNewOneInTheList() throws IOException {
+    host.loggedIn("13800000002", "teacher123");
+    host.tap("公告");
+    host.tap("imageview_right");
+    assertTrue(host.waitForView("ann_create_listview"));
+    host.tap("发布方");
+    assertTrue(host.waitForView("教务处"));
+    host.tap("textview_right");
+    host.tap("公告类型");
+    assertTrue(host.waitForView("会议通知"));
+    host.tap("会议通知");
+    host.tap("textview_right");
+    host.tap("公告主题");
+    host.type("ann_theme_input", "周五开会");
+    host.tap("textview_right");
+    host.type("ann_create_describe", "全体教师周五下午三点开会");
+    host.tap("ann_create_add");
+    assertTrue(host.waitForView("contacts_select_all"));
+    host.tap("contacts_select_all");
+    host.tap("textview_right");
+    assertTrue(host.shows("王芳"));
+    // A picture from the phone's gallery, which the host has no activity for: its result comes back.
+    host.tap("附件");
+    host.tap(string(R.string.announcement_photo_album));
+    Intent gallery = new Intent(Intent.ACTION_GET_CONTENT).addCategory(Intent.CATEGORY_OPENABLE).setType("image/*");
+    shadowOf(host.top()).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(image())));
+    host.settle();
+    // A send time one year on.
+    String nextYear = String.valueOf(Calendar.getInstance().get(Calendar.YEAR) + 1);
+    host.tap("发送日期");
+    host.waitMs(300);
+    host.tap(nextYear + "年");
+    host.tap("确定");
+    host.tap("textview_right");
+    assertTrue(host.waitFor(5000, () -> host.top() instanceof AnnouncementListActivity && host.shows("周五开会")));
+    assertTrue(host.newToasts().contains("提交成功"));
+    AnnouncementData stored = stored();
+    assertEquals("周五开会", stored.getTitle());
+    assertTrue(stored.getUpdateDate().startsWith(nextYear));
+    assertTrue(stored.getImgUrl().endsWith("picked.png"));
+  }
+
+  @Test
+  public void publishingWithoutATitleIsRefusedAndABlankTitleIsNotTaken() {
+    host.loggedIn("13800000002", "teacher123");
+    host.tap("公告");
+    host.tap("imageview_right");
+    assertTrue(host.waitForView("ann_create_listview"));
+    host.tap("公告类型");
+    assertTrue(host.waitForView("会议通知"));
+    host.tap("textview_right");
+    host.tap("公告主题");
+    host.type("ann_theme_input", "   ");
+    host.tap("textview_right");
+    assertTrue(host.shows("ann_theme_input"));
+    host.back();
+    host.type("ann_create_describe", "内容");
+    host.newToasts();
+    host.tap("textview_right");
+    assertTrue(host.newToasts().contains("请输入公告主题"));
+    assertTrue(host.shows("ann_create_listview"));
+  }
+
+  @Test
+  public void withoutTheAuthorityCodesNeitherPublishNorTheSentListOpen() {
+    host.loggedIn("13800000003", "teacher123");
+    host.tap("公告");
+    assertTrue(host.waitForView("general_pullToRefreshListView"));
+    host.tap("imageview_right");
+    assertTrue(host.newToasts().contains(string(R.string.authority_no)));
+    assertTrue(host.top() instanceof AnnouncementListActivity);
+    host.tap("imageview_center");
+    host.tap("已发公告");
+    assertTrue(host.newToasts().contains(string(R.string.authority_no)));
+    assertFalse(host.shows("已发公告"));
+    assertTrue(host.shows(string(R.string.announcement_list_title)));
+  }
+
+  @Test
+  public void anAnnouncementRecalledAfterTheListLoadedShowsTheServersTip() throws IOException {
+    host.loggedIn("13800000002", "teacher123");
+    String other = token("13800000003", "teacher123", "other-phone");
+    publish(other, "临时通知", "");
+    host.tap("公告");
+    assertTrue(host.waitForView("临时通知"));
+    String id = stored().getId();
+    assertEquals(1, call("busaffiche/recall", "token=" + other + "&ids=" + id).getIntValue("code"));
+    host.tap("临时通知");
+    assertTrue(host.waitFor(5000, () -> host.newToasts().contains("该公告已撤回")));
+    assertEquals("", text("ann_title"));
+  }
+
+  // ---- helpers ----
+
+  private String string(int id) {
+    return RuntimeEnvironment.getApplication().getString(id);
+  }
+
+  private String text(String name) {
+    return ((android.widget.TextView) host.find(name)).getText().toString();
+  }
+
+  /** The first announcement the app stored from the last list reply. */
+  private static AnnouncementData stored() {
+    return (AnnouncementData) new AnnouncementDao().findAll().get(0);
+  }
+
+  /** Announcement rows in the list, without the pull indicators' rows. */
+  private int rows() {
+    ListView list = ((PullToRefreshListView) host.find("general_pullToRefreshListView")).getRefreshableView();
+    return ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getCount();
+  }
+
+  /**
+   * A long press on the list row showing text, as the list view handles one (Host.longTap looks
+   * for performLongPress on AdapterView, where SDK 35 does not have it).
+   */
+  private void longPress(String text) {
+    ListView list = ((PullToRefreshListView) host.find("general_pullToRefreshListView")).getRefreshableView();
+    View row = host.find(text);
+    while (row.getParent() != list) {
+      row = (View) row.getParent();
+    }
+    int position = list.getPositionForView(row);
+    ReflectionHelpers.callInstanceMethod(AbsListView.class, list, "performLongPress",
+        ReflectionHelpers.ClassParameter.from(View.class, row),
+        ReflectionHelpers.ClassParameter.from(int.class, position),
+        ReflectionHelpers.ClassParameter.from(long.class, list.getItemIdAtPosition(position)));
+    host.settle();
+  }
+
+  /** A small PNG in the app's cache dir, as the gallery hands it back. */
+  private File image() throws IOException {
+    File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "picked.png");
+    try (FileOutputStream out = new FileOutputStream(file)) {
+      Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+    }
+    return file;
+  }
+
+  private static JSONObject call(String path, String form) throws IOException {
+    HttpURLConnection c = (HttpURLConnection) new URL("http://" + System.getProperty("office.server")
+        + "/remote/" + path).openConnection();
+    c.setDoOutput(true);
+    c.getOutputStream().write(form.getBytes(StandardCharsets.UTF_8));
+    return JSON.parseObject(new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8));
+  }
+
+  /** Logs a user in on another phone (or this one's udid, keeping the app's session). */
+  private static String token(String phone, String password, String udid) throws IOException {
+    return call("app/newLogin", "username=" + phone + "&password=" + password + "&udid=" + udid)
+        .getJSONObject("content").getString("token");
+  }
+
+  /** Publishes a meeting notice from the token's user to 李华 (102), sent now. */
+  private static void publish(String token, String title, String fileItemId) throws IOException {
+    String person = "{\"staticData\":{\"deptPerson\":[],\"groupPerson\":[],\"person\":[{\"userId\":\"102\","
+        + "\"userName\":\"李华\"}]},\"dynamicData\":{\"deptData\":[],\"groupData\":[]}}";
+    String selected = "{\"displayData\":" + person + ",\"storageData\":" + person + "}";
+    String fileIds = fileItemId.isEmpty() ? "[\"\"]" : JSON.toJSONString(fileItemId.split(","));
+    String form = "token=" + token + "&afficheType=" + enc("会议通知") + "&afficheTypeId=2&title=" + enc(title)
+        + "&content=" + enc("<p>" + title + "</p>") + "&publisherName=" + enc("王芳") + "&isTiming=0&publishStatus=2"
+        + "&indate=&timingTime=&fileGroupId=&fileIds=" + enc(fileIds) + "&selected=" + enc(selected);
+    assertEquals(1, call("app/affichePublish", form).getIntValue("code"));
+  }
+
+  /** Uploads small files of the given names in one group; the reply's content. */
+  private static JSONObject upload(String token, String... names) throws IOException {
+    String boundary = "b0undary";
+    ByteArrayOutputStream body = new ByteArrayOutputStream();
+    body.write(("--" + boundary + "\r\nContent-Disposition: form-data; name=\"token\"\r\n\r\n" + token + "\r\n")
+        .getBytes(StandardCharsets.UTF_8));
+    for (String name : names) {
+      body.write(("--" + boundary + "\r\nContent-Disposition: form-data; name=\"file\"; filename=\"" + name
+          + "\"\r\n\r\n" + name + "\r\n").getBytes(StandardCharsets.UTF_8));
+    }
+    body.write(("--" + boundary + "--\r\n").getBytes(StandardCharsets.UTF_8));
+    HttpURLConnection c = (HttpURLConnection) new URL("http://" + System.getProperty("office.server")
+        + "/remote/app/fileUpload").openConnection();
+    c.setDoOutput(true);
+    c.setRequestProperty("Content-Type", "multipart/form-data; boundary=" + boundary);
+    c.getOutputStream().write(body.toByteArray());
+    JSONObject reply = JSON.parseObject(new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8));
+    return reply.getJSONObject("content");
+  }
+
+  private static String enc(String s) {
+    return URLEncoder.encode(s, StandardCharsets.UTF_8);
+  }
+}

@@ -50,7 +50,7 @@ public class AnnouncementTest {
 
   @Test
   public void listPagesTenAtATimePullUpAppendsAndPullDownReloadsTheFirstPage() throws IOException {
-    host.loggedIn("13800000002", "teacher123");
+    loggedInAsTeacher();
     String other = token("13800000003", "teacher123", "other-phone");
     for (int i = 1; i <= 12; i++) {
       publish(other, "通知" + i, "");
@@ -80,7 +80,7 @@ public class AnnouncementTest {
 
   @Test
   public void detailShowsTheAnnouncementAndOpensItsFilesByKind() throws IOException {
-    host.loggedIn("13800000002", "teacher123");
+    loggedInAsTeacher();
     String other = token("13800000003", "teacher123", "other-phone");
     JSONObject files = upload(other, "photo.png", "plan.pdf");
     publish(other, "运动会安排", files.getString("fileItemId"));
@@ -111,7 +111,7 @@ public class AnnouncementTest {
 
   @Test
   public void longPressInTheSentListRecallsItAndTheListReloadsWithoutIt() throws IOException {
-    host.loggedIn("13800000002", "teacher123");
+    loggedInAsTeacher();
     publish(token("13800000002", "teacher123", Host.DEVICE_ID), "作废的通知", "");
     host.tap("公告");
     assertTrue(host.waitForView("作废的通知"));
@@ -132,7 +132,7 @@ public class AnnouncementTest {
   @Test
   @GraphicsMode(GraphicsMode.Mode.NATIVE)
   public void publishWithAnImageAndATimedSendShowsTheNewOneInTheList() throws IOException {
-    host.loggedIn("13800000002", "teacher123");
+    loggedInAsTeacher();
     host.tap("公告");
     host.tap("imageview_right");
     assertTrue(host.waitForView("ann_create_listview"));
@@ -148,7 +148,7 @@ public class AnnouncementTest {
     host.tap("textview_right");
     host.type("ann_create_describe", "全体教师周五下午三点开会");
     host.tap("ann_create_add");
-    assertTrue(host.waitForView("contacts_select_all"));
+    assertTrue(host.waitForView("item_select_contact_name"));
     host.tap("contacts_select_all");
     host.tap("textview_right");
     assertTrue(host.shows("王芳"));
@@ -175,7 +175,7 @@ public class AnnouncementTest {
 
   @Test
   public void publishingWithoutATitleIsRefusedAndABlankTitleIsNotTaken() {
-    host.loggedIn("13800000002", "teacher123");
+    loggedInAsTeacher();
     host.tap("公告");
     host.tap("imageview_right");
     assertTrue(host.waitForView("ann_create_listview"));
@@ -211,7 +211,7 @@ public class AnnouncementTest {
 
   @Test
   public void anAnnouncementRecalledAfterTheListLoadedShowsTheServersTip() throws IOException {
-    host.loggedIn("13800000002", "teacher123");
+    loggedInAsTeacher();
     String other = token("13800000003", "teacher123", "other-phone");
     publish(other, "临时通知", "");
     host.tap("公告");
@@ -224,6 +224,15 @@ public class AnnouncementTest {
   }
 
   // ---- helpers ----
+
+  /**
+   * 李华 (102) logged in, with the home screen's own replies (the unread count) in: the
+   * announcements published for her after that raise no badge before she opens the list.
+   */
+  private void loggedInAsTeacher() {
+    host.loggedIn("13800000002", "teacher123");
+    host.waitMs(1500);
+  }
 
   private String string(int id) {
     return RuntimeEnvironment.getApplication().getString(id);

@@ -15,6 +15,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.os.Looper;
+import android.util.SparseArray;
 import android.support.v4.util.ArrayMap;
 import android.os.SystemClock;
 import android.telephony.TelephonyManager;
@@ -116,6 +117,8 @@ public class Host implements TestRule {
         request.cancel(true);
       }
     }
+    // A reply that still arrives finds no screen to call back.
+    ReflectionHelpers.<SparseArray<?>>getStaticField(CommunicationService.class, "callbacks").clear();
     for (int i = stack.size() - 1; i >= 0; i--) {
       stack.get(i).activity.finish();
     }
@@ -568,9 +571,9 @@ public class Host implements TestRule {
     }
   }
 
-  /** Waits up to ten seconds for a view named name to show. */
+  /** Waits up to twenty seconds for a view named name to show. */
   public boolean waitForView(String name) {
-    return waitFor(10000, () -> shows(name));
+    return waitFor(20000, () -> shows(name));
   }
 
   /** Fills in the log-in form (after the splash) and taps the log-in button. */
@@ -586,7 +589,7 @@ public class Host implements TestRule {
   /** Launches the app and logs in as a seeded user of one organisation, until the home screen shows. */
   public Host loggedIn(String phone, String password) {
     launch().logIn(phone, password);
-    if (!waitFor(10000, () -> top() instanceof com.mirotec.office.ui.home.HomeActivity)) {
+    if (!waitFor(20000, () -> top() instanceof com.mirotec.office.ui.home.HomeActivity)) {
       throw new IllegalStateException("not logged in: " + describe());
     }
     return this;

@@ -1,7 +1,7 @@
 /*
  * Stand-in for the instant-messaging SDK's message listener (com.hyphenate.EMMessageListener).
- * The in-app chat manager (EMChatManager) calls onMessageReceived for every message sent through
- * it; the other callbacks are there because the app's listeners implement them.
+ * The in-app chat manager (EMChatManager) calls onMessageReceived for every message delivered to
+ * it from another user; the other callbacks are there because the app's listeners implement them.
  */
 package com.hyphenate;
 

@@ -1,8 +1,10 @@
 /*
  * Stand-in for the instant-messaging SDK's chat manager (com.hyphenate.chat.EMChatManager). The
  * messaging service lives in the app alone: a message sent here lands in the conversation of its
- * recipient id (created on the first message) and is handed at once to the message listeners as a
- * received message. Conversations are held in memory until logout.
+ * recipient id (created on the first message). The app is the only client, so a message from
+ * another user comes in through deliverTextMessage, as the service hands over what it received: it
+ * lands, unread, in the conversation of its sender and goes to the message listeners.
+ * Conversations are held in memory until logout.
  */
 package com.hyphenate.chat;
 
@@ -31,23 +33,34 @@ public class EMChatManager {
         messageListeners.remove(listener);
     }
 
+    /** Stores the message in its recipient's conversation. */
+    public void sendMessage(EMMessage message) {
+        conversation(message.getTo(), message.getChatType()).addMessage(message);
+    }
+
     /**
-     * Stores the message in its recipient's conversation, then calls onMessageReceived of every
+     * A text message from the user with id from to the logged-in user, as the service receives it:
+     * stored unread in the sender's conversation, then handed to onMessageReceived of every
      * listener on the calling thread.
      */
-    public void sendMessage(EMMessage message) {
-        EMConversation conversation;
-        synchronized (conversations) {
-            conversation = conversations.get(message.getTo());
-            if (conversation == null) {
-                conversation = new EMConversation(message.getTo(), conversationType(message.getChatType()));
-                conversations.put(message.getTo(), conversation);
-            }
-        }
-        conversation.addMessage(message);
+    public void deliverTextMessage(String from, String content) {
+        EMMessage message = new EMMessage(from, EMClient.getInstance().getCurrentUser(), new EMTextMessageBody(content));
+        conversation(from, message.getChatType()).addMessage(message);
         List<EMMessage> received = new ArrayList<EMMessage>(Collections.singletonList(message));
         for (EMMessageListener listener : messageListeners) {
             listener.onMessageReceived(received);
+        }
+    }
+
+    /** The conversation with the given id, created on its first message. */
+    private EMConversation conversation(String id, EMMessage.ChatType chatType) {
+        synchronized (conversations) {
+            EMConversation conversation = conversations.get(id);
+            if (conversation == null) {
+                conversation = new EMConversation(id, conversationType(chatType));
+                conversations.put(id, conversation);
+            }
+            return conversation;
         }
     }
 

@@ -1,6 +1,6 @@
 /*
  * Stand-in for the instant-messaging SDK's conversation (com.hyphenate.chat.EMConversation): the
- * messages sent to one id, in the order they were sent, with their unread count.
+ * messages exchanged with one id, in the order they were sent, with their unread count.
  */
 package com.hyphenate.chat;
 

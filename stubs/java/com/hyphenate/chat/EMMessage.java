@@ -1,7 +1,8 @@
 /*
  * Stand-in for the instant-messaging SDK's message (com.hyphenate.chat.EMMessage): a text message
- * from the logged-in user to a user, group or chat room id. createTxtSendMessage builds one and
- * EMChatManager.sendMessage delivers it; it counts as unread until its conversation is marked
+ * from one id to a user, group or chat room id. createTxtSendMessage builds one from the logged-in
+ * user, which is read from the start, and EMChatManager.sendMessage stores it; a message another
+ * user sent (EMChatManager.deliverTextMessage) counts as unread until its conversation is marked
  * read.
  */
 package com.hyphenate.chat;
@@ -28,7 +29,7 @@ public class EMMessage {
     private ChatType chatType = ChatType.Chat;
     private volatile boolean unread = true;
 
-    private EMMessage(String from, String to, EMTextMessageBody body) {
+    EMMessage(String from, String to, EMTextMessageBody body) {
         this.msgId = String.valueOf(lastId.incrementAndGet());
         this.from = from;
         this.to = to;
@@ -41,7 +42,9 @@ public class EMMessage {
      * chat type before sending.
      */
     public static EMMessage createTxtSendMessage(String content, String to) {
-        return new EMMessage(EMClient.getInstance().getCurrentUser(), to, new EMTextMessageBody(content));
+        EMMessage message = new EMMessage(EMClient.getInstance().getCurrentUser(), to, new EMTextMessageBody(content));
+        message.unread = false;
+        return message;
     }
 
     public String getMsgId() {

@@ -113,9 +113,14 @@ public class ChatActivity extends BaseActivity {
 		setResult(RESULT_OK);
 	}
 
+	/**
+	 * While shown, the screen counts as a foreground activity, so ImManager raises no system
+	 * notification for arriving messages.
+	 */
 	@Override
 	protected void onResume() {
 		super.onResume();
+		ImManager.getInstance().pushActivity(this);
 		EMClient.getInstance().chatManager().addMessageListener(messageListener);
 		refreshMessages();
 	}
@@ -123,6 +128,7 @@ public class ChatActivity extends BaseActivity {
 	@Override
 	protected void onPause() {
 		EMClient.getInstance().chatManager().removeMessageListener(messageListener);
+		ImManager.getInstance().popActivity(this);
 		super.onPause();
 	}
 

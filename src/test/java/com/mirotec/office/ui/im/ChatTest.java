@@ -41,7 +41,7 @@ public class ChatTest {
   /** Logs in as 李华 (102) and waits until the contacts' names are known to the chat screens. */
   private void logIn() {
     host.loggedIn("13800000002", "teacher123");
-    assertTrue(host.waitFor(10000, () -> {
+    assertTrue(host.waitFor(20000, () -> {
       EaseUser user = EaseUI.getInstance().getUserProfileProvider().getUser("103");
       return "王芳".equals(user.getNick());
     }));

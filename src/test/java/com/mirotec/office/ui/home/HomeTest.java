@@ -22,7 +22,6 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.hyphenate.chat.EMClient;
-import com.hyphenate.chat.EMMessage;
 import com.igexin.sdk.PushManager;
 import com.mirotec.office.EdugateApplication;
 import com.mirotec.office.R;
@@ -154,7 +153,7 @@ public class HomeTest {
     assertTrue(host.waitFor(5000, () -> "1".equals(text("home_tv_message_dot"))));
 
     assertFalse(host.shows("home_tv_chat_msg_dot"));
-    EMClient.getInstance().chatManager().sendMessage(EMMessage.createTxtSendMessage("你好", "103"));
+    EMClient.getInstance().chatManager().deliverTextMessage("103", "你好");
     host.settle();
     assertEquals("1", text("home_tv_chat_msg_dot"));
     host.tap("home_tab_chat_msg");

@@ -87,12 +87,13 @@ public class DocumentDetailActivity extends CommunicateActivity implements Adapt
             // label and view.
             this.hasEnclosure = false;
             this.detailContent = intent.getStringExtra("document_detail_publisher_content");
+            this.fileList = detailData.getFileList();
         } else {
             // A reply needs the "document_detail_reply" extra; without it replySession is null and
             // the getters below throw.
             this.replySession = (DocumentDetailSession) intent.getSerializableExtra("document_detail_reply");
             this.detailTitle = this.replySession.getReplyTitle();
-            this.detailPublisher = this.replySession.getCreateBy();
+            this.detailPublisher = this.replySession.getCreateByName();
             this.detailDate = this.replySession.getReplyTime();
             this.detailContent = this.replySession.getReplyContent();
             this.fileList = this.replySession.getFileList();
@@ -155,10 +156,10 @@ public class DocumentDetailActivity extends CommunicateActivity implements Adapt
         }
         // 加载内容
         this.contentWebView.loadDataWithBaseURL("", detailContent, "text/html", "UTF-8", null);
-        // Without detail data or a file list no adapter is set, so the list stays empty and no
-        // item click can occur.
-        if (detailData != null && detailData.getFileList() != null) {
-            fileAdapter = new DocumentFileAdapter(this, detailData.getFileList());
+        // Without a file list no adapter is set, so the list stays empty and no item click can
+        // occur.
+        if (fileList != null) {
+            fileAdapter = new DocumentFileAdapter(this, fileList);
             this.fileListView.setAdapter(fileAdapter);
         }
     }
@@ -167,7 +168,7 @@ public class DocumentDetailActivity extends CommunicateActivity implements Adapt
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // position indexes the same list that backs fileAdapter.
-        DocumentDetailFile file = detailData.getFileList().get(position);
+        DocumentDetailFile file = fileList.get(position);
         String filePath = file.getFilePath();
         Intent intent = new Intent(this, PdfViewerActivity.class);
         // This tests for a substring in the lower-cased path, not a suffix, so a match anywhere

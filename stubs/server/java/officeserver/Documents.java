@@ -185,21 +185,15 @@ class Documents {
 
     // ---- helpers ----
 
-    /** The document named by missiveId, or by a recipient record's id. */
+    /** The document named by missiveId. */
     private JSONObject find(Req req) {
-        JSONObject d = find(req.str("missiveId"));
-        return d != null ? d : find(req.str("id"));
+        return find(req.str("missiveId"));
     }
 
     private JSONObject find(String id) {
         for (JSONObject d : documents) {
             if (d.getString("id").equals(id)) {
                 return d;
-            }
-            for (JSONObject p : Accounts.objects(d.getJSONArray("persons"))) {
-                if (p.getString("id").equals(id)) {
-                    return d;
-                }
             }
         }
         return null;

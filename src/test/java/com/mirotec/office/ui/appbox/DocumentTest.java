@@ -224,7 +224,9 @@ public class DocumentTest {
     host.tap("textview_right");
     assertTrue(host.newToasts().contains("请选择发送对象"));
     host.tap("doc_create_add");
-    assertTrue(host.waitForView("contacts_select_all"));
+    // The chooser's list may be laid out with no height here, so this waits for its rows' data
+    // rather than for a row on screen; choosing all is then the plainest choice it offers.
+    assertTrue(host.waitFor(10000, () -> host.shows("contacts_select_all") && contacts() > 0));
     host.tap("contacts_select_all");
     host.tap("textview_right");
     assertTrue(host.shows("王芳"));
@@ -291,6 +293,11 @@ public class DocumentTest {
     int position = list.getPositionForView(row);
     list.getOnItemLongClickListener().onItemLongClick(list, row, position, list.getItemIdAtPosition(position));
     host.settle();
+  }
+
+  private int contacts() {
+    ListView list = (ListView) host.top().findViewById(R.id.contacts_listview);
+    return list == null || list.getAdapter() == null ? 0 : list.getAdapter().getCount();
   }
 
   private int rows() {

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -40,14 +39,14 @@ public class OrgFileTest {
     assertTrue(host.newToasts().contains(string(R.string.authority_no)));
     assertEquals(string(R.string.org_file_unarchiving), text("org_file_archiving"));
 
-    tapRow("规章制度");
+    host.tap("规章制度");
     assertTrue(host.waitForView("教职工手册.pdf"));
     assertTrue(host.shows("值班表.txt"));
     assertEquals("规章制度", text("org_file_name"));
     assertFalse(host.shows("org_file_archiving"));
-    tapRow(string(R.string.org_file_back));
-    assertTrue(host.waitForView("org_file_archiving"));
-    assertTrue(host.shows("规章制度"));
+    host.tap(string(R.string.org_file_back));
+    assertTrue(host.waitForView("规章制度"));
+    assertTrue(host.shows("org_file_archiving"));
     assertFalse(host.shows("教职工手册.pdf"));
     assertFalse(host.shows("org_file_name"));
   }
@@ -65,7 +64,7 @@ public class OrgFileTest {
     host.tap(string(R.string.org_file_archiving));
     assertTrue(host.waitForView("2023学年档案"));
     assertFalse(host.shows("规章制度"));
-    tapRow("2023学年档案");
+    host.tap("2023学年档案");
     assertTrue(host.waitForView("教职工手册(2023版).pdf"));
   }
 
@@ -74,14 +73,14 @@ public class OrgFileTest {
     host.loggedIn("13800000002", "teacher123");
     openOrgFiles();
     assertTrue(host.waitForView("规章制度"));
-    tapRow("规章制度");
+    host.tap("规章制度");
     assertTrue(host.waitForView("教职工手册.pdf"));
-    tapRow("教职工手册.pdf");
+    host.tap("教职工手册.pdf");
     assertTrue(host.top() instanceof PdfViewerActivity);
     assertTrue(host.waitFor(10000, () -> host.shows("pdfView") && text("pdfView").endsWith("第 1 / 2 页")));
     host.back();
 
-    tapRow("值班表.txt");
+    host.tap("值班表.txt");
     assertTrue(host.top() instanceof PdfViewerActivity);
     assertTrue(host.waitForView("web"));
     assertFalse(host.shows("pdfView"));
@@ -93,19 +92,6 @@ public class OrgFileTest {
     assertTrue(host.waitForView("机构文件"));
     host.tap("机构文件");
     assertTrue(host.waitFor(5000, () -> host.top() instanceof OrgFileActivity));
-  }
-
-  /**
-   * Taps the list row showing text where a user's finger lands: on the row part that has the click
-   * listener (the rows handle their own clicks; the list has no item listener).
-   */
-  private void tapRow(String text) {
-    View v = host.find(text);
-    while (!v.hasOnClickListeners()) {
-      v = (View) v.getParent();
-    }
-    v.performClick();
-    host.settle();
   }
 
   private String text(String name) {

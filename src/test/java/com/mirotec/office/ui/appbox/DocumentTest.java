@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -130,6 +131,8 @@ public class DocumentTest {
     assertTrue(host.top() instanceof DocumentDetailActivity);
     assertEquals("教职工手册发布", text("document_detail_title"));
     assertEquals("张明", text("document_detail_publisher"));
+    assertEquals("<p>教职工手册发布</p>",
+        shadowOf((WebView) host.find("document_detail_webView")).getLastLoadDataWithBaseURL().data);
     host.tap("handbook.pdf");
     assertTrue(host.top() instanceof PdfViewerActivity);
     assertTrue(host.waitFor(10000, () -> text("pdfView").endsWith("handbook.pdf\n第 1 / 2 页")));

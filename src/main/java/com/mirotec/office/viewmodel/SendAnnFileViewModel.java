@@ -10,7 +10,7 @@ import java.util.List;
 import org.json.JSONObject;
 
 /**
- * 上传附件接口：所选图片（压缩后的文件）作为一组文件上传，返回文件组id和文件id
+ * 上传附件接口：所选图片（要求压缩时为压缩后的文件）作为一组文件上传，返回文件组id和文件id
  */
 public class SendAnnFileViewModel extends BaseRequest {
 
@@ -27,7 +27,7 @@ public class SendAnnFileViewModel extends BaseRequest {
 		this.reqParams.put("moduleId", moduleId);
 		this.reqParams.put("fileGroupId", fileGroupId);
 		for (LocalMedia media : medias) {
-			addFilePath(media.getCompressPath());
+			addFilePath(media.getCompressPath() != null ? media.getCompressPath() : media.getPath());
 		}
 	}
 

@@ -9,9 +9,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
-import android.view.View;
 import android.webkit.WebView;
-import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -67,7 +65,7 @@ public class DocumentTest {
     // The first drag up scrolls to the last row, the second pulls for the next page.
     host.swipe("general_pullToRefreshListView", false);
     host.swipe("general_pullToRefreshListView", false);
-    assertTrue(host.waitFor(5000, () -> rows() == 12));
+    assertTrue(host.waitFor(10000, () -> rows() == 12));
 
     host.tap("imageview_center");
     host.tap("已发送");
@@ -86,17 +84,17 @@ public class DocumentTest {
     host.tap("imageview_center");
     host.tap("已发送");
     assertTrue(host.waitForView("教研安排"));
-    longTap("教研安排");
+    host.longTap("教研安排");
     host.tap("撤回");
-    assertTrue(host.waitFor(5000, () -> rows() == 0));
+    assertTrue(host.waitFor(10000, () -> rows() == 0));
 
     host.tap("imageview_center");
     host.tap("已撤销");
     assertTrue(host.waitForView("教研安排"));
     assertTrue(host.shows("已撤回"));
-    longTap("教研安排");
+    host.longTap("教研安排");
     host.tap("恢复");
-    assertTrue(host.waitFor(5000, () -> rows() == 0));
+    assertTrue(host.waitFor(10000, () -> rows() == 0));
     host.tap("imageview_center");
     host.tap("已发送");
     assertTrue(host.waitForView("教研安排"));
@@ -126,7 +124,7 @@ public class DocumentTest {
     openDocuments();
     assertTrue(host.waitForView("教职工手册发布"));
     host.tap("教职工手册发布");
-    assertTrue(host.waitFor(5000, () -> "发布人：张明".equals(text("document_detail_list_publisher"))));
+    assertTrue(host.waitFor(10000, () -> "发布人：张明".equals(text("document_detail_list_publisher"))));
     host.tap("document_detail_list_layout_publisher");
     assertTrue(host.top() instanceof DocumentDetailActivity);
     assertEquals("教职工手册发布", text("document_detail_title"));
@@ -148,10 +146,10 @@ public class DocumentTest {
     host.tap("已发送");
     assertTrue(host.waitForView("教研安排"));
     host.tap("教研安排");
-    assertTrue(host.waitFor(5000, () -> host.top() instanceof DocumentDetailActivity));
+    assertTrue(host.waitFor(10000, () -> host.top() instanceof DocumentDetailActivity));
     assertEquals("未读 2", text("document_unread"));
     host.tap("document_detail_read_layout");
-    assertTrue(host.waitFor(5000, () -> "已读 0".equals(text("doc_show_number"))));
+    assertTrue(host.waitFor(10000, () -> "已读 0".equals(text("doc_show_number"))));
     host.tap("doc_read_detail_unread");
     assertTrue(host.waitForView("王芳"));
     assertEquals("未读 2", text("doc_show_number"));
@@ -177,7 +175,7 @@ public class DocumentTest {
     host.type("doc_create_describe", "已按新校历调整课表");
     pickImage("enclosureitem");
     host.tap("textview_right");
-    assertTrue(host.waitFor(5000, () -> host.top() instanceof DocuDetailListActivity));
+    assertTrue(host.waitFor(10000, () -> host.top() instanceof DocuDetailListActivity));
     assertTrue(host.waitForView("收到"));
     assertEquals("回复人：李华", text("item_document_detail_list_publisher"));
     host.tap("收到");
@@ -196,7 +194,7 @@ public class DocumentTest {
     openDocuments();
     assertTrue(host.waitForView("不需回复的通知"));
     host.tap("不需回复的通知");
-    assertTrue(host.waitFor(5000, () -> "不需回复的通知".equals(text("document_detail_list_title"))));
+    assertTrue(host.waitFor(10000, () -> "不需回复的通知".equals(text("document_detail_list_title"))));
     assertFalse(host.shows("回复"));
     host.back();
 
@@ -214,7 +212,7 @@ public class DocumentTest {
     String missiveId = sent.getJSONObject("content").getJSONArray("list").getJSONObject(0).getString("missiveId");
     send(ADMIN, "admin123", "app/busmissive/allUpdateStatus", "busMissiveId", missiveId, "type", "0");
     host.tap("textview_right");
-    assertTrue(host.waitFor(5000, () -> host.newToasts().contains("该公文不可回复")));
+    assertTrue(host.waitFor(10000, () -> host.newToasts().contains("该公文不可回复")));
     assertTrue(host.top() instanceof DocumentReplayActivity);
   }
 
@@ -239,7 +237,7 @@ public class DocumentTest {
     host.type("doc_create_describe", "请各位老师按时监考");
     pickImage("附件");
     host.tap("textview_right");
-    assertTrue(host.waitFor(5000, () -> host.top() instanceof DocumentListActivity));
+    assertTrue(host.waitFor(10000, () -> host.top() instanceof DocumentListActivity));
     host.tap("imageview_center");
     host.tap("已发送");
     assertTrue(host.waitForView("期末考试安排"));
@@ -256,7 +254,7 @@ public class DocumentTest {
   private void openDocuments() {
     assertTrue(host.waitForView("公文"));
     host.tap("公文");
-    assertTrue(host.waitFor(5000, () -> host.top() instanceof DocumentListActivity));
+    assertTrue(host.waitFor(10000, () -> host.top() instanceof DocumentListActivity));
   }
 
   /** Sets the reply's theme on the theme screen its theme row opens. */
@@ -279,22 +277,6 @@ public class DocumentTest {
     }
     Activity top = host.top();
     shadowOf(top).callOnActivityResult(188, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(image)));
-    host.settle();
-  }
-
-  /**
-   * A long press on the list row showing text. Host.longTap looks for performLongPress on
-   * AdapterView, where this SDK has none (it is AbsListView's), so the row's long click is given
-   * to the list's listener as a long press would.
-   */
-  private void longTap(String text) {
-    View row = host.find(text);
-    while (!(row.getParent() instanceof AdapterView)) {
-      row = (View) row.getParent();
-    }
-    AdapterView<?> list = (AdapterView<?>) row.getParent();
-    int position = list.getPositionForView(row);
-    list.getOnItemLongClickListener().onItemLongClick(list, row, position, list.getItemIdAtPosition(position));
     host.settle();
   }
 

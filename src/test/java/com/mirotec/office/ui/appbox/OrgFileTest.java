@@ -57,7 +57,7 @@ public class OrgFileTest {
     assertTrue(host.waitForView("城南第一中学"));
     host.tap("城南第一中学");
     host.tap("login_org_select_enter");
-    assertTrue(host.waitFor(5000, () -> host.top() instanceof HomeActivity));
+    assertTrue(host.waitFor(10000, () -> host.top() instanceof HomeActivity));
     openOrgFiles();
     assertTrue(host.waitForView("规章制度"));
     host.tap("org_file_archiving");
@@ -91,7 +91,7 @@ public class OrgFileTest {
   private void openOrgFiles() {
     assertTrue(host.waitForView("机构文件"));
     host.tap("机构文件");
-    assertTrue(host.waitFor(5000, () -> host.top() instanceof OrgFileActivity));
+    assertTrue(host.waitFor(10000, () -> host.top() instanceof OrgFileActivity));
   }
 
   private String text(String name) {

@@ -111,14 +111,16 @@ public class Host implements TestRule {
   }
 
   private void endProcess() {
+    // Only a started service has loaded its class: loading it earlier would fix its server address
+    // (read once, from office.server) before the first launch chooses the port.
     CommunicationService service = EdugateApplication.getCommunicationService();
     if (service != null) {
       for (RequestHandle request : ReflectionHelpers.<List<RequestHandle>>getField(service, "requestHandles")) {
         request.cancel(true);
       }
+      // A reply that still arrives finds no screen to call back.
+      ReflectionHelpers.<SparseArray<?>>getStaticField(CommunicationService.class, "callbacks").clear();
     }
-    // A reply that still arrives finds no screen to call back.
-    ReflectionHelpers.<SparseArray<?>>getStaticField(CommunicationService.class, "callbacks").clear();
     for (int i = stack.size() - 1; i >= 0; i--) {
       stack.get(i).activity.finish();
     }
@@ -586,13 +588,28 @@ public class Host implements TestRule {
     tap("login_login");
   }
 
-  /** Launches the app and logs in as a seeded user of one organisation, until the home screen shows. */
+  /**
+   * Launches the app and logs in as a seeded user of one organisation, until the home screen shows
+   * with the user's authority loaded (before that, the app box refuses its entries).
+   */
   public Host loggedIn(String phone, String password) {
     launch().logIn(phone, password);
-    if (!waitFor(20000, () -> top() instanceof com.mirotec.office.ui.home.HomeActivity)) {
+    if (!atHome()) {
       throw new IllegalStateException("not logged in: " + describe());
     }
     return this;
+  }
+
+  /** Waits until every reply the app waits for has come (no screen waits for a callback). */
+  public boolean waitForReplies() {
+    return waitFor(20000, () -> EdugateApplication.getCommunicationService() == null
+        || ReflectionHelpers.<SparseArray<?>>getStaticField(CommunicationService.class, "callbacks").size() == 0);
+  }
+
+  /** Waits for the home screen with the user's authority loaded, as after a log-in. */
+  public boolean atHome() {
+    return waitFor(20000, () -> top() instanceof com.mirotec.office.ui.home.HomeActivity
+        && EdugateApplication.getAuthorityState("") != -1);
   }
 
   /** The topmost visible view whose id name or text is name. */

@@ -47,6 +47,9 @@ public class ContactsAllFragment extends CommunicateFragment{
 
 		@Override
 		public boolean handleMessage(Message msg) {
+			// The rows built on the sort thread replace the adapter's rows here, on the UI thread.
+			displayList.clear();
+			displayList.addAll((List<ContactsUser>) msg.obj);
 			// The side bar is hidden when there are no rows to jump to.
 			if(displayList==null || displayList.size()==0){
 				sideBar.setVisibility(View.GONE);
@@ -59,9 +62,9 @@ public class ContactsAllFragment extends CommunicateFragment{
 	});
 
 	/**
-	 * Runs on a background thread. It sorts sourceList in place, then rebuilds displayList and
-	 * letterIndexMap by clearing them rather than replacing them, so the adapter keeps its list
-	 * instance.
+	 * Runs on a background thread. It sorts sourceList in place, then builds the rows and rebuilds
+	 * letterIndexMap; the handler puts the rows into displayList, so the adapter keeps its list
+	 * instance and the list view never sees it change off the UI thread.
 	 */
 	private Runnable sortRunnable = new Runnable() {
 
@@ -74,11 +77,7 @@ public class ContactsAllFragment extends CommunicateFragment{
 			PinyinComparator cmp = new PinyinComparator();
 			Collections.sort(sourceList,cmp);
 
-			if(displayList == null){
-				displayList = new ArrayList<ContactsUser>();
-			}else{
-				displayList.clear();
-			}
+			List<ContactsUser> rows = new ArrayList<ContactsUser>();
 
 			if(letterIndexMap == null){
 				letterIndexMap = new HashMap<String, Integer>();
@@ -96,14 +95,14 @@ public class ContactsAllFragment extends CommunicateFragment{
 					header = new ContactsUser();
 					header.setItemType(0);
 					header.setLetter(letter);
-					displayList.add(header);
+					rows.add(header);
 					// Example: sorted users A1, A2, B1 give rows [A header, A1, A2, B header, B1].
 					// The map then holds A→0 and B→3.
-					letterIndexMap.put(letter, displayList.size() - 1);
+					letterIndexMap.put(letter, rows.size() - 1);
 				}
-				displayList.add(user);
+				rows.add(user);
 			}
-			handler.sendMessage(handler.obtainMessage());
+			handler.sendMessage(handler.obtainMessage(0, rows));
 		}
 	};
 

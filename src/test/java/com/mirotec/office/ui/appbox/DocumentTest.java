@@ -252,9 +252,10 @@ public class DocumentTest {
   // ---- helpers ----
 
   private void openDocuments() {
-    assertTrue(host.waitForView("公文"));
+    assertTrue(host.atHome());
     host.tap("公文");
     assertTrue(host.waitFor(10000, () -> host.top() instanceof DocumentListActivity));
+    assertTrue(host.waitForReplies());
   }
 
   /** Sets the reply's theme on the theme screen its theme row opens. */

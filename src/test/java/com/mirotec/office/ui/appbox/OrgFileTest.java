@@ -89,7 +89,7 @@ public class OrgFileTest {
   }
 
   private void openOrgFiles() {
-    assertTrue(host.waitForView("机构文件"));
+    assertTrue(host.atHome());
     host.tap("机构文件");
     assertTrue(host.waitFor(10000, () -> host.top() instanceof OrgFileActivity));
   }

@@ -159,7 +159,7 @@ public class TaskTest {
     assertTrue(shown("教研活动"));
     host.tap("教研活动");
     assertTrue(shown("task_detail_title"));
-    assertEquals("教研活动", text("task_detail_title"));
+    assertTrue(host.waitFor(LONG, () -> "教研活动".equals(text("task_detail_title"))));
   }
 
   // ---- helpers ----

@@ -57,6 +57,8 @@ public class ContactsTest {
     assertEquals(3, new OrgDao().findAll().size());
     assertEquals(2, new GroupDao().findAll().size());
     assertEquals(5, new GroupContactsDao().findAll().size());
+    // Home asked for the contacts too: its reply must land before the screen goes.
+    assertTrue(host.waitForReplies());
 
     host.top().finish();
     host.settle();

@@ -20,6 +20,7 @@ import com.mirotec.office.R;
 import com.mirotec.office.cleanup.AnnouncementDao;
 import com.mirotec.office.framework.object.ann.AnnouncementData;
 import com.mirotec.office.host.Host;
+import com.mirotec.office.host.OtherPhone;
 import com.mirotec.office.ui.pdfviewer.PdfViewerActivity;
 import com.vendor.handmark.pulltorefresh.library.PullToRefreshListView;
 
@@ -27,9 +28,6 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.util.Calendar;
 
@@ -51,7 +49,7 @@ public class AnnouncementTest {
   @Test
   public void listPagesTenAtATimePullUpAppendsAndPullDownReloadsTheFirstPage() throws IOException {
     loggedInAsTeacher();
-    String other = token("13800000003", "teacher123", "other-phone");
+    String other = OtherPhone.logIn("13800000003", "teacher123", "other-phone");
     for (int i = 1; i <= 12; i++) {
       publish(other, "通知" + i, "");
     }
@@ -81,7 +79,7 @@ public class AnnouncementTest {
   @Test
   public void detailShowsTheAnnouncementAndOpensItsFilesByKind() throws IOException {
     loggedInAsTeacher();
-    String other = token("13800000003", "teacher123", "other-phone");
+    String other = OtherPhone.logIn("13800000003", "teacher123", "other-phone");
     JSONObject files = upload(other, "photo.png", "plan.pdf");
     publish(other, "运动会安排", files.getString("fileItemId"));
     host.tap("公告");
@@ -112,7 +110,7 @@ public class AnnouncementTest {
   @Test
   public void longPressInTheSentListRecallsItAndTheListReloadsWithoutIt() throws IOException {
     loggedInAsTeacher();
-    publish(token("13800000002", "teacher123", Host.DEVICE_ID), "作废的通知", "");
+    publish(OtherPhone.logIn("13800000002", "teacher123", Host.DEVICE_ID), "作废的通知", "");
     host.tap("公告");
     assertTrue(host.waitForView("作废的通知"));
     host.tap("imageview_center");
@@ -212,12 +210,12 @@ public class AnnouncementTest {
   @Test
   public void anAnnouncementRecalledAfterTheListLoadedShowsTheServersTip() throws IOException {
     loggedInAsTeacher();
-    String other = token("13800000003", "teacher123", "other-phone");
+    String other = OtherPhone.logIn("13800000003", "teacher123", "other-phone");
     publish(other, "临时通知", "");
     host.tap("公告");
     assertTrue(host.waitForView("临时通知"));
     String id = stored().getId();
-    assertEquals(1, call("busaffiche/recall", "token=" + other + "&ids=" + id).getIntValue("code"));
+    assertEquals(1, OtherPhone.post("busaffiche/recall", "token", other, "ids", id).getIntValue("code"));
     host.tap("临时通知");
     assertTrue(host.waitFor(5000, () -> host.newToasts().contains("该公告已撤回")));
     assertEquals("", text("ann_title"));
@@ -280,30 +278,17 @@ public class AnnouncementTest {
     return file;
   }
 
-  private static JSONObject call(String path, String form) throws IOException {
-    HttpURLConnection c = (HttpURLConnection) new URL("http://" + System.getProperty("office.server")
-        + "/remote/" + path).openConnection();
-    c.setDoOutput(true);
-    c.getOutputStream().write(form.getBytes(StandardCharsets.UTF_8));
-    return JSON.parseObject(new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8));
-  }
-
-  /** Logs a user in on another phone (or this one's udid, keeping the app's session). */
-  private static String token(String phone, String password, String udid) throws IOException {
-    return call("app/newLogin", "username=" + phone + "&password=" + password + "&udid=" + udid)
-        .getJSONObject("content").getString("token");
-  }
-
   /** Publishes a meeting notice from the token's user to 李华 (102), sent now. */
   private static void publish(String token, String title, String fileItemId) throws IOException {
     String person = "{\"staticData\":{\"deptPerson\":[],\"groupPerson\":[],\"person\":[{\"userId\":\"102\","
         + "\"userName\":\"李华\"}]},\"dynamicData\":{\"deptData\":[],\"groupData\":[]}}";
     String selected = "{\"displayData\":" + person + ",\"storageData\":" + person + "}";
     String fileIds = fileItemId.isEmpty() ? "[\"\"]" : JSON.toJSONString(fileItemId.split(","));
-    String form = "token=" + token + "&afficheType=" + enc("会议通知") + "&afficheTypeId=2&title=" + enc(title)
-        + "&content=" + enc("<p>" + title + "</p>") + "&publisherName=" + enc("王芳") + "&isTiming=0&publishStatus=2"
-        + "&indate=&timingTime=&fileGroupId=&fileIds=" + enc(fileIds) + "&selected=" + enc(selected);
-    assertEquals(1, call("app/affichePublish", form).getIntValue("code"));
+    JSONObject reply = OtherPhone.post("app/affichePublish", "token", token, "afficheType", "会议通知",
+        "afficheTypeId", "2", "title", title, "content", "<p>" + title + "</p>", "publisherName", "王芳",
+        "isTiming", "0", "publishStatus", "2", "indate", "", "timingTime", "", "fileGroupId", "",
+        "fileIds", fileIds, "selected", selected);
+    assertEquals(1, reply.getIntValue("code"));
   }
 
   /** Uploads small files of the given names in one group; the reply's content. */
@@ -317,16 +302,7 @@ public class AnnouncementTest {
           + "\"\r\n\r\n" + name + "\r\n").getBytes(StandardCharsets.UTF_8));
     }
     body.write(("--" + boundary + "--\r\n").getBytes(StandardCharsets.UTF_8));
-    HttpURLConnection c = (HttpURLConnection) new URL("http://" + System.getProperty("office.server")
-        + "/remote/app/fileUpload").openConnection();
-    c.setDoOutput(true);
-    c.setRequestProperty("Content-Type", "multipart/form-data; boundary=" + boundary);
-    c.getOutputStream().write(body.toByteArray());
-    JSONObject reply = JSON.parseObject(new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8));
-    return reply.getJSONObject("content");
-  }
-
-  private static String enc(String s) {
-    return URLEncoder.encode(s, StandardCharsets.UTF_8);
+    return OtherPhone.post("app/fileUpload", "multipart/form-data; boundary=" + boundary, body.toByteArray())
+        .getJSONObject("content");
   }
 }

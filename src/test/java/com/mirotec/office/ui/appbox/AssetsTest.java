@@ -9,16 +9,11 @@ import android.widget.ListView;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 
-import com.alibaba.fastjson.JSON;
 import com.mirotec.office.EdugateApplication;
 import com.mirotec.office.framework.object.home.AppBoxData;
 import com.mirotec.office.host.Host;
+import com.mirotec.office.host.OtherPhone;
 import com.vendor.handmark.pulltorefresh.library.PullToRefreshListView;
-
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -31,20 +26,6 @@ public class AssetsTest {
 
   @Rule
   public final Host host = new Host();
-
-  /** Posts to the stand-in server with the logged-in user's token, as the app would. */
-  private void post(String path, String... pairs) throws Exception {
-    StringBuilder body = new StringBuilder("token=" + EdugateApplication.getLoginInfo().getToken());
-    for (int i = 0; i < pairs.length; i += 2) {
-      body.append('&').append(pairs[i]).append('=').append(URLEncoder.encode(pairs[i + 1], "UTF-8"));
-    }
-    HttpURLConnection c = (HttpURLConnection) new URL("http://" + System.getProperty("office.server")
-        + "/remote/" + path).openConnection();
-    c.setDoOutput(true);
-    c.getOutputStream().write(body.toString().getBytes(StandardCharsets.UTF_8));
-    assertEquals(1, JSON.parseObject(new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8))
-        .getIntValue("code"));
-  }
 
   /** Taps an entry of the app box, scrolling the grid to it first. */
   private void openApp(String name) {
@@ -88,8 +69,9 @@ public class AssetsTest {
   public void repairListPagesTenAtATimeAndOpensOneRepair() throws Exception {
     host.loggedIn("13800000002", "teacher123");
     for (int i = 1; i <= 11; i++) {
-      post("app/busrepairsapply/save", "assetTypeId", "111", "assetTypeName", "投影仪", "assetName", "投影仪" + i, "repairsCount", "1",
-          "site", "教室" + i, "problemDescription", "不亮");
+      assertEquals(1, OtherPhone.post("app/busrepairsapply/save", "token", EdugateApplication.getLoginInfo().getToken(),
+          "assetTypeId", "111", "assetTypeName", "投影仪", "assetName", "投影仪" + i, "repairsCount", "1",
+          "site", "教室" + i, "problemDescription", "不亮").getIntValue("code"));
     }
     openApp("报修");
     assertTrue(host.waitFor(5000, () -> host.shows("投影仪11")));

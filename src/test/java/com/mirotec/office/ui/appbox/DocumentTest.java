@@ -13,22 +13,20 @@ import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.mirotec.office.R;
 import com.mirotec.office.host.Host;
+import com.mirotec.office.host.OtherPhone;
 import com.mirotec.office.ui.pdfviewer.PdfViewerActivity;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.util.stream.Stream;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -325,11 +323,9 @@ public class DocumentTest {
 
   /** Logs in over HTTP as another phone of that user and posts one request as that user. */
   static JSONObject send(String phone, String password, String path, String... params) throws Exception {
-    StringBuilder body = new StringBuilder("token=" + token(phone, password) + "&orgId=1");
-    for (int i = 0; i < params.length; i += 2) {
-      body.append('&').append(params[i]).append('=').append(URLEncoder.encode(params[i + 1], StandardCharsets.UTF_8));
-    }
-    return post(path, null, body.toString().getBytes(StandardCharsets.UTF_8));
+    String[] pairs = Stream.concat(Stream.of("token", token(phone, password), "orgId", "1"), Stream.of(params))
+        .toArray(String[]::new);
+    return checked(OtherPhone.post(path, pairs));
   }
 
   /** Uploads one file as that user; returns its file id. */
@@ -341,26 +337,16 @@ public class DocumentTest {
         + name + "\"\r\n\r\n").getBytes(StandardCharsets.UTF_8));
     body.write(data);
     body.write(("\r\n--" + boundary + "--\r\n").getBytes(StandardCharsets.UTF_8));
-    return post("app/fileUpload", "multipart/form-data; boundary=" + boundary, body.toByteArray())
+    return checked(OtherPhone.post("app/fileUpload", "multipart/form-data; boundary=" + boundary, body.toByteArray()))
         .getJSONObject("content").getString("fileItemId");
   }
 
   private static String token(String phone, String password) throws Exception {
-    return post("app/newLogin", null, ("username=" + phone + "&password=" + password + "&udid=other-phone")
-        .getBytes(StandardCharsets.UTF_8)).getJSONObject("content").getString("token");
+    return checked(OtherPhone.post("app/newLogin", "username", phone, "password", password, "udid", "other-phone"))
+        .getJSONObject("content").getString("token");
   }
 
-  private static JSONObject post(String path, String type, byte[] body) throws Exception {
-    HttpURLConnection c = (HttpURLConnection) new URL("http://" + System.getProperty("office.server")
-        + "/remote/" + path).openConnection();
-    c.setDoOutput(true);
-    if (type != null) {
-      c.setRequestProperty("Content-Type", type);
-    }
-    try (OutputStream out = c.getOutputStream()) {
-      out.write(body);
-    }
-    JSONObject reply = JSON.parseObject(new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8));
+  private static JSONObject checked(JSONObject reply) {
     assertEquals(reply.toJSONString(), 1, reply.getIntValue("code"));
     return reply;
   }

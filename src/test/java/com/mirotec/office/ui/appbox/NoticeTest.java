@@ -14,16 +14,12 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.mirotec.office.host.Host;
+import com.mirotec.office.host.OtherPhone;
 import com.vendor.handmark.pulltorefresh.library.PullToRefreshListView;
 
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 
 import org.junit.Rule;
@@ -72,14 +68,14 @@ public class NoticeTest {
     publish(token(WANG_FANG), "周五大扫除", 102);
     openNotices();
     assertTrue(shows("周五大扫除"));
-    assertEquals("0", call(token(WANG_FANG), "app/sendInfo", "id=" + firstSentId(WANG_FANG))
+    assertEquals("0", OtherPhone.post("app/sendInfo", "token", token(WANG_FANG), "id", firstSentId(WANG_FANG))
         .getJSONObject("content").getString("hasRead"));
     host.tap("周五大扫除");
     assertTrue(shows("通知详情"));
     assertTrue(host.waitFor(20000, () -> host.shows("发布人：语文教研组")));
     assertTrue(host.shows("周五大扫除"));
     assertFalse(host.shows("notice_detail_read_layout"));
-    assertEquals("1", call(token(WANG_FANG), "app/sendInfo", "id=" + firstSentId(WANG_FANG))
+    assertEquals("1", OtherPhone.post("app/sendInfo", "token", token(WANG_FANG), "id", firstSentId(WANG_FANG))
         .getJSONObject("content").getString("hasRead"));
     host.tap("转发");
     assertTrue(shows("发通知"));
@@ -91,7 +87,7 @@ public class NoticeTest {
     host.loggedIn(LI_HUA, "teacher123");
     publish(token(LI_HUA), "交教案", 103, 104);
     String id = firstSentId(LI_HUA);
-    call(token(WANG_FANG), "app/receiveInfo", "id=" + id);
+    OtherPhone.post("app/receiveInfo", "token", token(WANG_FANG), "id", id);
     openNotices();
     host.tap("imageview_center");
     host.tap("发出的通知");
@@ -112,7 +108,7 @@ public class NoticeTest {
     assertTrue(host.texts().contains("确定"));
     host.tap("确定");
     assertFalse(host.shows("已发送提示信息"));
-    JSONArray messages = call(token(ZHAO_QIANG), "appMessage", "pagenumber=1")
+    JSONArray messages = OtherPhone.post("appMessage", "token", token(ZHAO_QIANG), "pagenumber", "1")
         .getJSONObject("content").getJSONArray("list");
     assertEquals("请阅读通知：交教案", messages.getJSONObject(0).getString("title"));
   }
@@ -147,7 +143,7 @@ public class NoticeTest {
     publish(token(WANG_FANG), "已撤下", 102);
     openNotices();
     assertTrue(shows("已撤下"));
-    call(token(WANG_FANG), "app/deleteById", "id=" + firstSentId(WANG_FANG));
+    OtherPhone.post("app/deleteById", "token", token(WANG_FANG), "id", firstSentId(WANG_FANG));
     longPress("已撤下");
     host.tap("删除");
     assertTrue(host.waitFor(20000, () -> host.newToasts().contains("通知不存在")));
@@ -290,8 +286,7 @@ public class NoticeTest {
   private static String token(String phone) throws Exception {
     String password = phone.equals(ZHAO_QIANG) ? "staff123" : "teacher123";
     String udid = phone.equals(LI_HUA) ? Host.DEVICE_ID : "phone-" + phone;
-    return call(null, "app/newLogin", "username=" + phone + "&password=" + password + "&udid=" + udid)
-        .getJSONObject("content").getString("token");
+    return OtherPhone.logIn(phone, password, udid);
   }
 
   private static void publish(String token, String content, int... userIds) throws Exception {
@@ -305,8 +300,8 @@ public class NoticeTest {
         .fluentPut("dynamicData", new JSONObject().fluentPut("deptData", new JSONArray())
             .fluentPut("groupData", new JSONArray()));
     String selected = new JSONObject().fluentPut("storageData", data).toJSONString();
-    JSONObject reply = call(token, "app/publish", "content=" + enc(content) + "&publisher=" + enc("语文教研组")
-        + "&selected=" + enc(selected));
+    JSONObject reply = OtherPhone.post("app/publish", "token", token, "content", content, "publisher", "语文教研组",
+        "selected", selected);
     assertEquals(1, reply.getIntValue("code"));
   }
 
@@ -315,19 +310,6 @@ public class NoticeTest {
   }
 
   private static JSONArray list(String token, String path) throws Exception {
-    return call(token, path, "pagenumber=1").getJSONObject("content").getJSONArray("list");
-  }
-
-  private static JSONObject call(String token, String path, String params) throws Exception {
-    HttpURLConnection c = (HttpURLConnection) new URL("http://" + System.getProperty("office.server")
-        + "/remote/" + path).openConnection();
-    c.setDoOutput(true);
-    c.getOutputStream().write(((token == null ? "" : "token=" + token + "&") + params)
-        .getBytes(StandardCharsets.UTF_8));
-    return JSON.parseObject(new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8));
-  }
-
-  private static String enc(String s) throws Exception {
-    return URLEncoder.encode(s, "UTF-8");
+    return OtherPhone.post(path, "token", token, "pagenumber", "1").getJSONObject("content").getJSONArray("list");
   }
 }

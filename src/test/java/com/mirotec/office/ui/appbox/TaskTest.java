@@ -20,18 +20,14 @@ import android.widget.HeaderViewListAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.mirotec.office.R;
 import com.mirotec.office.host.Host;
+import com.mirotec.office.host.OtherPhone;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
 import java.util.Calendar;
 
 import org.junit.Rule;
@@ -256,7 +252,7 @@ public class TaskTest {
   /** Publishes a task as another user, from the host's device, with one child task per person. */
   private static void publish(String phone, String password, String title, String begin, String end, int... people)
       throws Exception {
-    JSONObject login = post("app/newLogin", "username", phone, "password", password, "udid", Host.DEVICE_ID);
+    String token = OtherPhone.logIn(phone, password, Host.DEVICE_ID);
     JSONArray subtasks = new JSONArray();
     for (int person : people) {
       JSONObject s = new JSONObject();
@@ -265,21 +261,9 @@ public class TaskTest {
       s.put("subtaskDescription", "准备材料");
       subtasks.add(s);
     }
-    JSONObject reply = post("app/task/publish", "token", login.getJSONObject("content").getString("token"),
+    JSONObject reply = OtherPhone.post("app/task/publish", "token", token,
         "title", title, "maintaskDescription", "说明", "beginTime", begin, "endTime", end,
         "subtasks", subtasks.toJSONString(), "fileIds", "", "fileGroupId", "", "maintaskId", "");
     assertEquals(1, reply.getIntValue("code"));
-  }
-
-  private static JSONObject post(String path, String... params) throws Exception {
-    StringBuilder body = new StringBuilder();
-    for (int i = 0; i < params.length; i += 2) {
-      body.append(i == 0 ? "" : "&").append(params[i]).append('=').append(URLEncoder.encode(params[i + 1], "UTF-8"));
-    }
-    HttpURLConnection c = (HttpURLConnection) new URL("http://" + System.getProperty("office.server") + "/remote/"
-        + path).openConnection();
-    c.setDoOutput(true);
-    c.getOutputStream().write(body.toString().getBytes(StandardCharsets.UTF_8));
-    return JSON.parseObject(new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8));
   }
 }

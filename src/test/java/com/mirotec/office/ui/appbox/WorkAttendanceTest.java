@@ -10,18 +10,15 @@ import android.widget.ListView;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 
-import com.alibaba.fastjson.JSON;
 import com.mirotec.office.EdugateApplication;
 import com.mirotec.office.R;
 import com.mirotec.office.framework.object.home.AppBoxData;
 import com.mirotec.office.host.Host;
+import com.mirotec.office.host.OtherPhone;
 import com.vendor.handmark.pulltorefresh.library.PullToRefreshListView;
 
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
 import java.time.LocalDate;
+import java.util.stream.Stream;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -37,18 +34,10 @@ public class WorkAttendanceTest {
 
   /** Posts an application to the stand-in server with the logged-in user's token. */
   private void postApplication(String cause, String... more) throws Exception {
-    StringBuilder body = new StringBuilder("token=" + EdugateApplication.getLoginInfo().getToken()
-        + "&applyTypeId=1&beginDate=2099-3-1&beginType=1&endDate=2099-3-2&endType=2&examineId=103"
-        + "&examineName=" + URLEncoder.encode("王芳", "UTF-8") + "&cause=" + URLEncoder.encode(cause, "UTF-8"));
-    for (int i = 0; i < more.length; i += 2) {
-      body.append('&').append(more[i]).append('=').append(URLEncoder.encode(more[i + 1], "UTF-8"));
-    }
-    HttpURLConnection c = (HttpURLConnection) new URL("http://" + System.getProperty("office.server")
-        + "/remote/app/busclockinginapply/save").openConnection();
-    c.setDoOutput(true);
-    c.getOutputStream().write(body.toString().getBytes(StandardCharsets.UTF_8));
-    assertEquals(1, JSON.parseObject(new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8))
-        .getIntValue("code"));
+    String[] pairs = Stream.concat(Stream.of("token", EdugateApplication.getLoginInfo().getToken(),
+        "applyTypeId", "1", "beginDate", "2099-3-1", "beginType", "1", "endDate", "2099-3-2", "endType", "2",
+        "examineId", "103", "examineName", "王芳", "cause", cause), Stream.of(more)).toArray(String[]::new);
+    assertEquals(1, OtherPhone.post("app/busclockinginapply/save", pairs).getIntValue("code"));
   }
 
   /** Taps an entry of the app box, scrolling the grid to it first. */

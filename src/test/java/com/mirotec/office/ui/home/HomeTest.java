@@ -27,15 +27,12 @@ import com.mirotec.office.EdugateApplication;
 import com.mirotec.office.R;
 import com.mirotec.office.framework.object.LoginInfo;
 import com.mirotec.office.host.Host;
+import com.mirotec.office.host.OtherPhone;
 import com.mirotec.office.ui.appbox.AnnouncementListActivity;
 import com.mirotec.office.ui.im.ChatActivity;
 import com.mirotec.office.util.SettingsPrefs;
 import com.vendor.handmark.pulltorefresh.library.PullToRefreshListView;
 
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -252,10 +249,9 @@ public class HomeTest {
 
   /** The principal (user 101, on another phone) sends notices n1..nCount to user 102. */
   private static void notify102(int count) throws Exception {
-    String token = post("app/newLogin", "username", "13800000001", "password", "admin123", "udid", "other-phone")
-        .getJSONObject("content").getString("token");
+    String token = OtherPhone.logIn("13800000001", "admin123", "other-phone");
     for (int i = 1; i <= count; i++) {
-      assertEquals(1, post("app/publish", "token", token, "content", "n" + i, "publisher", "张明", "selected",
+      assertEquals(1, OtherPhone.post("app/publish", "token", token, "content", "n" + i, "publisher", "张明", "selected",
           "{\"storageData\":{\"staticData\":{\"person\":[{\"userId\":102}]},\"dynamicData\":{}}}").getIntValue("code"));
     }
   }
@@ -263,19 +259,7 @@ public class HomeTest {
   /** Asks the server as user 102, with the app's saved session. */
   private static JSONObject server(String path) throws Exception {
     LoginInfo login = EdugateApplication.getLoginInfo();
-    return post(path, "token", login.getToken(), "userId", login.getUserId());
-  }
-
-  private static JSONObject post(String path, String... params) throws Exception {
-    StringBuilder body = new StringBuilder();
-    for (int i = 0; i < params.length; i += 2) {
-      body.append(i == 0 ? "" : "&").append(params[i]).append('=').append(URLEncoder.encode(params[i + 1], "UTF-8"));
-    }
-    HttpURLConnection c = (HttpURLConnection) new URL("http://" + System.getProperty("office.server") + "/remote/"
-        + path).openConnection();
-    c.setDoOutput(true);
-    c.getOutputStream().write(body.toString().getBytes(StandardCharsets.UTF_8));
-    return JSON.parseObject(new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8));
+    return OtherPhone.post(path, "token", login.getToken(), "userId", login.getUserId());
   }
 
   /** A seeded user as the running stand-in server keeps it. */

@@ -5,13 +5,13 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import com.alibaba.fastjson.JSON;
 import com.mirotec.office.CrashHandler;
 import com.mirotec.office.EdugateApplication;
 import com.mirotec.office.R;
 import com.mirotec.office.cleanup.LoginInfoDao;
 import com.mirotec.office.framework.object.LoginInfo;
 import com.mirotec.office.host.Host;
+import com.mirotec.office.host.OtherPhone;
 import com.mirotec.office.ui.home.HomeActivity;
 import com.mirotec.office.widget.ReloadDialog;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -19,9 +19,6 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import java.io.ByteArrayOutputStream;
 import java.io.OutputStream;
 import java.io.PrintStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -120,13 +117,8 @@ public class LoginTest {
   public void aSessionEndedElsewhereLeadsBackToTheLogInForm() throws Exception {
     host.loggedIn("13800000002", "teacher123");
     // The same user logs in on another phone, which ends this phone's session.
-    HttpURLConnection other = (HttpURLConnection) new URL("http://" + System.getProperty("office.server")
-        + "/remote/app/newLogin").openConnection();
-    other.setDoOutput(true);
-    other.getOutputStream().write("username=13800000002&password=teacher123&udid=other-phone"
-        .getBytes(StandardCharsets.UTF_8));
-    assertEquals(1, JSON.parseObject(new String(other.getInputStream().readAllBytes(),
-        StandardCharsets.UTF_8)).getIntValue("code"));
+    assertEquals(1, OtherPhone.post("app/newLogin", "username", "13800000002", "password", "teacher123",
+        "udid", "other-phone").getIntValue("code"));
     // Opening a new announcement checks the session first.
     host.tap("公告");
     assertTrue(host.waitForView("imageview_right"));

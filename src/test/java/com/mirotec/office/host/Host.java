@@ -27,6 +27,8 @@ import android.view.WindowManagerGlobal;
 import android.widget.AdapterView;
 import android.widget.Checkable;
 import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import java.io.File;
@@ -43,6 +45,7 @@ import com.igexin.sdk.PushManager;
 import com.luck.picture.lib.PictureSelector;
 import com.mirotec.office.EdugateApplication;
 import com.mirotec.office.database.DatabaseHelper;
+import com.mirotec.office.framework.object.home.AppBoxData;
 import com.mirotec.office.framework.request.CommunicationFacade;
 import com.mirotec.office.network.CommunicationService;
 import com.mirotec.office.network.ReloadDialogHelper;
@@ -52,6 +55,7 @@ import com.mirotec.office.util.ImageLoaderHelper;
 import com.mirotec.office.util.PreferenceHelper;
 import com.loopj.android.http.RequestHandle;
 import com.nostra13.universalimageloader.core.ImageLoader;
+import com.vendor.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.vendor.hyphenate.easeui.EaseUI;
 import com.vendor.hyphenate.easeui.model.EaseAtMessageHelper;
 
@@ -561,6 +565,34 @@ public class Host implements TestRule {
       }
     }
     return shown;
+  }
+
+  /** The text of the visible text view named name. */
+  public String text(String name) {
+    return ((TextView) find(name)).getText().toString();
+  }
+
+  /** The rows of the visible pull-to-refresh list named name, without its header and footer. */
+  public int rows(String name) {
+    ListView list = ((PullToRefreshListView) find(name)).getRefreshableView();
+    return list.getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
+  }
+
+  /** Taps an entry of the app box, scrolling the grid to it first, as a user does. */
+  public void openApp(String name) {
+    if (!waitForView("appbox_gridview")) {
+      throw new IllegalStateException("no app box");
+    }
+    GridView grid = (GridView) find("appbox_gridview");
+    for (int i = 0; i < grid.getCount(); i++) {
+      if (name.equals(((AppBoxData) grid.getItemAtPosition(i)).getMenu_name())) {
+        grid.setSelection(i);
+      }
+    }
+    if (!waitForView(name)) {
+      throw new IllegalStateException("no app box entry " + name);
+    }
+    tap(name);
   }
 
   /** Whether a view whose id name or text is name is visible. */

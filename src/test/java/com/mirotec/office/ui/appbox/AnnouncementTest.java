@@ -11,7 +11,6 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.view.View;
 import android.widget.AbsListView;
-import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 
 import com.alibaba.fastjson.JSON;
@@ -54,25 +53,25 @@ public class AnnouncementTest {
       publish(other, "通知" + i, "");
     }
     host.tap("公告");
-    assertTrue(host.waitFor(5000, () -> rows() == 10));
+    assertTrue(host.waitFor(5000, () -> host.rows("general_pullToRefreshListView") == 10));
     assertTrue(host.shows("通知12"));
     assertEquals(10, new AnnouncementDao().findAll().size());
-    for (int i = 0; i < 5 && rows() == 10; i++) {
+    for (int i = 0; i < 5 && host.rows("general_pullToRefreshListView") == 10; i++) {
       host.swipe("general_pullToRefreshListView", false);
-      host.waitFor(3000, () -> rows() == 12);
+      host.waitFor(3000, () -> host.rows("general_pullToRefreshListView") == 12);
     }
-    assertEquals(12, rows());
+    assertEquals(12, host.rows("general_pullToRefreshListView"));
     // The stored list is the last page the server sent.
     assertEquals(2, new AnnouncementDao().findAll().size());
     // Back up to the top, where a pull down reloads the first page.
-    for (int i = 0; i < 5 && rows() == 12; i++) {
+    for (int i = 0; i < 5 && host.rows("general_pullToRefreshListView") == 12; i++) {
       host.swipe("general_pullToRefreshListView", true);
-      host.waitFor(3000, () -> rows() == 10);
+      host.waitFor(3000, () -> host.rows("general_pullToRefreshListView") == 10);
     }
-    assertEquals(10, rows());
+    assertEquals(10, host.rows("general_pullToRefreshListView"));
     host.tap("imageview_center");
     host.tap("已发公告");
-    assertTrue(host.waitFor(5000, () -> rows() == 0));
+    assertTrue(host.waitFor(5000, () -> host.rows("general_pullToRefreshListView") == 0));
     assertTrue(host.shows("已发公告"));
   }
 
@@ -87,9 +86,9 @@ public class AnnouncementTest {
     host.tap("运动会安排");
     assertTrue(host.waitForView("ann_title"));
     assertTrue(host.waitFor(5000, () -> host.shows("photo.png")));
-    assertEquals("运动会安排", text("ann_title"));
-    assertEquals("会议通知", text("ann_type"));
-    assertEquals("王芳", text("ann_publisher"));
+    assertEquals("运动会安排", host.text("ann_title"));
+    assertEquals("会议通知", host.text("ann_type"));
+    assertEquals("王芳", host.text("ann_publisher"));
     // Opened from the list of received ones: no audience and no recall.
     assertFalse(host.shows("annobjectname"));
     assertFalse(host.shows("textview_right"));
@@ -115,11 +114,11 @@ public class AnnouncementTest {
     assertTrue(host.waitForView("作废的通知"));
     host.tap("imageview_center");
     host.tap("已发公告");
-    assertTrue(host.waitFor(5000, () -> host.shows("作废的通知") && rows() == 1));
+    assertTrue(host.waitFor(5000, () -> host.shows("作废的通知") && host.rows("general_pullToRefreshListView") == 1));
     longPress("作废的通知");
     assertTrue(host.shows("dialog_confirm"));
     host.tap("dialog_confirm");
-    assertTrue(host.waitFor(5000, () -> rows() == 0));
+    assertTrue(host.waitFor(5000, () -> host.rows("general_pullToRefreshListView") == 0));
     host.tap("imageview_center");
     host.tap("已撤回");
     assertTrue(host.waitForView("作废的通知"));
@@ -218,7 +217,7 @@ public class AnnouncementTest {
     assertEquals(1, OtherPhone.post("busaffiche/recall", "token", other, "ids", id).getIntValue("code"));
     host.tap("临时通知");
     assertTrue(host.waitFor(5000, () -> host.newToasts().contains("该公告已撤回")));
-    assertEquals("", text("ann_title"));
+    assertEquals("", host.text("ann_title"));
   }
 
   // ---- helpers ----
@@ -236,19 +235,9 @@ public class AnnouncementTest {
     return RuntimeEnvironment.getApplication().getString(id);
   }
 
-  private String text(String name) {
-    return ((android.widget.TextView) host.find(name)).getText().toString();
-  }
-
   /** The first announcement the app stored from the last list reply. */
   private static AnnouncementData stored() {
     return (AnnouncementData) new AnnouncementDao().findAll().get(0);
-  }
-
-  /** Announcement rows in the list, without the pull indicators' rows. */
-  private int rows() {
-    ListView list = ((PullToRefreshListView) host.find("general_pullToRefreshListView")).getRefreshableView();
-    return ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getCount();
   }
 
   /**

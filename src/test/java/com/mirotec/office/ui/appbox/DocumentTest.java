@@ -54,22 +54,22 @@ public class DocumentTest {
     host.logIn(TEACHER, "teacher123");
     openDocuments();
     assertTrue(host.waitForView("通知11"));
-    assertEquals(10, rows());
+    assertEquals(10, host.rows("general_pullToRefreshListView"));
     assertEquals("发布人：张明", text("item_document_publisher"));
     sendDocument(ADMIN, "admin123", "通知12", "1", "", 102);
     host.swipe("general_pullToRefreshListView", true);
     assertTrue(host.waitForView("通知12"));
-    assertEquals(10, rows());
+    assertEquals(10, host.rows("general_pullToRefreshListView"));
     // The first drag up scrolls to the last row, the second pulls for the next page.
     host.swipe("general_pullToRefreshListView", false);
     host.swipe("general_pullToRefreshListView", false);
-    assertTrue(host.waitFor(10000, () -> rows() == 12));
+    assertTrue(host.waitFor(10000, () -> host.rows("general_pullToRefreshListView") == 12));
 
     host.tap("imageview_center");
     host.tap("已发送");
     assertTrue(host.waitForView("教研安排"));
     assertEquals("已发公文", text("textview_title"));
-    assertEquals(1, rows());
+    assertEquals(1, host.rows("general_pullToRefreshListView"));
     assertEquals("未读 1", text("item_document_unread"));
   }
 
@@ -84,7 +84,7 @@ public class DocumentTest {
     assertTrue(host.waitForView("教研安排"));
     host.longTap("教研安排");
     host.tap("撤回");
-    assertTrue(host.waitFor(10000, () -> rows() == 0));
+    assertTrue(host.waitFor(10000, () -> host.rows("general_pullToRefreshListView") == 0));
 
     host.tap("imageview_center");
     host.tap("已撤销");
@@ -92,7 +92,7 @@ public class DocumentTest {
     assertTrue(host.shows("已撤回"));
     host.longTap("教研安排");
     host.tap("恢复");
-    assertTrue(host.waitFor(10000, () -> rows() == 0));
+    assertTrue(host.waitFor(10000, () -> host.rows("general_pullToRefreshListView") == 0));
     host.tap("imageview_center");
     host.tap("已发送");
     assertTrue(host.waitForView("教研安排"));
@@ -282,12 +282,6 @@ public class DocumentTest {
   private int contacts() {
     ListView list = (ListView) host.top().findViewById(R.id.contacts_listview);
     return list == null || list.getAdapter() == null ? 0 : list.getAdapter().getCount();
-  }
-
-  private int rows() {
-    ListView list = (ListView) ((com.vendor.handmark.pulltorefresh.library.PullToRefreshListView) host
-        .find("general_pullToRefreshListView")).getRefreshableView();
-    return list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
   }
 
   private String text(String name) {

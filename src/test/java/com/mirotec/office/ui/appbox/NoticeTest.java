@@ -18,7 +18,6 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.mirotec.office.host.Host;
 import com.mirotec.office.host.OtherPhone;
-import com.vendor.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import java.time.Duration;
 
@@ -47,19 +46,19 @@ public class NoticeTest {
     }
     publish(token(LI_HUA), "我发的通知", 103);
     openNotices();
-    assertTrue(host.waitFor(20000, () -> rows() == 10));
+    assertTrue(host.waitFor(20000, () -> host.rows("general_pullToRefreshListView") == 10));
     assertTrue(host.shows("通知12"));
-    pullUp(() -> rows() == 12);
-    assertEquals(12, rows());
+    pullUp(() -> host.rows("general_pullToRefreshListView") == 12);
+    assertEquals(12, host.rows("general_pullToRefreshListView"));
     // The second page was short: pulling up loads nothing more.
-    assertFalse(pullUp(() -> rows() != 12));
+    assertFalse(pullUp(() -> host.rows("general_pullToRefreshListView") != 12));
     host.tap("imageview_center");
     host.tap("发出的通知");
-    assertTrue(host.waitFor(20000, () -> rows() == 1 && host.shows("我发的通知")));
+    assertTrue(host.waitFor(20000, () -> host.rows("general_pullToRefreshListView") == 1 && host.shows("我发的通知")));
     assertEquals("发出的通知", text("textview_title"));
     publish(token(LI_HUA), "又一条", 103);
     host.swipe("general_pullToRefreshListView", true);
-    assertTrue(host.waitFor(20000, () -> rows() == 2 && host.shows("又一条")));
+    assertTrue(host.waitFor(20000, () -> host.rows("general_pullToRefreshListView") == 2 && host.shows("又一条")));
   }
 
   @Test
@@ -122,7 +121,7 @@ public class NoticeTest {
     assertTrue(shows("收到的这条"));
     longPress("收到的这条");
     host.tap("删除");
-    assertTrue(host.waitFor(20000, () -> rows() == 0));
+    assertTrue(host.waitFor(20000, () -> host.rows("general_pullToRefreshListView") == 0));
     host.swipe("general_pullToRefreshListView", true);
     host.waitMs(1000);
     assertFalse(host.shows("收到的这条"));
@@ -132,7 +131,7 @@ public class NoticeTest {
     assertTrue(shows("发出的这条"));
     longPress("发出的这条");
     host.tap("删除");
-    assertTrue(host.waitFor(20000, () -> rows() == 0));
+    assertTrue(host.waitFor(20000, () -> host.rows("general_pullToRefreshListView") == 0));
     assertEquals(0, list(token(WANG_FANG), "app/receiveList").size());
     assertEquals(0, list(token(LI_HUA), "app/sendList").size());
   }
@@ -213,11 +212,11 @@ public class NoticeTest {
     }
     openNotices();
     host.waitMs(1000);
-    assertEquals(0, rows());
+    assertEquals(0, host.rows("general_pullToRefreshListView"));
     host.tap("imageview_center");
     host.tap("发出的通知");
-    assertTrue(host.waitFor(20000, () -> rows() == 10));
-    assertTrue(pullUp(() -> rows() == 11));
+    assertTrue(host.waitFor(20000, () -> host.rows("general_pullToRefreshListView") == 10));
+    assertTrue(pullUp(() -> host.rows("general_pullToRefreshListView") == 11));
   }
 
   // ---- helpers ----
@@ -264,10 +263,6 @@ public class NoticeTest {
   }
 
   /** The notices in the list (its rows without the pull indicators). */
-  private int rows() {
-    return ((PullToRefreshListView) host.find("general_pullToRefreshListView")).getRefreshableView().getCount() - 2;
-  }
-
   /** Drags the list up (scrolling to its end first) until done holds; false when it never does. */
   private boolean pullUp(java.util.function.BooleanSupplier done) {
     for (int i = 0; i < 6; i++) {

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.webkit.WebView;
-import android.widget.TextView;
 
 import com.mirotec.office.R;
 import com.mirotec.office.host.Host;
@@ -32,17 +31,17 @@ public class OrgFileTest {
     openOrgFiles();
     assertTrue(host.waitForView("规章制度"));
     assertFalse(host.shows("2023学年档案"));
-    assertEquals("创建人：张明", text("item_org_file_parent_createby"));
+    assertEquals("创建人：张明", host.text("item_org_file_parent_createby"));
     host.newToasts();
     host.tap("org_file_archiving");
     host.tap(string(R.string.org_file_archiving));
     assertTrue(host.newToasts().contains(string(R.string.authority_no)));
-    assertEquals(string(R.string.org_file_unarchiving), text("org_file_archiving"));
+    assertEquals(string(R.string.org_file_unarchiving), host.text("org_file_archiving"));
 
     host.tap("规章制度");
     assertTrue(host.waitForView("教职工手册.pdf"));
     assertTrue(host.shows("值班表.txt"));
-    assertEquals("规章制度", text("org_file_name"));
+    assertEquals("规章制度", host.text("org_file_name"));
     assertFalse(host.shows("org_file_archiving"));
     host.tap(string(R.string.org_file_back));
     assertTrue(host.waitForView("规章制度"));
@@ -77,7 +76,7 @@ public class OrgFileTest {
     assertTrue(host.waitForView("教职工手册.pdf"));
     host.tap("教职工手册.pdf");
     assertTrue(host.top() instanceof PdfViewerActivity);
-    assertTrue(host.waitFor(10000, () -> host.shows("pdfView") && text("pdfView").endsWith("第 1 / 2 页")));
+    assertTrue(host.waitFor(10000, () -> host.shows("pdfView") && host.text("pdfView").endsWith("第 1 / 2 页")));
     host.back();
 
     host.tap("值班表.txt");
@@ -92,10 +91,6 @@ public class OrgFileTest {
     assertTrue(host.atHome());
     host.tap("机构文件");
     assertTrue(host.waitFor(10000, () -> host.top() instanceof OrgFileActivity));
-  }
-
-  private String text(String name) {
-    return ((TextView) host.find(name)).getText().toString();
   }
 
   private static String string(int id) {

@@ -18,7 +18,6 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
@@ -130,15 +129,15 @@ public class TaskTest {
     host.tap("textview_right");
     assertTrue(host.newToasts().contains("请输入任务标题"));
     pickDate("task_create_begin_layout", 2);
-    String begin = text("task_create_begin");
+    String begin = host.text("task_create_begin");
     host.tap("task_create_end_layout");
     host.swipe("date_picker_year", false);
     host.tap("date_picker_confirm");
     assertTrue(host.newToasts().contains("结束时间必须大于开始时间"));
     assertTrue(host.shows("date_picker_confirm"));
     host.tap("date_picker_cancel");
-    assertEquals("", text("task_create_end"));
-    assertEquals(begin, text("task_create_begin"));
+    assertEquals("", host.text("task_create_end"));
+    assertEquals(begin, host.text("task_create_begin"));
     assertTrue(host.top() instanceof AppBoxGeneralActivity);
   }
 
@@ -155,7 +154,7 @@ public class TaskTest {
     assertTrue(shown("教研活动"));
     host.tap("教研活动");
     assertTrue(shown("task_detail_title"));
-    assertTrue(host.waitFor(LONG, () -> "教研活动".equals(text("task_detail_title"))));
+    assertTrue(host.waitFor(LONG, () -> "教研活动".equals(host.text("task_detail_title"))));
   }
 
   // ---- helpers ----
@@ -169,10 +168,6 @@ public class TaskTest {
 
   private String string(int id) {
     return RuntimeEnvironment.getApplication().getString(id);
-  }
-
-  private String text(String name) {
-    return ((TextView) host.find(name)).getText().toString();
   }
 
   private int rows(String name) {

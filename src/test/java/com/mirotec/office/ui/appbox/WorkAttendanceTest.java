@@ -5,17 +5,12 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.widget.AdapterView;
-import android.widget.GridView;
-import android.widget.ListView;
 import android.widget.NumberPicker;
-import android.widget.TextView;
 
 import com.mirotec.office.EdugateApplication;
 import com.mirotec.office.R;
-import com.mirotec.office.framework.object.home.AppBoxData;
 import com.mirotec.office.host.Host;
 import com.mirotec.office.host.OtherPhone;
-import com.vendor.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import java.time.LocalDate;
 import java.util.stream.Stream;
@@ -40,28 +35,6 @@ public class WorkAttendanceTest {
     assertEquals(1, OtherPhone.post("app/busclockinginapply/save", pairs).getIntValue("code"));
   }
 
-  /** Taps an entry of the app box, scrolling the grid to it first. */
-  private void openApp(String name) {
-    assertTrue(host.waitForView("appbox_gridview"));
-    GridView grid = (GridView) host.find("appbox_gridview");
-    for (int i = 0; i < grid.getCount(); i++) {
-      if (name.equals(((AppBoxData) grid.getItemAtPosition(i)).getMenu_name())) {
-        grid.setSelection(i);
-      }
-    }
-    assertTrue(host.waitForView(name));
-    host.tap(name);
-  }
-
-  private int rows() {
-    ListView list = ((PullToRefreshListView) host.find("general_pullToRefreshListView")).getRefreshableView();
-    return list.getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
-  }
-
-  private String text(String id) {
-    return ((TextView) host.find(id)).getText().toString();
-  }
-
   /** Turns the open date picker to a day and half day (0 上午, 1 下午) and confirms. */
   private void pickDate(LocalDate day, int halfDay) {
     ((NumberPicker) host.find("date_picker_year")).setValue(day.getYear());
@@ -73,7 +46,7 @@ public class WorkAttendanceTest {
 
   private void openNewApplication() {
     host.loggedIn("13800000003", "teacher123");
-    openApp("考勤");
+    host.openApp("考勤");
     assertTrue(host.waitForView("imageview_right"));
     host.tap("imageview_right");
     assertTrue(host.waitForView("work_att_apply_begin_layout"));
@@ -85,30 +58,30 @@ public class WorkAttendanceTest {
     for (int i = 1; i <= 11; i++) {
       postApplication("事由" + i);
     }
-    openApp("考勤");
+    host.openApp("考勤");
     assertTrue(host.waitFor(5000, () -> host.shows("事由11")));
-    assertEquals(10, rows());
-    for (int i = 0; i < 3 && rows() < 11; i++) {
+    assertEquals(10, host.rows("general_pullToRefreshListView"));
+    for (int i = 0; i < 3 && host.rows("general_pullToRefreshListView") < 11; i++) {
       host.swipe("general_pullToRefreshListView", false);
-      host.waitFor(2000, () -> rows() == 11);
+      host.waitFor(2000, () -> host.rows("general_pullToRefreshListView") == 11);
     }
-    assertEquals(11, rows());
+    assertEquals(11, host.rows("general_pullToRefreshListView"));
   }
 
   @Test
   public void theDetailShowsTheDaysAndTheApprover() throws Exception {
     host.loggedIn("13800000002", "teacher123");
     postApplication("家中有事", "dayslist", "2099#3#2");
-    openApp("考勤");
+    host.openApp("考勤");
     assertTrue(host.waitForView("家中有事"));
     host.tap("家中有事");
     assertTrue(host.waitForView("item_work_att_detail_name"));
-    assertEquals("事假", text("work_leave"));
-    assertEquals("2099-3-1上午", text("work_att_start_time"));
-    assertEquals("2099-3-2下午", text("work_att_end_time"));
-    assertEquals("2099年3月2天", text("item_work_att_time"));
-    assertEquals("王芳", text("item_work_att_detail_name"));
-    assertEquals("待审批", text("item_work_att_detail_status"));
+    assertEquals("事假", host.text("work_leave"));
+    assertEquals("2099-3-1上午", host.text("work_att_start_time"));
+    assertEquals("2099-3-2下午", host.text("work_att_end_time"));
+    assertEquals("2099年3月2天", host.text("item_work_att_time"));
+    assertEquals("王芳", host.text("item_work_att_detail_name"));
+    assertEquals("待审批", host.text("item_work_att_detail_status"));
   }
 
   @Test
@@ -118,7 +91,7 @@ public class WorkAttendanceTest {
     assertTrue(host.waitForView("病假"));
     host.tap("病假");
     host.tap("textview_right");
-    assertEquals("病假", text("work_att_apply_type"));
+    assertEquals("病假", host.text("work_att_apply_type"));
     LocalDate today = LocalDate.now();
     host.tap("work_att_apply_begin_layout");
     pickDate(today, 0);
@@ -136,13 +109,13 @@ public class WorkAttendanceTest {
     }
     row.findViewById(R.id.item_select_contact_layout).performClick();
     host.tap("textview_right");
-    assertEquals("李华", text("work_att_apply_approver"));
+    assertEquals("李华", host.text("work_att_apply_approver"));
     host.tap("textview_right");
     assertTrue(host.waitFor(5000, () -> host.top() instanceof WorkAttListActivity && host.shows("发烧")));
     host.tap("发烧");
     assertTrue(host.waitForView("item_work_att_detail_name"));
-    assertEquals(days, text("item_work_att_time"));
-    assertEquals("李华", text("item_work_att_detail_name"));
+    assertEquals(days, host.text("item_work_att_time"));
+    assertEquals("李华", host.text("item_work_att_detail_name"));
   }
 
   @Test
@@ -159,14 +132,14 @@ public class WorkAttendanceTest {
     pickDate(day, 1);
     assertEquals("开始日期必须小于结束时间", host.newToasts().get(0));
     pickDate(day, 0);
-    assertEquals(day.getYear() + "-3-10 上午", text("work_att_apply_begin"));
+    assertEquals(day.getYear() + "-3-10 上午", host.text("work_att_apply_begin"));
 
     host.tap("work_att_apply_end_layout");
     pickDate(day.minusDays(1), 0);
     assertEquals("结束日期必须大于等于开始时间", host.newToasts().get(0));
     pickDate(day, 0);
     assertTrue(host.newToasts().isEmpty());
-    assertEquals(day.getYear() + "-3-10 上午", text("work_att_apply_end"));
+    assertEquals(day.getYear() + "-3-10 上午", host.text("work_att_apply_end"));
     String half = day.getYear() + "年3月0.5天";
     assertTrue(host.waitFor(5000, () -> host.shows(half)));
   }

@@ -143,16 +143,16 @@ public class HomeTest {
     notify102(2);
     host.logIn("13800000002", "teacher123");
     assertTrue(host.waitFor(10000, () -> host.shows("home_tv_message_dot")));
-    assertEquals("2", text("home_tv_message_dot"));
+    assertEquals("2", host.text("home_tv_message_dot"));
     host.tap("home_tab_message");
     assertTrue(host.waitForView("新通知：n1"));
     host.tap("新通知：n1");
-    assertTrue(host.waitFor(5000, () -> "1".equals(text("home_tv_message_dot"))));
+    assertTrue(host.waitFor(5000, () -> "1".equals(host.text("home_tv_message_dot"))));
 
     assertFalse(host.shows("home_tv_chat_msg_dot"));
     EMClient.getInstance().chatManager().deliverTextMessage("103", "你好");
     host.settle();
-    assertEquals("1", text("home_tv_chat_msg_dot"));
+    assertEquals("1", host.text("home_tv_chat_msg_dot"));
     host.tap("home_tab_chat_msg");
     host.tap("你好");
     assertTrue(host.top() instanceof ChatActivity);
@@ -211,7 +211,7 @@ public class HomeTest {
     host.push("{\"title\":\"三\",\"content\":\"三\"}");
     assertEquals(2, shadowOf(notifications).getAllNotifications().size());
     assertTrue(host.waitFor(5000, () -> host.shows("home_tv_message_dot")));
-    assertEquals("1", text("home_tv_message_dot"));
+    assertEquals("1", host.text("home_tv_message_dot"));
   }
 
   // ---- helpers ----
@@ -232,10 +232,6 @@ public class HomeTest {
       }
     }
     throw new AssertionError("no notification " + title);
-  }
-
-  private String text(String name) {
-    return ((TextView) host.find(name)).getText().toString();
   }
 
   /** The message rows shown (the list's header and footer rows left out). */

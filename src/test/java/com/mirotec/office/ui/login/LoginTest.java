@@ -124,7 +124,7 @@ public class LoginTest {
     assertTrue(host.waitForView("imageview_right"));
     host.tap("imageview_right");
     assertTrue(host.waitFor(5000, () -> host.top() instanceof ReloadDialog));
-    host.tap("reload_button");
+    host.tap(string(R.string.reload_button));
     assertTrue(host.waitFor(5000, () -> host.top() instanceof LoginActivity));
     assertTrue(host.waitForView("login_input_account"));
   }

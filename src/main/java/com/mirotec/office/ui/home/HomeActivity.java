@@ -324,7 +324,8 @@ public class HomeActivity extends CommunicateActivity {
 		default:
 			break;
 		}
-		transaction.commitAllowingStateLoss();
+		// At once: the tab's request is already out, and its reply must find the fragment attached.
+		transaction.commitNowAllowingStateLoss();
 	}
 
 	private void registerClientIdReceiver() {

@@ -42,6 +42,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
@@ -84,6 +85,21 @@ public class HomeTest {
     assertFalse(host.shows("appbox_gridview"));
     assertFalse(host.find("home_tv_appbox").isSelected());
     settleReplies();
+  }
+
+  @Test
+  public void theContactsAndMessagesTabsAreAttachedBeforeTheirFirstReplyCanArrive() throws Exception {
+    host.loggedIn("13800000002", "teacher123");
+    notify102(1);
+    HomeActivity home = (HomeActivity) host.top();
+    String[][] tabs = {{"contacts", "李华"}, {"message", "新通知：n1"}};
+    for (String[] tab : tabs) {
+      // A click and no turn of the main looper: a reply could be handled next.
+      host.find("home_tab_" + tab[0]).performClick();
+      Fragment fragment = ReflectionHelpers.getField(home, tab[0] + "Fragment");
+      assertNotNull(tab[0], fragment.getView());
+      assertTrue(tab[0], host.waitFor(5000, () -> !ShadowDialog.getLatestDialog().isShowing() && host.shows(tab[1])));
+    }
   }
 
   @Test

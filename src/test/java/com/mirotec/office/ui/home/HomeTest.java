@@ -162,6 +162,8 @@ public class HomeTest {
     assertEquals("2", host.text("home_tv_message_dot"));
     host.tap("home_tab_message");
     assertTrue(host.waitForView("新通知：n1"));
+    // The tab's own count comes first: a later reply under the same code would find no callback.
+    assertTrue(host.waitForReplies());
     host.tap("新通知：n1");
     assertTrue(host.waitFor(5000, () -> "1".equals(host.text("home_tv_message_dot"))));
 
@@ -221,6 +223,8 @@ public class HomeTest {
     prefs.setShockEnabled(false);
     host.push("{\"title\":\"二\",\"content\":\"二\"}");
     assertEquals(Notification.DEFAULT_SOUND, notification("二").defaults);
+    // The counts the two pushes asked for come in before the next one is asked for.
+    settleReplies();
     // with notices off nothing shows, but the message count is still asked for
     prefs.setNoticeEnabled(false);
     notify102(1);

@@ -3,7 +3,8 @@
  * AndroidX fragments, while the app passes support-library ones, so this hands the pick to the
  * device's own pickers: openGallery(...).forResult(code) starts ACTION_GET_CONTENT for images
  * (several at once when multiple selection allows more than one), openCamera(...).forResult(code)
- * starts ACTION_IMAGE_CAPTURE writing to a new file in the app's cache dir (EXTRA_OUTPUT); the
+ * starts ACTION_IMAGE_CAPTURE writing to a new file in the app's cache dir (EXTRA_OUTPUT, a
+ * content Uri of the FileProvider that stubs/res/xml/picture_file_paths.xml sets out); the
  * result comes back to the activity or fragment under that request code. obtainMultipleResult
  * then gives the whole selection: the items passed in with selectionMedia, followed by the new
  * picks (gallery content copied into the cache dir when it is not a file), keeping the last
@@ -19,6 +20,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.support.v4.app.Fragment;
+import android.support.v4.content.FileProvider;
 import android.util.Log;
 import android.webkit.MimeTypeMap;
 
@@ -226,7 +228,11 @@ public final class PictureSelector {
             if (camera) {
                 cameraFile = new File(appContext.getCacheDir(), "camera_" + System.currentTimeMillis() + ".jpg");
                 intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-                intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(cameraFile));
+                // A file: Uri may not leave the app: the camera writes through the library's
+                // FileProvider (declared in the app's manifest, as the library's would merge in).
+                intent.putExtra(MediaStore.EXTRA_OUTPUT, FileProvider.getUriForFile(appContext,
+                        appContext.getPackageName() + ".provider", cameraFile));
+                intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
             } else {
                 intent = new Intent(Intent.ACTION_GET_CONTENT);
                 intent.addCategory(Intent.CATEGORY_OPENABLE);

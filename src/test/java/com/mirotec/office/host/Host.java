@@ -14,15 +14,22 @@ import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.Rect;
+import android.net.Uri;
 import android.os.Looper;
+import android.provider.MediaStore;
+import android.util.DisplayMetrics;
 import android.util.SparseArray;
 import android.support.v4.util.ArrayMap;
 import android.os.SystemClock;
 import android.telephony.TelephonyManager;
+import android.view.Gravity;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewParent;
+import android.view.WindowManager;
 import android.view.WindowManagerGlobal;
 import android.widget.AdapterView;
 import android.widget.Checkable;
@@ -34,6 +41,8 @@ import android.widget.TextView;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.OutputStream;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -86,6 +95,7 @@ public class Host implements TestRule {
     Activity activity;
     Activity caller;
     int requestCode = -1;
+    Intent intent;
   }
 
   private final Application app = RuntimeEnvironment.getApplication();
@@ -245,6 +255,9 @@ public class Host implements TestRule {
 
   private Activity startedFrom;
 
+  /** The app's request for a result from an activity of the phone's own, until pick answers it. */
+  private Entry outside;
+
   /**
    * The next activity start that the app asked for. Robolectric records starts in one list without
    * the caller; a start for a result comes from the activity the user is acting on, the top one.
@@ -287,7 +300,16 @@ public class Host implements TestRule {
   private void startActivity(Intent intent, Activity caller, int requestCode) {
     Class<? extends Activity> cls = (Class<? extends Activity>) classOf(intent);
     if (cls == null) {
-      System.out.println("host: no activity for " + intent);
+      if (caller == null) {
+        System.out.println("host: no activity for " + intent);
+        return;
+      }
+      // One of the phone's own, its gallery or camera: the user answers it through pick.
+      outside = new Entry();
+      outside.caller = caller;
+      outside.requestCode = requestCode;
+      outside.intent = intent;
+      System.out.println("host: waiting for pick FILE to answer " + intent);
       return;
     }
     int flags = intent.getFlags();
@@ -400,13 +422,18 @@ public class Host implements TestRule {
    * clock so that its delayed tasks run.
    */
   public void waitMs(long ms) {
-    long end = System.currentTimeMillis() + ms;
+    clockAt = System.currentTimeMillis();
+    long end = clockAt + ms;
     do {
       tick();
-    } while (System.currentTimeMillis() < end);
+    } while (clockAt < end);
     settle();
   }
 
+  /** The real time up to which the app's clock has been moved on. */
+  private long clockAt;
+
+  /** Lets a little real time pass, and moves the app's clock on by all that passed since clockAt. */
   private void tick() {
     settle();
     try {
@@ -414,12 +441,15 @@ public class Host implements TestRule {
     } catch (InterruptedException e) {
       Thread.currentThread().interrupt();
     }
-    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+    long now = System.currentTimeMillis();
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(now - clockAt));
+    clockAt = now;
   }
 
   /** Waits up to ms for a condition that network replies make true. */
   public boolean waitFor(long ms, java.util.function.BooleanSupplier condition) {
-    long end = System.currentTimeMillis() + ms;
+    clockAt = System.currentTimeMillis();
+    long end = clockAt + ms;
     while (true) {
       settle();
       if (condition.getAsBoolean()) {
@@ -432,18 +462,13 @@ public class Host implements TestRule {
     }
   }
 
+  /** The back key, pressed and let go on the top window: a dialog or popup, else the top activity. */
   public void back() {
-    Activity top = top();
-    if (top != null) {
-      View window = windows().isEmpty() ? null : windows().get(windows().size() - 1);
-      if (window != null && window != top.getWindow().getDecorView()) {
-        window.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN,
-            android.view.KeyEvent.KEYCODE_BACK));
-        window.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_UP,
-            android.view.KeyEvent.KEYCODE_BACK));
-      } else {
-        top.onBackPressed();
-      }
+    List<View> shown = windows();
+    if (!shown.isEmpty()) {
+      View window = shown.get(shown.size() - 1);
+      window.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+      window.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
     }
     settle();
   }
@@ -473,6 +498,8 @@ public class Host implements TestRule {
     if (list != null && !target.hasOnClickListeners() && !(target instanceof Checkable)) {
       int position = list.getPositionForView(row);
       list.performItemClick(row, position, list.getItemIdAtPosition(position));
+    } else if (!target.isEnabled() || !(target.isClickable() || target.isLongClickable())) {
+      // As on a phone, a touch on a disabled or unclickable view clicks nothing.
     } else if (!target.performClick()) {
       v.performClick();
     }
@@ -540,6 +567,28 @@ public class Host implements TestRule {
       shadowOf(Looper.getMainLooper()).idle();
     }
     root.dispatchTouchEvent(MotionEvent.obtain(t0, t0 + (steps + 1) * 16, MotionEvent.ACTION_UP, x, to, 0));
+    settle();
+  }
+
+  /**
+   * Answers the app's open request to the phone's gallery or camera with an image file, as they
+   * would: the gallery hands back the file's Uri, the camera writes the image to EXTRA_OUTPUT.
+   */
+  public void pick(File image) throws IOException {
+    if (outside == null) {
+      throw new IllegalStateException("no gallery or camera is open");
+    }
+    Entry request = outside;
+    outside = null;
+    Intent data = new Intent().setData(Uri.fromFile(image));
+    Uri output = request.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+    if (output != null) {
+      try (OutputStream out = app.getContentResolver().openOutputStream(output)) {
+        Files.copy(image.toPath(), out);
+      }
+      data = null;
+    }
+    shadowOf(request.caller).callOnActivityResult(request.requestCode, Activity.RESULT_OK, data);
     settle();
   }
 
@@ -778,14 +827,18 @@ public class Host implements TestRule {
       return null;
     }
     View base = roots.get(0);
-    Bitmap bitmap = Bitmap.createBitmap(base.getWidth(), base.getHeight(), Bitmap.Config.ARGB_8888);
+    DisplayMetrics display = app.getResources().getDisplayMetrics();
+    Rect screen = new Rect(0, 0, display.widthPixels, display.heightPixels);
+    Bitmap bitmap = Bitmap.createBitmap(screen.width(), screen.height(), Bitmap.Config.ARGB_8888);
     Canvas canvas = new Canvas(bitmap);
     canvas.drawColor(Color.WHITE);
     for (View root : roots) {
-      int[] at = new int[2];
-      root.getLocationOnScreen(at);
+      // Where the window manager places the window: its gravity and offsets on the screen.
+      WindowManager.LayoutParams lp = (WindowManager.LayoutParams) root.getLayoutParams();
+      Rect at = new Rect();
+      Gravity.apply(lp.gravity, root.getWidth(), root.getHeight(), screen, lp.x, lp.y, at, root.getLayoutDirection());
       canvas.save();
-      canvas.translate(at[0], at[1]);
+      canvas.translate(at.left, at.top);
       if (root != base) {
         canvas.drawColor(0x66000000);
       }

@@ -2,7 +2,10 @@ package com.mirotec.office.host;
 
 import java.io.BufferedReader;
 import java.io.File;
+import java.io.IOException;
 import java.io.InputStreamReader;
+
+import com.hyphenate.chat.EMClient;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,8 +24,8 @@ public class HostSession {
   public void run() throws Exception {
     Host host = new Host().launch();
     System.out.println("office server on " + System.getProperty("office.server"));
-    System.out.println("ready; commands: screen, tap X, type X TEXT, swipe X down|up, back, wait MS, "
-        + "start NAME, push TEXT, quit");
+    System.out.println("ready; commands: screen, tap X, longtap X, type X TEXT, swipe X down|up, back, wait MS, "
+        + "start NAME, push TEXT, chat USER TEXT, pick FILE, quit");
     BufferedReader in = new BufferedReader(new InputStreamReader(System.in, "UTF-8"));
     String line;
     while ((line = in.readLine()) != null) {
@@ -42,6 +45,9 @@ public class HostSession {
           case "tap":
             host.tap(line.substring(4).trim());
             break;
+          case "longtap":
+            host.longTap(line.substring(8).trim());
+            break;
           case "type":
             host.type(words[1], words.length > 2 ? words[2] : "");
             break;
@@ -60,12 +66,19 @@ public class HostSession {
           case "push":
             host.push(line.substring(5).trim());
             break;
+          case "chat":
+            EMClient.getInstance().chatManager().deliverTextMessage(words[1], words.length > 2 ? words[2] : "");
+            host.settle();
+            break;
+          case "pick":
+            host.pick(new File(line.substring(5).trim()));
+            break;
           case "quit":
             return;
           default:
             System.out.println("unknown command: " + words[0]);
         }
-      } catch (RuntimeException | ClassNotFoundException e) {
+      } catch (RuntimeException | ClassNotFoundException | IOException e) {
         System.out.println("error: " + e);
       }
       for (String toast : host.newToasts()) {

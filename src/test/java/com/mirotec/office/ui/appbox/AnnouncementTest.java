@@ -3,12 +3,8 @@ package com.mirotec.office.ui.appbox;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.content.Intent;
 import android.graphics.Bitmap;
-import android.net.Uri;
 import android.view.View;
 import android.widget.AbsListView;
 import android.widget.ListView;
@@ -149,12 +145,10 @@ public class AnnouncementTest {
     host.tap("contacts_select_all");
     host.tap("textview_right");
     assertTrue(host.shows("王芳"));
-    // A picture from the phone's gallery, which the host has no activity for: its result comes back.
+    // A picture from the phone's gallery.
     host.tap("附件");
     host.tap(string(R.string.announcement_photo_album));
-    Intent gallery = new Intent(Intent.ACTION_GET_CONTENT).addCategory(Intent.CATEGORY_OPENABLE).setType("image/*");
-    shadowOf(host.top()).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(image())));
-    host.settle();
+    host.pick(image());
     // A send time one year on.
     String nextYear = String.valueOf(Calendar.getInstance().get(Calendar.YEAR) + 1);
     host.tap("发送日期");

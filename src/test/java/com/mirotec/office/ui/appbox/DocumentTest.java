@@ -5,10 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.content.Intent;
 import android.graphics.Bitmap;
-import android.net.Uri;
 import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -274,9 +271,7 @@ public class DocumentTest {
     try (OutputStream out = new FileOutputStream(image)) {
       Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
     }
-    Activity top = host.top();
-    shadowOf(top).callOnActivityResult(188, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(image)));
-    host.settle();
+    host.pick(image);
   }
 
   private int contacts() {

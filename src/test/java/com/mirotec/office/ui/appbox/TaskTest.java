@@ -6,12 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.content.Intent;
 import android.graphics.Bitmap;
-import android.net.Uri;
-import android.support.v4.app.FragmentActivity;
-import android.support.v4.util.SparseArrayCompat;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -34,7 +29,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.util.ReflectionHelpers;
 
 /** Tasks and the schedule, from the app box against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
@@ -220,21 +214,14 @@ public class TaskTest {
     host.tap("date_picker_confirm");
   }
 
-  /**
-   * The device's gallery, which the host lacks, picks an image: its result comes back to the
-   * fragment through the activity under the request code the activity gave the fragment's request.
-   */
+  /** The device's gallery picks an image: its result comes back to the fragment that asked. */
   private void answerGallery() throws Exception {
-    FragmentActivity activity = (FragmentActivity) host.top();
-    File image = new File(activity.getCacheDir(), "gallery.png");
+    File image = new File(host.top().getCacheDir(), "gallery.png");
     Bitmap bitmap = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
     try (FileOutputStream out = new FileOutputStream(image)) {
       bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
     }
-    SparseArrayCompat<String> pending = ReflectionHelpers.getField(activity, "mPendingFragmentActivityResults");
-    int requestCode = ((pending.keyAt(0) + 1) << 16) + 188;
-    shadowOf(activity).callOnActivityResult(requestCode, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(image)));
-    host.settle();
+    host.pick(image);
   }
 
   /** y-M-d of today plus days. */

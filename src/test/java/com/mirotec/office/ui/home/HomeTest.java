@@ -3,6 +3,7 @@ package com.mirotec.office.ui.home;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -100,6 +101,20 @@ public class HomeTest {
       assertNotNull(tab[0], fragment.getView());
       assertTrue(tab[0], host.waitFor(5000, () -> !ShadowDialog.getLatestDialog().isShowing() && host.shows(tab[1])));
     }
+  }
+
+  @Test
+  public void theBackKeyLeavesHomeOnlyWhenPressedAgainWithinTwoSeconds() {
+    host.loggedIn("13800000002", "teacher123");
+    String again = app.getString(R.string.press_one_more_time_exit);
+    host.back();
+    assertTrue(host.newToasts().contains(again));
+    host.waitMs(2100);
+    host.back();
+    assertTrue(host.newToasts().contains(again));
+    assertTrue(host.top() instanceof HomeActivity);
+    host.back();
+    assertNull(host.top());
   }
 
   @Test

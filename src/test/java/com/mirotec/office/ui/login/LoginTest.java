@@ -56,6 +56,9 @@ public class LoginTest {
   public void logInThroughTheOrganisationListReachesHomeAndSavesTheLogin() {
     host.launch().logIn("13800000001", "admin123");
     assertTrue(host.waitForView("login_org_select_listview"));
+    // Back does not leave the list without an organisation.
+    host.back();
+    assertTrue(host.shows("login_org_select_listview"));
     host.tap("城南第一中学");
     host.tap("login_org_select_enter");
     assertTrue(host.waitFor(5000, () -> host.top() instanceof HomeActivity));
@@ -70,6 +73,10 @@ public class LoginTest {
     host.launch().logIn("13800000002", "wrong-pass");
     assertTrue(host.waitFor(5000, () -> host.newToasts().contains("用户名或密码错误")));
     assertTrue(host.top() instanceof LoginActivity);
+    // With a field blank the button takes no tap.
+    host.type("login_input_password", "");
+    host.tap("login_login");
+    assertTrue(host.newToasts().isEmpty());
     host.type("login_input_password", "123");
     host.tap("login_login");
     assertTrue(host.newToasts().contains(string(R.string.login_msg_not_less_than_6_password)));

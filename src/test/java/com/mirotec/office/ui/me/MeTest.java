@@ -6,15 +6,12 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.ConnectivityManager;
-import android.net.Uri;
 import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
@@ -176,27 +173,33 @@ public class MeTest {
   }
 
   @Test
-  public void aPickedHeadPhotoIsUploadedAndShownLarge() throws IOException {
+  public void aHeadPhotoFromTheGalleryOrTheCameraIsUploadedAndShownLarge() throws IOException {
     openMe("13800000002", "teacher123");
     openProfile();
-    host.tap("personal_header_container");
-    host.tap(string(R.string.photo_pike_photo));
-    // The device's gallery answers the picker with a picture file.
-    Activity profile = host.top();
-    File picture = new File(profile.getCacheDir(), "head.png");
-    Bitmap blue = Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888);
-    blue.eraseColor(0xff3366cc);
-    try (FileOutputStream out = new FileOutputStream(picture)) {
-      blue.compress(Bitmap.CompressFormat.PNG, 100, out);
+    String[] sources = {string(R.string.photo_pike_photo), string(R.string.photo_take_photo)};
+    int[] colours = {0xff3366cc, 0xffcc6633};
+    for (int i = 0; i < sources.length; i++) {
+      host.tap("personal_header_container");
+      host.tap(sources[i]);
+      // The device's gallery or camera answers the picker with a picture file.
+      File picture = new File(host.top().getCacheDir(), "head" + i + ".png");
+      Bitmap bitmap = Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888);
+      bitmap.eraseColor(colours[i]);
+      try (FileOutputStream out = new FileOutputStream(picture)) {
+        bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+      }
+      host.pick(picture);
+      ImageView header = (ImageView) host.find("personal_user_header");
+      assertTrue(host.waitFor(5000, () -> header.getDrawable() instanceof RoundedBitmapDisplayer.RoundedDrawable));
+      assertTrue(host.waitForReplies());
+      host.tap("personal_user_header");
+      assertTrue(host.top() instanceof PhotoActivity);
+      ImageView photo = (ImageView) ((ViewPager) host.find("photo_view_pager")).getChildAt(0);
+      int colour = colours[i];
+      assertTrue(host.waitFor(5000, () -> photo.getDrawable() instanceof BitmapDrawable
+          && ((BitmapDrawable) photo.getDrawable()).getBitmap().getPixel(20, 20) == colour));
+      host.back();
     }
-    shadowOf(profile).callOnActivityResult(188, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
-    ImageView header = (ImageView) host.find("personal_user_header");
-    assertTrue(host.waitFor(5000, () -> header.getDrawable() instanceof RoundedBitmapDisplayer.RoundedDrawable));
-    host.tap("personal_user_header");
-    assertTrue(host.top() instanceof PhotoActivity);
-    ImageView photo = (ImageView) ((ViewPager) host.find("photo_view_pager")).getChildAt(0);
-    assertTrue(host.waitFor(5000, () -> photo.getDrawable() instanceof BitmapDrawable
-        && ((BitmapDrawable) photo.getDrawable()).getBitmap().getPixel(20, 20) == 0xff3366cc));
   }
 
   @Test

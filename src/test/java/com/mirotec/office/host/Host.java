@@ -89,7 +89,10 @@ import org.robolectric.util.ReflectionHelpers;
  */
 public class Host implements TestRule {
 
-  /** One activity on the back stack, with the caller waiting for its result, if any. */
+  /**
+   * One activity on the back stack, or the app's request to one of the phone's own, with the caller
+   * waiting for its result, if any.
+   */
   private static class Entry {
     ActivityController<? extends Activity> controller;
     Activity activity;
@@ -580,14 +583,13 @@ public class Host implements TestRule {
     }
     Entry request = outside;
     outside = null;
-    Intent data = new Intent().setData(Uri.fromFile(image));
     Uri output = request.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
     if (output != null) {
       try (OutputStream out = app.getContentResolver().openOutputStream(output)) {
         Files.copy(image.toPath(), out);
       }
-      data = null;
     }
+    Intent data = output == null ? new Intent().setData(Uri.fromFile(image)) : null;
     shadowOf(request.caller).callOnActivityResult(request.requestCode, Activity.RESULT_OK, data);
     settle();
   }

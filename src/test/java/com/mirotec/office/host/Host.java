@@ -594,6 +594,17 @@ public class Host implements TestRule {
     settle();
   }
 
+  /** Writes a picture of one colour to the app's cache dir, for pick to hand to the app. */
+  public File image(String name, int colour) throws IOException {
+    File file = new File(app.getCacheDir(), name);
+    Bitmap bitmap = Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888);
+    bitmap.eraseColor(colour);
+    try (FileOutputStream out = new FileOutputStream(file)) {
+      bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+    }
+    return file;
+  }
+
   /** Hands text to the push stand-in as a payload from the push service. */
   public void push(String payload) {
     PushManager.getInstance().deliverPayload(app, payload);

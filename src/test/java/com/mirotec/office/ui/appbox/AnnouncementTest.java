@@ -4,7 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.view.View;
 import android.widget.AbsListView;
 import android.widget.ListView;
@@ -20,8 +20,6 @@ import com.mirotec.office.ui.pdfviewer.PdfViewerActivity;
 import com.vendor.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import java.io.ByteArrayOutputStream;
-import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.util.Calendar;
@@ -148,7 +146,7 @@ public class AnnouncementTest {
     // A picture from the phone's gallery.
     host.tap("附件");
     host.tap(string(R.string.announcement_photo_album));
-    host.pick(image());
+    host.pick(host.image("picked.png", Color.BLUE));
     // A send time one year on.
     String nextYear = String.valueOf(Calendar.getInstance().get(Calendar.YEAR) + 1);
     host.tap("发送日期");
@@ -253,14 +251,6 @@ public class AnnouncementTest {
   }
 
   /** A small PNG in the app's cache dir, as the gallery hands it back. */
-  private File image() throws IOException {
-    File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "picked.png");
-    try (FileOutputStream out = new FileOutputStream(file)) {
-      Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-    }
-    return file;
-  }
-
   /** Publishes a meeting notice from the token's user to 李华 (102), sent now. */
   private static void publish(String token, String title, String fileItemId) throws IOException {
     String person = "{\"staticData\":{\"deptPerson\":[],\"groupPerson\":[],\"person\":[{\"userId\":\"102\","

@@ -5,7 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -17,9 +17,6 @@ import com.mirotec.office.host.OtherPhone;
 import com.mirotec.office.ui.pdfviewer.PdfViewerActivity;
 
 import java.io.ByteArrayOutputStream;
-import java.io.File;
-import java.io.FileOutputStream;
-import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
@@ -261,17 +258,13 @@ public class DocumentTest {
   }
 
   /**
-   * Opens the attachment sheet from row, chooses the album and answers the device's gallery (which
-   * the host does not have) with an image written to the app's cache dir.
+   * Opens the attachment sheet from row, chooses the album and answers the device's gallery with an
+   * image.
    */
   private void pickImage(String row) throws Exception {
     host.tap(row);
     host.tap(string(R.string.announcement_photo_album));
-    File image = new File(RuntimeEnvironment.getApplication().getCacheDir(), "photo.png");
-    try (OutputStream out = new FileOutputStream(image)) {
-      Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-    }
-    host.pick(image);
+    host.pick(host.image("photo.png", Color.BLUE));
   }
 
   private int contacts() {

@@ -6,7 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,8 +20,6 @@ import com.mirotec.office.R;
 import com.mirotec.office.host.Host;
 import com.mirotec.office.host.OtherPhone;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.util.Calendar;
 
 import org.junit.Rule;
@@ -107,7 +105,7 @@ public class TaskTest {
     assertFalse(host.shows("date_picker_confirm"));
     host.tap("task_create_resource_layout");
     host.tap(string(R.string.photo_pike_photo));
-    answerGallery();
+    host.pick(host.image("gallery.png", Color.BLUE));
     RecyclerView images = (RecyclerView) host.find("task_create_resource_recycler");
     assertEquals(2, images.getAdapter().getItemCount());
     host.tap("textview_right");
@@ -212,16 +210,6 @@ public class TaskTest {
       host.swipe("date_picker_year", false);
     }
     host.tap("date_picker_confirm");
-  }
-
-  /** The device's gallery picks an image: its result comes back to the fragment that asked. */
-  private void answerGallery() throws Exception {
-    File image = new File(host.top().getCacheDir(), "gallery.png");
-    Bitmap bitmap = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
-    try (FileOutputStream out = new FileOutputStream(image)) {
-      bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-    }
-    host.pick(image);
   }
 
   /** y-M-d of today plus days. */

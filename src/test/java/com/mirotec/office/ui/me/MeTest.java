@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
-import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.ConnectivityManager;
 import android.os.SystemClock;
@@ -182,13 +181,7 @@ public class MeTest {
       host.tap("personal_header_container");
       host.tap(sources[i]);
       // The device's gallery or camera answers the picker with a picture file.
-      File picture = new File(host.top().getCacheDir(), "head" + i + ".png");
-      Bitmap bitmap = Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888);
-      bitmap.eraseColor(colours[i]);
-      try (FileOutputStream out = new FileOutputStream(picture)) {
-        bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-      }
-      host.pick(picture);
+      host.pick(host.image("head" + i + ".png", colours[i]));
       ImageView header = (ImageView) host.find("personal_user_header");
       assertTrue(host.waitFor(5000, () -> header.getDrawable() instanceof RoundedBitmapDisplayer.RoundedDrawable));
       assertTrue(host.waitForReplies());

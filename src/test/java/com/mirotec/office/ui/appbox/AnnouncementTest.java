@@ -108,6 +108,8 @@ public class AnnouncementTest {
     assertTrue(host.waitForView("作废的通知"));
     host.tap("imageview_center");
     host.tap("已发公告");
+    // The received list shows the same row: the sent list's reply comes before the long press.
+    assertTrue(host.waitForReplies());
     assertTrue(host.waitFor(5000, () -> host.shows("作废的通知") && host.rows("general_pullToRefreshListView") == 1));
     longPress("作废的通知");
     assertTrue(host.shows("dialog_confirm"));

@@ -5,9 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.Color;
-import android.view.View;
-import android.widget.AbsListView;
-import android.widget.ListView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -17,7 +14,6 @@ import com.mirotec.office.framework.object.ann.AnnouncementData;
 import com.mirotec.office.host.Host;
 import com.mirotec.office.host.OtherPhone;
 import com.mirotec.office.ui.pdfviewer.PdfViewerActivity;
-import com.vendor.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -30,7 +26,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.util.ReflectionHelpers;
 
 /** Announcements, from the app box against the stand-in server: list, detail, recall, publish. */
 @RunWith(RobolectricTestRunner.class)
@@ -111,7 +106,7 @@ public class AnnouncementTest {
     // The received list shows the same row: the sent list's reply comes before the long press.
     assertTrue(host.waitForReplies());
     assertTrue(host.waitFor(5000, () -> host.shows("作废的通知") && host.rows("general_pullToRefreshListView") == 1));
-    longPress("作废的通知");
+    host.longTap("作废的通知");
     assertTrue(host.shows("dialog_confirm"));
     host.tap("dialog_confirm");
     assertTrue(host.waitFor(5000, () -> host.rows("general_pullToRefreshListView") == 0));
@@ -234,25 +229,6 @@ public class AnnouncementTest {
     return (AnnouncementData) new AnnouncementDao().findAll().get(0);
   }
 
-  /**
-   * A long press on the list row showing text, as the list view handles one (Host.longTap looks
-   * for performLongPress on AdapterView, where SDK 35 does not have it).
-   */
-  private void longPress(String text) {
-    ListView list = ((PullToRefreshListView) host.find("general_pullToRefreshListView")).getRefreshableView();
-    View row = host.find(text);
-    while (row.getParent() != list) {
-      row = (View) row.getParent();
-    }
-    int position = list.getPositionForView(row);
-    ReflectionHelpers.callInstanceMethod(AbsListView.class, list, "performLongPress",
-        ReflectionHelpers.ClassParameter.from(View.class, row),
-        ReflectionHelpers.ClassParameter.from(int.class, position),
-        ReflectionHelpers.ClassParameter.from(long.class, list.getItemIdAtPosition(position)));
-    host.settle();
-  }
-
-  /** A small PNG in the app's cache dir, as the gallery hands it back. */
   /** Publishes a meeting notice from the token's user to 李华 (102), sent now. */
   private static void publish(String token, String title, String fileItemId) throws IOException {
     String person = "{\"staticData\":{\"deptPerson\":[],\"groupPerson\":[],\"person\":[{\"userId\":\"102\","

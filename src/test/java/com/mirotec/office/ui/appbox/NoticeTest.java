@@ -3,13 +3,7 @@ package com.mirotec.office.ui.appbox;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
-import android.view.View;
-import android.view.ViewConfiguration;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -18,8 +12,6 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.mirotec.office.host.Host;
 import com.mirotec.office.host.OtherPhone;
-
-import java.time.Duration;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -119,7 +111,7 @@ public class NoticeTest {
     publish(token(LI_HUA), "发出的这条", 103);
     openNotices();
     assertTrue(shows("收到的这条"));
-    longPress("收到的这条");
+    host.longTap("收到的这条");
     host.tap("删除");
     assertTrue(host.waitFor(20000, () -> host.rows("general_pullToRefreshListView") == 0));
     host.swipe("general_pullToRefreshListView", true);
@@ -129,7 +121,7 @@ public class NoticeTest {
     host.tap("imageview_center");
     host.tap("发出的通知");
     assertTrue(shows("发出的这条"));
-    longPress("发出的这条");
+    host.longTap("发出的这条");
     host.tap("删除");
     assertTrue(host.waitFor(20000, () -> host.rows("general_pullToRefreshListView") == 0));
     assertEquals(0, list(token(WANG_FANG), "app/receiveList").size());
@@ -143,7 +135,7 @@ public class NoticeTest {
     openNotices();
     assertTrue(shows("已撤下"));
     OtherPhone.post("app/deleteById", "token", token(WANG_FANG), "id", firstSentId(WANG_FANG));
-    longPress("已撤下");
+    host.longTap("已撤下");
     host.tap("删除");
     assertTrue(host.waitFor(20000, () -> host.newToasts().contains("通知不存在")));
     assertTrue(host.shows("已撤下"));
@@ -236,22 +228,6 @@ public class NoticeTest {
     host.tap("contacts_select_all");
   }
 
-  /** Holds a finger on the list row showing text for the long-press time, then lifts it. */
-  private void longPress(String text) {
-    View row = host.find(text);
-    View root = row.getRootView();
-    int[] at = new int[2];
-    row.getLocationInWindow(at);
-    float x = at[0] + row.getWidth() / 2f;
-    float y = at[1] + row.getHeight() / 2f;
-    long t0 = SystemClock.uptimeMillis();
-    root.dispatchTouchEvent(MotionEvent.obtain(t0, t0, MotionEvent.ACTION_DOWN, x, y, 0));
-    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getTapTimeout() + ViewConfiguration.getLongPressTimeout() + 100));
-    long t1 = SystemClock.uptimeMillis();
-    root.dispatchTouchEvent(MotionEvent.obtain(t0, t1, MotionEvent.ACTION_UP, x, y, 0));
-    host.settle();
-  }
-
   /** Waits for a view named name to show; replies may be slow on a busy machine. */
   private boolean shows(String name) {
     return host.waitFor(20000, () -> host.shows(name));
@@ -262,7 +238,6 @@ public class NoticeTest {
     return host.shows(id) ? ((TextView) host.find(id)).getText().toString() : "";
   }
 
-  /** The notices in the list (its rows without the pull indicators). */
   /** Drags the list up (scrolling to its end first) until done holds; false when it never does. */
   private boolean pullUp(java.util.function.BooleanSupplier done) {
     for (int i = 0; i < 6; i++) {

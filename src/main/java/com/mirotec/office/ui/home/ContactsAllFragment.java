@@ -64,12 +64,15 @@ public class ContactsAllFragment extends CommunicateFragment{
 	/**
 	 * Runs on a background thread. It sorts sourceList in place, then builds the rows and rebuilds
 	 * letterIndexMap; the handler puts the rows into displayList, so the adapter keeps its list
-	 * instance and the list view never sees it change off the UI thread.
+	 * instance and the list view never sees it change off the UI thread. Sorts run one at a time,
+	 * each on the list that sourceList holds when it begins, which no setter changes afterwards: the
+	 * last sort to post is that of the latest data.
 	 */
 	private Runnable sortRunnable = new Runnable() {
 
 		@Override
-		public void run() {
+		public synchronized void run() {
+			List<ContactsUser> sourceList = ContactsAllFragment.this.sourceList;
 			// With no contacts it returns without posting, so the previous rows stay on screen.
 			if(sourceList==null || sourceList.size()==0){
 				return;
@@ -165,18 +168,13 @@ public class ContactsAllFragment extends CommunicateFragment{
 	}
 
 	/**
-	 * A null argument is ignored. Otherwise the users of every department are flattened into
-	 * sourceList before sorting.
+	 * A null argument is ignored. Otherwise the users of every department are flattened into a new
+	 * list, which then becomes sourceList; the old one may still be sorting.
 	 */
 	public void setDepartments(List<DepartmentData> departments){
 		if (departments != null) {
 			// 新建集合
-			if (sourceList == null) {
-				sourceList = new ArrayList<ContactsUser>();
-			} else {
-				// 清空旧数据
-				sourceList.clear();
-			}
+			List<ContactsUser> list = new ArrayList<ContactsUser>();
 
 			// 遍历部门列表，获取部门下的联系人，
 			List<ContactsUser> users;
@@ -185,10 +183,11 @@ public class ContactsAllFragment extends CommunicateFragment{
 				if (users != null && users.size() > 0) {
 					// 将联系人添加到集合
 					for (ContactsUser user : users) {
-						sourceList.add(user);
+						list.add(user);
 					}
 				}
 			}
+			sourceList = list;
 
 			new Thread(sortRunnable).start();
 		}

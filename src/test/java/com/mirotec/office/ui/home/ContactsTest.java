@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.SystemClock;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.AdapterView;
@@ -19,6 +21,8 @@ import com.mirotec.office.cleanup.GroupContactsDao;
 import com.mirotec.office.cleanup.GroupDao;
 import com.mirotec.office.cleanup.OrgContactsDao;
 import com.mirotec.office.cleanup.OrgDao;
+import com.mirotec.office.framework.object.contacts.ContactsUser;
+import com.mirotec.office.framework.object.contacts.DepartmentData;
 import com.mirotec.office.host.Host;
 import com.mirotec.office.ui.im.ChatActivity;
 import com.mirotec.office.widget.WaveSideBar;
@@ -28,6 +32,8 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import officeserver.OfficeServer;
 
@@ -86,6 +92,50 @@ public class ContactsTest {
     // A letter without contacts leaves the list where it is.
     touchLetter((WaveSideBar) host.find("contacts_sidebar"), "A");
     assertEquals(atZ, list.getFirstVisiblePosition());
+  }
+
+  @Test
+  public void theServersReplyHandedOverWhileTheCachedListSortsIsWhatStaysOnScreen() throws Exception {
+    host.loggedIn("13800000002", "teacher123");
+    openContacts();
+    ContactsAllFragment all = null;
+    for (Fragment f : ((FragmentActivity) host.top()).getSupportFragmentManager().getFragments()) {
+      all = f instanceof ContactsAllFragment ? (ContactsAllFragment) f : all;
+    }
+    // The cache holds one contact more, whose sort is held until the reply has been handed over.
+    CountDownLatch sorting = new CountDownLatch(1);
+    CountDownLatch replied = new CountDownLatch(1);
+    Thread[] sorter = new Thread[1];
+    ContactsUser held = new ContactsUser() {
+      @Override
+      public String getPinyinName() {
+        sorter[0] = Thread.currentThread();
+        sorting.countDown();
+        try {
+          replied.await(5, TimeUnit.SECONDS);
+        } catch (InterruptedException e) {
+          throw new AssertionError(e);
+        }
+        return super.getPinyinName();
+      }
+    };
+    held.setUserName("钱多");
+    List<ContactsUser> cached = new OrgContactsDao().findAll();
+    cached.add(held);
+    host.newToasts();
+    all.setContacts(cached);
+    assertTrue(sorting.await(5, TimeUnit.SECONDS));
+    DepartmentData dept = new DepartmentData();
+    dept.setUserData(new OrgContactsDao().findAll());
+    all.setDepartments(Arrays.asList(dept));
+    replied.countDown();
+    sorter[0].join(10000);
+    ListView list = (ListView) host.find("contacts_listview");
+    assertTrue(host.waitFor(5000,
+        () -> Arrays.asList("L", "李华", "W", "王芳", "Z", "张明", "赵强").equals(rowTexts(list))));
+    host.settle();
+    assertEquals(7, list.getCount());
+    assertTrue(host.newToasts().isEmpty());
   }
 
   @Test

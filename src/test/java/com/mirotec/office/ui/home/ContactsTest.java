@@ -8,8 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.SystemClock;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.AdapterView;
@@ -98,10 +96,9 @@ public class ContactsTest {
   public void theServersReplyHandedOverWhileTheCachedListSortsIsWhatStaysOnScreen() throws Exception {
     host.loggedIn("13800000002", "teacher123");
     openContacts();
-    ContactsAllFragment all = null;
-    for (Fragment f : ((FragmentActivity) host.top()).getSupportFragmentManager().getFragments()) {
-      all = f instanceof ContactsAllFragment ? (ContactsAllFragment) f : all;
-    }
+    // The 全部 list's fragment, to which the contacts tab hands the cached list and the reply.
+    ContactsAllFragment all =
+        ReflectionHelpers.getField(ReflectionHelpers.getField(host.top(), "contactsFragment"), "allFragment");
     // The cache holds one contact more, whose sort is held until the reply has been handed over.
     CountDownLatch sorting = new CountDownLatch(1);
     CountDownLatch replied = new CountDownLatch(1);

@@ -24,7 +24,7 @@ public class TextWheelAdapter extends WheelAdapter {
      */
     public TextWheelAdapter() {
         // The defaults are one line and text size 24.
-        this(1, 24, 0x444444);
+        this(1, 24, 0xFF444444);
     }
 
     /**

@@ -126,6 +126,7 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
 
   @Override public void onDestroy() {
     super.onDestroy();
+    dismissProgress();
     if (progressDialog != null) progressDialog = null;
   }
 

@@ -17,7 +17,7 @@ import java.io.StringWriter;
 public class CrashHandler implements Thread.UncaughtExceptionHandler {
     private Context context = null;
     private Thread.UncaughtExceptionHandler defaultHandler = null;
-    private boolean toastShown = false;
+    private volatile boolean toastShown = false;
 
     /**
      * Keeps whatever default handler is installed when this is built. Build this before installing

@@ -119,14 +119,13 @@ public class EdugateApplication extends Application {
   public static LoginInfo getLoginInfo() {
     // The value is loaded lazily from LoginInfoDao. If the DAO returns null, the next call loads
     // again and getLoginUserId returns an empty string.
-    if (loginInfo == null) {
-      LoginInfoDao loginInfoDao = new LoginInfoDao();
-      loginInfo = new LoginInfo();
-      synchronized (loginInfo) {
+    synchronized (EdugateApplication.class) {
+      if (loginInfo == null) {
+        LoginInfoDao loginInfoDao = new LoginInfoDao();
         loginInfo = loginInfoDao.getLoginInfo();
       }
+      return loginInfo;
     }
-    return loginInfo;
   }
 
   public static String getLoginUserId() {

@@ -130,6 +130,9 @@ public class BaseRequest {
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
+					if (e instanceof org.json.JSONException) {
+						onParser(false, (Object) null);
+					}
 				}
 			};
 		}.execute();

@@ -44,11 +44,12 @@ public class HttpUtil {
 	 */
 	public static String postForm(String domain, String url, Map Params) {
 		String result = null;
+		HttpClient client = null;
 		try {
 			HttpParams param = new BasicHttpParams();
 			HttpConnectionParams.setConnectionTimeout(param, 10000);
 			HttpConnectionParams.setSoTimeout(param, 10000);
-			HttpClient client = new DefaultHttpClient(param);
+			client = new DefaultHttpClient(param);
 			client.getParams().setParameter("utf8", "utf-8");
 			List<NameValuePair> nvps = new ArrayList<NameValuePair>();
 			if (Params == null) {
@@ -79,6 +80,10 @@ public class HttpUtil {
 		} catch (Exception e) {
 			e.printStackTrace();
 			result = null;
+		} finally {
+			if (client != null) {
+				client.getConnectionManager().shutdown();
+			}
 		}
 		return result;
 
@@ -147,12 +152,15 @@ public class HttpUtil {
 					outStream.write(sb2.toString().getBytes());
 
 					InputStream is = new FileInputStream(filePath);
-					byte[] buffer = new byte[1024];
-					int len = 0;
-					while ((len = is.read(buffer)) != -1) {
-						outStream.write(buffer, 0, len);
+					try {
+						byte[] buffer = new byte[1024];
+						int len = 0;
+						while ((len = is.read(buffer)) != -1) {
+							outStream.write(buffer, 0, len);
+						}
+					} finally {
+						is.close();
 					}
-					is.close();
 					outStream.write(LINE_END.getBytes());
 				}
 				// 请求结束标志
@@ -162,7 +170,7 @@ public class HttpUtil {
 				int res = conn.getResponseCode();
 				System.out.println("res = " + res);
 				if (res == 200) {
-					InputStream is = conn.getInputStream();
+					InputStreamReader is = new InputStreamReader(conn.getInputStream(), CHARSET);
 					int ch;
 					builder = new StringBuilder();
 					while ((ch = is.read()) != -1) {

@@ -19,7 +19,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     // 数据库名字
     private static final String DATABASENAME = "edugate_office.db";
 
-    private static DatabaseHelper instance;
+    private static volatile DatabaseHelper instance;
 
     // 构造方法私有化
     private DatabaseHelper(Context context) {

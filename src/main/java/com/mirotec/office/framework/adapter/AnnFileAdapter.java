@@ -69,10 +69,11 @@ public class AnnFileAdapter extends ObjectListAdapter<AnnFileData> {
         holder.nameView.setText(annFileData.getFileName());
         // 显示图标
         int iconRes = getFileIconRes(annFileData.getFileType());
-        // When the type is unmatched, the icon view is left untouched and keeps whatever image it
-        // already had.
+        // When the type is unmatched, a reused row shows the layout's own icon_other again.
         if (iconRes != -1) {
             holder.iconView.setImageResource(iconRes);
+        } else {
+            holder.iconView.setImageResource(R.drawable.icon_other);
         }
 
         return view;

@@ -41,10 +41,12 @@ public class AppBoxAdapter extends ObjectListAdapter<AppBoxData> {
 		// A server photo URL comes first. Otherwise the local icon resource id is used, where -1
 		// means none.
 		if (appBoxData.getMenu_photo_url() != null) {
+			holder.icon.setBackgroundResource(0);
 			ImageLoaderHelper.getInstance().displayWithPlaceholder(holder.icon,
 					appBoxData.getMenu_photo_url(),
 					R.mipmap.ic_edugate_office);
 		} else {
+			holder.icon.setImageDrawable(null);
 			if (appBoxData.getIcon() != -1) {
 				holder.icon.setBackgroundResource(appBoxData.getIcon());
 			} else {

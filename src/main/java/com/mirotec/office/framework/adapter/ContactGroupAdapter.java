@@ -266,14 +266,13 @@ public class ContactGroupAdapter extends BaseExpandableListAdapter {
             holder.valveImage.setImageDrawable(context.getResources().getDrawable(R.drawable.icon_valve_close));
         }
 
-        // If a guard fails, the shared field keeps its previous value. childCount starts at 0 and
-        // is refreshed here only while groupPosition is below its current value. Otherwise it is
-        // set by the select-all click.
+        // If a guard fails, the shared field keeps its previous value. childCount is refreshed
+        // here for every group within the current group count.
         try {
             if (groupPosition < expandedCounts.size()) {
                 selectedChildCount = expandedCounts.get( groupPosition );
             }
-            if (groupPosition < childCount) {
+            if (groupPosition < getGroupCount()) {
                 childCount = getChildrenCount( groupPosition );
             }
         } catch (Exception e) {

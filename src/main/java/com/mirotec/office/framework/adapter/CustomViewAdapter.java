@@ -58,6 +58,7 @@ public class CustomViewAdapter extends ObjectListAdapter<CustomViewInfo> {
                 holder.leftIcon.setVisibility(View.GONE);
             }
         } else {
+            holder.leftIcon.setVisibility(View.VISIBLE);
             ImageLoaderHelper.getInstance().display(holder.leftIcon, leftIconUrl);
         }
         String rightIconUrl = item.getRightIconUrl();
@@ -70,6 +71,7 @@ public class CustomViewAdapter extends ObjectListAdapter<CustomViewInfo> {
                 holder.rightIcon.setVisibility(View.GONE);
             }
         } else {
+            holder.rightIcon.setVisibility(View.VISIBLE);
             ImageLoaderHelper.getInstance().display(holder.rightIcon, rightIconUrl);
         }
         // No handler is attached unless a listener is set before rows are bound. Only the left

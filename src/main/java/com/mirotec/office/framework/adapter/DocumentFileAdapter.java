@@ -69,9 +69,11 @@ public class DocumentFileAdapter extends ObjectListAdapter<DocumentDetailFile> {
         holder.nameText.setText(file.getFileName());
         String fileType = file.getFileType();
         int iconRes = getFileIcon(fileType);
-        // -1 means no icon matched the type, so setImageResource is skipped.
+        // -1 means no icon matched the type, so a reused row shows the layout's own icon_other again.
         if (iconRes != -1) {
             holder.iconView.setImageResource(iconRes);
+        } else {
+            holder.iconView.setImageResource(R.drawable.icon_other);
         }
         return convertView;
     }

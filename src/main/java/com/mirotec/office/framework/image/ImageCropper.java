@@ -21,15 +21,17 @@ public class ImageCropper extends BaseActivity {
 
 	/**
 	 * Writes the cropped bitmap over the file at picture_path, then returns RESULT_OK. IO
-	 * exceptions are only printed, so the OK result and finish still follow.
+	 * exceptions are printed and the activity returns RESULT_CANCELED instead.
 	 */
 	private void saveCroppedPicture() {
 		Bitmap cropedBmp = imageLayout.getCroppedBitmap();
+		boolean saved = false;
 		try {
 			FileOutputStream fos = new FileOutputStream(photoPath);
-			cropedBmp.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+			boolean written = cropedBmp.compress(Bitmap.CompressFormat.JPEG, 100, fos);
 			fos.flush();
 			fos.close();
+			saved = written;
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
 		} catch (IOException e) {
@@ -39,7 +41,7 @@ public class ImageCropper extends BaseActivity {
 		cropedBmp.recycle();
 
 		// Hands back the launching intent, so the caller finds the crop at the path it passed in.
-		setResult(RESULT_OK, getIntent());
+		setResult(saved ? RESULT_OK : RESULT_CANCELED, getIntent());
 		finish();
 	}
 

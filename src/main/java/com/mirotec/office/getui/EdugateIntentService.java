@@ -41,12 +41,22 @@ public class EdugateIntentService extends GTIntentService {
 		NotificationManager notificationManager = (NotificationManager) context
 		        .getSystemService(Context.NOTIFICATION_SERVICE);
 		// Android 8 起通知须有渠道
+		String channelId = CHANNEL_ID;
 		if (Build.VERSION.SDK_INT >= 26) {
-			notificationManager.createNotificationChannel(new NotificationChannel(CHANNEL_ID,
-			        getResources().getString(R.string.app_name), NotificationManager.IMPORTANCE_DEFAULT));
+			// 渠道的声音与震动创建后不可更改, 故每种设置组合使用独立渠道
+			boolean voice = notificationSettings.isVoiceEnabled();
+			boolean shock = notificationSettings.isShockEnabled();
+			channelId = CHANNEL_ID + "_" + (voice ? "v" : "") + (shock ? "s" : "");
+			NotificationChannel channel = new NotificationChannel(channelId,
+			        getResources().getString(R.string.app_name), NotificationManager.IMPORTANCE_DEFAULT);
+			if (!voice) {
+				channel.setSound(null, null);
+			}
+			channel.enableVibration(shock);
+			notificationManager.createNotificationChannel(channel);
 		}
 		// 2.构建Notification通知,设置主标题以及内容
-		NotificationCompat.Builder builder = new NotificationCompat.Builder(context, CHANNEL_ID);
+		NotificationCompat.Builder builder = new NotificationCompat.Builder(context, channelId);
 		// 设置主标题
 		if (notificationInfo.getTitle() != null && !"".equals(notificationInfo.getTitle())) {
 			builder.setContentTitle(notificationInfo.getTitle());

@@ -75,6 +75,7 @@ import com.loopj.android.http.ResponseHandlerInterface;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.util.ArrayList;
+import java.util.Iterator;
 import java.util.LinkedList;
 import java.util.List;
 
@@ -172,6 +173,13 @@ public class CommunicationService extends Service {
 
 	public void addRequestHandle(RequestHandle handle) {
 		if (handle != null) {
+			Iterator<RequestHandle> it = requestHandles.iterator();
+			while (it.hasNext()) {
+				RequestHandle h = it.next();
+				if (h.isFinished() || h.isCancelled()) {
+					it.remove();
+				}
+			}
 			requestHandles.add(handle);
 		}
 	}

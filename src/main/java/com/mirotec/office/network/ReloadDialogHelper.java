@@ -16,9 +16,9 @@ public class ReloadDialogHelper {
 	}
 	
 	public static ReloadDialogHelper getInstance(Context ctx) {
-		// The shared context is replaced on every call, so the dialog starts from whichever
-		// context was passed last.
-		context = ctx;
+		// The shared context is replaced on every call, so the dialog starts from the
+		// application context of whichever context was passed last.
+		context = ctx != null ? ctx.getApplicationContext() : null;
 		if (instance == null) {
 			instance = new ReloadDialogHelper();
 		}

@@ -64,16 +64,14 @@ public class DocumentDetailHandler extends BaseJsonHttpResponseHandler<DocumentD
                     this.service.getResources().getString(R.string.network_timeout)
             );
         } else {
-            // If a body arrived but did not parse, no callback is dispatched. A parsed error body
-            // is reported as code -1 with the timeout message, ignoring its own tip.
-            if (errorResponse != null) {
-                this.service.dispatchDataCallback(
-                        1075,
-                        -1,
-                        null,
-                        this.service.getResources().getString(R.string.network_timeout)
-                );
-            }
+            // Any body, parsed or not, is reported as code -1 with the timeout message, ignoring its
+            // own tip.
+            this.service.dispatchDataCallback(
+                    1075,
+                    -1,
+                    null,
+                    this.service.getResources().getString(R.string.network_timeout)
+            );
         }
     }
 

@@ -44,15 +44,14 @@ public class DocumentInfoHandler extends BaseJsonHttpResponseHandler<DocumentInf
     }
 
     /**
-     * A null body reports 1008 and a parsed error body reports -1, both with the timeout text. A
-     * body that yields no parsed object reports nothing.
+     * A null body reports 1008 and any other body reports -1, both with the timeout text.
      */
     @Override
     public void onFailure(int statusCode, Header[] headers, Throwable throwable, String rawJsonData, DocumentInfo errorResponse) {
         Log.e("DocumentListHandler", "-------onFailure------->" + rawJsonData);
         if (rawJsonData == null) {
             this.service.dispatchDataCallback(1074, 1008, null, this.service.getResources().getString(R.string.network_timeout));
-        } else if (errorResponse != null) {
+        } else {
             this.service.dispatchDataCallback(1074, -1, null, this.service.getResources().getString(R.string.network_timeout));
         }
     }

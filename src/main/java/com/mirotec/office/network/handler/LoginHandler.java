@@ -90,12 +90,12 @@ public class LoginHandler extends BaseJsonHttpResponseHandler<LoginData> {
     @Override
     public void onFailure(int statusCode, Header[] headers, Throwable throwable, String rawJsonData, LoginData errorResponse) {
         Log.e("LoginHandler", "-------onFailure------->" + rawJsonData);
-        // Failures use dispatchMessageCallback, which carries no payload. A null body gives 1008 and a
-        // parsed error body gives -1. Anything else reports nothing.
+        // Failures go to the login screen's onOrganizationsLoaded with no list. A null body gives 1008
+        // and a non-null body, parsed or not, gives -1.
         if (rawJsonData == null) {
-            this.service.dispatchMessageCallback(1000, 1008, this.service.getResources().getString(R.string.network_timeout));
-        } else if (errorResponse != null) {
-            this.service.dispatchMessageCallback(1000, -1, this.service.getResources().getString(R.string.network_timeout));
+            this.service.dispatchDataCallback(1000, 1008, null, this.service.getResources().getString(R.string.network_timeout));
+        } else {
+            this.service.dispatchDataCallback(1000, -1, null, this.service.getResources().getString(R.string.network_timeout));
         }
     }
 
@@ -107,10 +107,8 @@ public class LoginHandler extends BaseJsonHttpResponseHandler<LoginData> {
         List<OrganizationData> organizations = new ArrayList<OrganizationData>();
         if (response.getCode() == 1) {
             UserInfo userInfo = response.getContent();
-            // Null content returns before dispatchDataCallback, so this response is never reported.
-            if (userInfo == null) {
-                return;
-            } else {
+            // Null content leaves the list empty, and the response is still reported.
+            if (userInfo != null) {
                 List<OrgusersInfo> orgUsers = userInfo.getOrgusers();
                 if (orgUsers != null && orgUsers.size() != 0) {
                     int size = orgUsers.size();

@@ -47,12 +47,10 @@ public class RepairDetailHandler extends BaseJsonHttpResponseHandler<RepairDetai
             return;
         }
 
-        // A failure with a body that parsed to null dispatches nothing, leaving the caller without
-        // a callback.
-        if (null != obj) {
-            service.dispatchDataCallback(1061, -1, null,
-                    service.getResources().getString(R.string.network_timeout));
-        }
+        // A failure with any body, parsed or not, dispatches -1, so the caller always receives a
+        // callback.
+        service.dispatchDataCallback(1061, -1, null,
+                service.getResources().getString(R.string.network_timeout));
     }
 
     public void deliverResult(int statusCode, Header[] headers, String result, RepairDetailInfo obj) {

@@ -51,11 +51,9 @@ public class RepairListHandler extends BaseJsonHttpResponseHandler<RepairInfo> {
             return;
         }
 
-        // A body that parsed to null leads to no callback.
-        if (null != obj) {
-            service.dispatchDataCallback(1060, -1, null,
-                    service.getResources().getString(R.string.network_timeout));
-        }
+        // Any body, parsed or not, is reported with -1.
+        service.dispatchDataCallback(1060, -1, null,
+                service.getResources().getString(R.string.network_timeout));
     }
 
     public void deliverResult(int statusCode, Header[] headers, String result, RepairInfo obj) {

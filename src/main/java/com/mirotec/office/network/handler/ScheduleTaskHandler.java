@@ -61,7 +61,7 @@ public class ScheduleTaskHandler extends BaseJsonHttpResponseHandler<ScheduleInf
 			service.dispatchDataCallback(1079,
 					1008, null, service.getResources()
 							.getString(R.string.network_timeout));
-		}else if(response != null){
+		}else {
 			service.dispatchDataCallback(1079, -1,
 					null, service.getResources().getString(R.string.network_timeout));
 		}

@@ -59,7 +59,7 @@ public class TaskDetailHandler extends BaseJsonHttpResponseHandler<TaskDetailInf
 			service.dispatchDataCallback(1077,
 					1008, null, service.getResources()
 							.getString(R.string.network_timeout));
-		}else if(response != null){
+		}else{
 			service.dispatchDataCallback(1077, -1,
 					null, service.getResources().getString(R.string.network_timeout));
 		}

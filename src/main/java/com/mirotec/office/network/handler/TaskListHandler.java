@@ -61,7 +61,7 @@ public class TaskListHandler extends BaseJsonHttpResponseHandler<TaskInfo>{
 			service.dispatchDataCallback(1076,
 					1008, null, service.getResources()
 							.getString(R.string.network_timeout));
-		}else if(response != null){
+		}else{
 			service.dispatchDataCallback(1076, -1,
 					null, service.getResources().getString(R.string.network_timeout));
 		}

@@ -61,7 +61,7 @@ public class UserAuthorityHandler extends BaseJsonHttpResponseHandler<AuthorityI
 			service.dispatchDataCallback(1100,
 					1008, null, service.getResources()
 							.getString(R.string.network_timeout));
-		}else if(response != null){
+		}else {
 			service.dispatchDataCallback(1100, -1,
 					null, service.getResources().getString(R.string.network_timeout));
 		}

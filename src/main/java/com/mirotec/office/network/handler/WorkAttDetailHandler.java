@@ -59,7 +59,7 @@ public class WorkAttDetailHandler extends BaseJsonHttpResponseHandler<WorkAttDet
 			service.dispatchDataCallback(1067,
 					1008, null, service.getResources()
 							.getString(R.string.network_timeout));
-		}else if(response != null){
+		}else {
 			service.dispatchDataCallback(1067, -1,
 					null, service.getResources().getString(R.string.network_timeout));
 		}

@@ -61,7 +61,7 @@ public class WorkAttListHandler extends BaseJsonHttpResponseHandler<WorkAttendan
 			service.dispatchDataCallback(1066,
 					1008, null, service.getResources()
 							.getString(R.string.network_timeout));
-		}else if(response != null){
+		}else{
 			service.dispatchDataCallback(1066, -1,
 					null, service.getResources().getString(R.string.network_timeout));
 		}

@@ -61,7 +61,7 @@ public class WorkAttTimeHandler extends BaseJsonHttpResponseHandler<ApplyDayInfo
 			service.dispatchDataCallback(1092,
 					1008, null, service.getResources()
 							.getString(R.string.network_timeout));
-		}else if(response != null){
+		}else {
 			service.dispatchDataCallback(1092, -1,
 					null, service.getResources().getString(R.string.network_timeout));
 		}

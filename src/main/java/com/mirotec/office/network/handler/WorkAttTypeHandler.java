@@ -61,7 +61,7 @@ public class WorkAttTypeHandler extends BaseJsonHttpResponseHandler<WorkAttTypeI
 			service.dispatchDataCallback(1091,
 					1008, null, service.getResources()
 							.getString(R.string.network_timeout));
-		}else if(response != null){
+		}else {
 			service.dispatchDataCallback(1091, -1,
 					null, service.getResources().getString(R.string.network_timeout));
 		}

@@ -2,6 +2,7 @@ package com.mirotec.office.ui.appbox;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.util.Log;
 import android.view.View;
 import android.view.View.OnClickListener;
 import android.view.ViewGroup;
@@ -351,6 +352,7 @@ public class AnnDetailFragment extends CommunicateFragment implements OnItemClic
 			}
 
 		} catch (Exception e) {
+			Log.e("AnnDetailFragment", "Failed to show announcement audience", e);
 		}
 	}
 
@@ -380,7 +382,7 @@ public class AnnDetailFragment extends CommunicateFragment implements OnItemClic
 			public void onSuccess()
 			{
 				// Closing with RESULT_OK lets the caller see the recall. onFailure leaves the
-				// screen open with no message.
+				// screen open and shows a message.
 				toast.showToastText("撤回成功",true);
 				getActivity().setResult(Activity.RESULT_OK);
 				getActivity().finish();
@@ -389,7 +391,7 @@ public class AnnDetailFragment extends CommunicateFragment implements OnItemClic
 			@Override
 			public void onFailure()
 			{
-				
+				toast.showToastText("撤回失败",true);
 			}			
 		});		
 	}

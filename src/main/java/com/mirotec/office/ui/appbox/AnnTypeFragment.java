@@ -67,8 +67,12 @@ public class AnnTypeFragment extends CommunicateFragment implements OnItemClickL
 		
 		case R.id.textview_right:			
 			Intent intent = new Intent();
-			// typeList is set only when the type request succeeds, so Save depends on that request
-			// having finished successfully.
+			// typeList is set only when the type request succeeds, so Save does nothing until that
+			// request has brought at least one type.
+			if(typeList == null || typeList.isEmpty())
+			{
+				break;
+			}
 			intent.putExtra("announcement_create_result_type", typeList.get(selectedIndex));
 			getActivity().setResult(Activity.RESULT_OK, intent);
 			getActivity().finish();		
@@ -134,10 +138,13 @@ public class AnnTypeFragment extends CommunicateFragment implements OnItemClickL
 				}
 				else
 				{
-					// With no initial type the first entry is preselected, which requires the list
-					// to hold at least one type.
+					// With no initial type the first entry is preselected when the list
+					// holds at least one type.
 					selectedIndex = 0;
-					typeList.get(selectedIndex).setSelect(true);
+					if(!typeList.isEmpty())
+					{
+						typeList.get(selectedIndex).setSelect(true);
+					}
 				}
 			}
 

@@ -185,6 +185,7 @@ public class AnnouncementListActivity extends CommunicateActivity implements Ada
 				filterPopup.dismiss();
 
 			if (permitted) {
+				listView.setMode(PullToRefreshBase.Mode.BOTH);
 				showProgress("");
 				loadAnnouncements();
 			}
@@ -248,6 +249,9 @@ public class AnnouncementListActivity extends CommunicateActivity implements Ada
 			this.announcements.addAll(announcements);
 			adapter.notifyDataSetChanged();
 		} else {
+			if (pageIndex > 1) {
+				pageIndex--;
+			}
 			toast.show(message, true);
 		}
 	}
@@ -291,9 +295,11 @@ public class AnnouncementListActivity extends CommunicateActivity implements Ada
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		// Only a RESULT_OK from the screen started with request 1001 reloads, using the current
-		// page and list type.
+		// Only a RESULT_OK from the screen started with request 1001 reloads, using page 1 and
+		// the current list type.
 		if (resultCode == Activity.RESULT_OK && requestCode == 1001) {
+			listView.setMode(PullToRefreshBase.Mode.BOTH);
+			pageIndex = 1;
 			loadAnnouncements();
 		}
 	}

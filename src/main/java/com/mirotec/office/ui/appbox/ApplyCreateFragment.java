@@ -346,7 +346,9 @@ public class ApplyCreateFragment extends CommunicateFragment implements AssetLev
 			assetNameLayout.setClickable(true);
 			assetNameEdit.setClickable(true);
 			// Set as text, not hint, so the field is not empty before a name is chosen.
-			assetNameEdit.setText("请选择资产名称");
+			if (selectedAssetName == null) {
+				assetNameEdit.setText("请选择资产名称");
+			}
 
 			// 判断一、二级分类是否存在
 			if (selection[1] == -1) {

@@ -123,6 +123,9 @@ public class ApplyListActivity extends CommunicateActivity implements AdapterVie
             applyList.addAll(list);
             adapter.notifyDataSetChanged();
         } else {
+            // A failed pull-up gives its page number back so the same page is asked for again.
+            if (pageIndex > 1)
+                pageIndex --;
             toast.show(info, true);
         }
     }
@@ -140,9 +143,10 @@ public class ApplyListActivity extends CommunicateActivity implements AdapterVie
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        // Any RESULT_OK, including from the create screen started with 1010, reloads the current
-        // pageIndex.
+        // Any RESULT_OK, including from the create screen started with 1010, reloads from page 1.
         if (resultCode == RESULT_OK) {
+            pullListView.setMode(PullToRefreshBase.Mode.BOTH);
+            pageIndex = 1;
             requestApplyList();
         }
     }

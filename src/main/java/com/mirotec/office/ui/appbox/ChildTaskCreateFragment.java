@@ -248,7 +248,7 @@ public class ChildTaskCreateFragment extends CommunicateFragment implements Sele
             for (int i = 0; i < personGroupModelListLength; i++) {
                 PersonGroupModel personGroupModel = personGroupModelList.get(i);
                 // Only the first person with this id is cleared, and the method returns at once.
-                if (personGroupModel.getUserId().equals(itemId)) {
+                if (property == SelectUserView.MODE_ALL && personGroupModel.getUserId().equals(itemId)) {
                     personGroupModel.setSelected(false);
                     return;
                 }

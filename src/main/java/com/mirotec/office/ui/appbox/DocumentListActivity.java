@@ -91,6 +91,7 @@ public class DocumentListActivity extends CommunicateActivity implements Adapter
             if (menuDialog != null && menuDialog.isShowing())
                 menuDialog.dismiss();
             if (canShow) {
+                listView.setMode(PullToRefreshBase.Mode.BOTH);
                 loadDocuments();
             }
         }
@@ -319,6 +320,9 @@ public class DocumentListActivity extends CommunicateActivity implements Adapter
             documents.addAll(list);
             listAdapter.notifyDataSetChanged();
         } else {
+            if (pageNumber > 1) {
+                pageNumber--;
+            }
             toast.show(des, true);
         }
     }
@@ -380,9 +384,11 @@ public class DocumentListActivity extends CommunicateActivity implements Adapter
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
-            // 1002 returns from DocuDetailListActivity and reloads with the current pageNumber;
-            // 1031 returns from DocumentCreateActivity and restarts at page 1.
+            // 1002 returns from DocuDetailListActivity and 1031 returns from
+            // DocumentCreateActivity; both restart at page 1.
             case 1002:
+                listView.setMode(PullToRefreshBase.Mode.BOTH);
+                pageNumber = 1;
                 loadDocuments();
                 break;
             case 1031:

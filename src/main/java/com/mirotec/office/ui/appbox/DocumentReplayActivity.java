@@ -192,7 +192,7 @@ public class DocumentReplayActivity extends CommunicateActivity implements Adapt
 
                         @Override
                         public void onFailure() {//发送附件失败
-
+                            toastUtil.showToastText("附件上传失败", true);
                         }
                     });
 
@@ -225,7 +225,7 @@ public class DocumentReplayActivity extends CommunicateActivity implements Adapt
 
             @Override
             public void onFailure() {//发送回复失败
-
+                toastUtil.showToastText("提交失败", true);
             }
         });
     }

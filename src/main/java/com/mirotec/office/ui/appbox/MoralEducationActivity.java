@@ -72,9 +72,9 @@ public class MoralEducationActivity extends CommunicateActivity {
 
     //创建时间菜单
     private void buildTimeMenu(List<MoralEduTopTime> timeList) {
-        // A null list builds no time tab.
+        // A null list builds an empty time tab.
         if (timeList == null)
-            return;
+            timeList = new ArrayList<>();
 
 
         MoralEduTopTime topTime;
@@ -137,7 +137,7 @@ public class MoralEducationActivity extends CommunicateActivity {
     private void buildGradeMenu(List<MoralEduTopGrade> gradeList) {
 
         if (null == gradeList)
-            return;
+            gradeList = new ArrayList<>();
 
         MoralEduTopGrade topGrade;
         if (null == gradeItems) {
@@ -319,7 +319,10 @@ public class MoralEducationActivity extends CommunicateActivity {
                 case R.id.layout_childView_right_listView:   //第二级
 
                     //更改所选项
-                    timeItems.get(selectedIndexes[0]).getMenuItemOnes().get(selectedIndexes[1]).setSelected(false);
+                    List<MenuItemOne> committedItems = timeItems.get(selectedIndexes[0]).getMenuItemOnes();
+                    if (selectedIndexes[1] < committedItems.size()) {
+                        committedItems.get(selectedIndexes[1]).setSelected(false);
+                    }
                     // A time choice is committed only by tapping a sub-item. The previously
                     // committed sub-item, found through slots 0 and 1 in its own category, is
                     // unselected. Then the browsed category in slot 2 becomes the committed one.
@@ -418,7 +421,9 @@ public class MoralEducationActivity extends CommunicateActivity {
             buildOrderMenu();
             setTabTitles();
 
-            selectedTimeId = timeSubItems.get(0).getId();
+            if (timeSubItems.size() > 0) {
+                selectedTimeId = timeSubItems.get(0).getId();
+            }
             // Index 0 is always the all-grades entry, with an empty id.
             selectedGradeId = gradeItems.get(0).getId();
             selectedOrderId = orderItems.get(0).getId();

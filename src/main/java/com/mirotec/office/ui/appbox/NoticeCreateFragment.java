@@ -218,9 +218,14 @@ public class NoticeCreateFragment extends CommunicateFragment implements SelectU
 		if (flowLayout != null) {
 			flowLayout.removeView(view);
 		}
-		// Matches by user id in other, clearing the first match; the direct list is searched
-		// before the outer groups.
+		// Clears the entry held in the chip's tag; without one, matches by user id in other,
+		// clearing the first match; the direct list is searched before the outer groups.
 		if (selectType == SelectUserView.ITEM_TYPE_BLUE) {
+			Object tag = view.getTag();
+			if (tag instanceof PersonGroupModel) {
+				((PersonGroupModel) tag).setSelected(false);
+				return;
+			}
 			List<PersonGroupModel> personGroupModelList = selectContactModel.getPersonGroupModelList();
 			for (int i = 0, length = personGroupModelList.size(); i < length; i++) {
 				PersonGroupModel pgp = personGroupModelList.get(i);

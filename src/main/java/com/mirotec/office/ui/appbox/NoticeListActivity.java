@@ -73,6 +73,8 @@ public class NoticeListActivity extends CommunicateActivity implements AdapterVi
 				popupMenu.dismiss();
 			}
 			if (canRefresh) {
+				notices.clear();
+				noticeAdapter.notifyDataSetChanged();
 				showProgress("");
 				loadNotices();
 			}
@@ -172,6 +174,9 @@ public class NoticeListActivity extends CommunicateActivity implements AdapterVi
 			notices.addAll(obj);
 			noticeAdapter.notifyDataSetChanged();
 		} else {
+			if (pageIndex > 1) {
+				pageIndex--;
+			}
 			toast.show(errorMessage, true);
 		}
 	}

@@ -79,6 +79,9 @@ public class PublisherActivity extends BaseActivity implements AdapterView.OnIte
                 finish();
                 break;
             case R.id.textview_right:
+                if (publishers.isEmpty()) {
+                    break;
+                }
                 Intent data = new Intent();
                 data.putExtra("announcement_create_result_publisher", publishers.get(selectedIndex));
                 setResult(Activity.RESULT_OK, data);

@@ -286,7 +286,9 @@ public class PurchaseCreateFragment extends CommunicateFragment implements Asset
             assetNameEdit.setClickable(true);
             // This is set as text, not as a hint. submitForm reads the name from selectedAsset,
             // not from this field, so the prompt is never sent.
-            assetNameEdit.setText("请选择资产名称");
+            if (selectedAsset == null) {
+                assetNameEdit.setText("请选择资产名称");
+            }
 
             // -1 here means the category has no first-level entries. Both level rows are hidden,
             // and submitForm stops at the first-level check.

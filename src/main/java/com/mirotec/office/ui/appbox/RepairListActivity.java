@@ -106,6 +106,9 @@ public class RepairListActivity extends CommunicateActivity implements
             adapter.notifyDataSetChanged();
         } else {
             toast.show(message, true);
+            if (pageIndex > 1) {
+                pageIndex--;
+            }
         }
     }
 
@@ -114,8 +117,9 @@ public class RepairListActivity extends CommunicateActivity implements
         super.onActivityResult(requestCode, resultCode, data);
 
         if (resultCode == RESULT_OK) {
-            // After a child screen returns RESULT_OK, the page at the current pageIndex is
-            // reloaded.
+            // After a child screen returns RESULT_OK, the list is reloaded from page 1.
+            listView.setMode(PullToRefreshBase.Mode.BOTH);
+            pageIndex = 1;
             loadRepairs();
         }
     }

@@ -130,6 +130,8 @@ public class TaskListActivity extends CommunicateActivity implements
 			taskList.addAll(list);
 			adapter.notifyDataSetChanged();
 		} else {
+			if (pageNo > 1)
+				pageNo--;
 			toast.showMessage(errMsg, true);
 		}
 	}
@@ -139,8 +141,10 @@ public class TaskListActivity extends CommunicateActivity implements
 		super.onActivityResult(requestCode, resultCode, data);
 
 		if (resultCode == Activity.RESULT_OK) {
-			// Any RESULT_OK triggers a reload using the current pageNo, whatever the request code
+			// Any RESULT_OK triggers a reload from page 1, whatever the request code
 			// was.
+			listView.setMode(PullToRefreshBase.Mode.BOTH);
+			pageNo = 1;
 			loadTasks();
 		}
 	}

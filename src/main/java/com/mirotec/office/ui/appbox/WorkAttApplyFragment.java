@@ -47,6 +47,7 @@ public class WorkAttApplyFragment extends CommunicateFragment {
 	private int[] halfDays;
 	private String beginDate;
 	private String endDate;
+	private boolean daysLoaded;
 
 	private void submitApply(String type, String beginDate, String beginHalf,
 			String endDate, String endHalf, String cause, String reviewer,
@@ -187,6 +188,7 @@ public class WorkAttApplyFragment extends CommunicateFragment {
 		}
 		// Durations are shown only when the server returned at least one day.
 		dayAdapter.setShowDuration(needShowDayDuration);
+		daysLoaded = needShowDayDuration;
 		dayAdapter.notifyDataSetChanged();
 	}
 
@@ -243,7 +245,7 @@ public class WorkAttApplyFragment extends CommunicateFragment {
 			toast.showMessage("请选择结束时间", true);
 			return;
 		}
-		if (dayList.size() == 0) {
+		if (dayList.size() == 0 || !daysLoaded) {
 			toast.showMessage("请重新选择开始时间或结束时间", true);
 			return;
 		}

@@ -122,6 +122,8 @@ public class WorkAttListActivity extends CommunicateActivity implements
 			records.addAll(list);
 			adapter.notifyDataSetChanged();
 		} else {
+			if (pageNo > 1)
+				pageNo--;
 			toast.showMessage(errMsg, true);
 		}
 	}
@@ -130,8 +132,10 @@ public class WorkAttListActivity extends CommunicateActivity implements
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 
-		// Any RESULT_OK reloads at the current pageNo, whatever the request code was.
+		// Any RESULT_OK reloads from page 1, whatever the request code was.
 		if (resultCode == Activity.RESULT_OK) {
+			listView.setMode(PullToRefreshBase.Mode.BOTH);
+			pageNo = 1;
 			loadRecords();
 		}
 	}

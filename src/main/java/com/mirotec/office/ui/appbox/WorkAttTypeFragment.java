@@ -63,6 +63,10 @@ public class WorkAttTypeFragment extends CommunicateFragment implements AdapterV
 			getActivity().finish();
 			break;
 		case R.id.textview_right:
+			if (dataList.isEmpty()) {
+				getActivity().finish();
+				break;
+			}
 			Intent data = new Intent();
 			// The result key must match the one the caller reads. The item at selectedPosition is
 			// returned, so it must point at a valid entry of dataList.
@@ -117,6 +121,7 @@ public class WorkAttTypeFragment extends CommunicateFragment implements AdapterV
 			dataList.addAll(list);
 			if (initialData != null) {
 				String id = initialData.getId();
+				boolean found = false;
 				// position advances once per item before the id check
 				selectedPosition--;
 				// Example: selectedPosition starts at 0 and is decremented to -1. A match at index
@@ -125,13 +130,22 @@ public class WorkAttTypeFragment extends CommunicateFragment implements AdapterV
 					selectedPosition++;
 					if (data.getId().equals(id)) {
 						data.setSelect(true);
+						found = true;
 						break;
+					}
+				}
+				if (!found) {
+					selectedPosition = 0;
+					if (!dataList.isEmpty()) {
+						dataList.get(0).setSelect(true);
 					}
 				}
 			} else {
 				// With no preselected type, the item at selectedPosition is marked. That is index
 				// 0 when the list first loads.
-				dataList.get(selectedPosition).setSelect(true);
+				if (!dataList.isEmpty()) {
+					dataList.get(selectedPosition).setSelect(true);
+				}
 			}
 			adapter.notifyDataSetChanged();
 		} else {

@@ -47,9 +47,11 @@ public class ContactsAllFragment extends CommunicateFragment{
 
 		@Override
 		public boolean handleMessage(Message msg) {
-			// The rows built on the sort thread replace the adapter's rows here, on the UI thread.
+			// The rows and letter map built on the sort thread replace the current ones here, on the UI thread.
+			Object[] result = (Object[]) msg.obj;
+			letterIndexMap = (Map<String, Integer>) result[1];
 			displayList.clear();
-			displayList.addAll((List<ContactsUser>) msg.obj);
+			displayList.addAll((List<ContactsUser>) result[0]);
 			// The side bar is hidden when there are no rows to jump to.
 			if(displayList==null || displayList.size()==0){
 				sideBar.setVisibility(View.GONE);
@@ -62,8 +64,8 @@ public class ContactsAllFragment extends CommunicateFragment{
 	});
 
 	/**
-	 * Runs on a background thread. It sorts sourceList in place, then builds the rows and rebuilds
-	 * letterIndexMap; the handler puts the rows into displayList, so the adapter keeps its list
+	 * Runs on a background thread. It sorts sourceList in place, then builds the rows and a new
+	 * letter map; the handler puts the rows into displayList and the map into letterIndexMap, so the adapter keeps its list
 	 * instance and the list view never sees it change off the UI thread. Sorts run one at a time,
 	 * each on the list that sourceList holds when it begins, which no setter changes afterwards: the
 	 * last sort to post is that of the latest data.
@@ -82,11 +84,7 @@ public class ContactsAllFragment extends CommunicateFragment{
 
 			List<ContactsUser> rows = new ArrayList<ContactsUser>();
 
-			if(letterIndexMap == null){
-				letterIndexMap = new HashMap<String, Integer>();
-			}else{
-				letterIndexMap.clear();
-			}
+			Map<String, Integer> letterIndexMap = new HashMap<String, Integer>();
 
 			ContactsUser user = null;
 			ContactsUser header;
@@ -105,7 +103,7 @@ public class ContactsAllFragment extends CommunicateFragment{
 				}
 				rows.add(user);
 			}
-			handler.sendMessage(handler.obtainMessage(0, rows));
+			handler.sendMessage(handler.obtainMessage(0, new Object[]{rows, letterIndexMap}));
 		}
 	};
 

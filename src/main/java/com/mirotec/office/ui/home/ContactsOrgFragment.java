@@ -73,7 +73,7 @@ public class ContactsOrgFragment extends CommunicateFragment {
 	}
 
 	private void bindUsersToDepartments() {
-		if (allDepts == null || allUsers == null || allUsers.size() == 0 || displayDepts == null) {
+		if (allDepts == null || allUsers == null || displayDepts == null) {
 			return;
 		}
 		for (DepartmentData dept : allDepts) {

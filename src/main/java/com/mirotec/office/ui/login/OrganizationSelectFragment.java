@@ -177,6 +177,9 @@ public class OrganizationSelectFragment extends CommunicateFragment implements A
             case R.id.login_org_select_enter:
                 // The adapter's selected position must index into organizations.
                 int selectPosition = adapter.getSelectedPosition();
+                if (organizations.isEmpty()) {
+                    break;
+                }
                 OrganizationData organizationData = organizations.get(selectPosition);
                 // Source 1 saves the choice locally and opens HomeActivity at once. Source 2 only
                 // sends a request; the save happens in onClassScoreFailure when message is 1.

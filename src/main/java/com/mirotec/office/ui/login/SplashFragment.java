@@ -29,7 +29,9 @@ public class SplashFragment extends CommunicateFragment {
         timer.postDelayed(new Runnable() {
             @Override
             public void run() {
-                ((LoginActivity) getActivity()).showFragment(1, true);
+                if (getActivity() != null) {
+                    ((LoginActivity) getActivity()).showFragment(1, true);
+                }
             }
         }, 2000);
     }

@@ -146,6 +146,7 @@ public class PdfViewerActivity extends BaseActivity {
                 try {
                     new FileDownloader();
                     FileDownloader.download(pdfUrl, timestamp + AppStorage.getFileName(pdfUrl), "/EdugateOffice/");
+                    return Boolean.TRUE;
                 } catch (Exception e) {
 
                     e.printStackTrace();
@@ -162,12 +163,16 @@ public class PdfViewerActivity extends BaseActivity {
                 try {
                     String sdCardPath = Environment.getExternalStorageDirectory() + "/EdugateOffice/"+timestamp+AppStorage.getFileName(pdfUrl);
                     File file = new File(sdCardPath);
-                    pdfView.fromFile(file)
-                            .a(0)
-                            .a(true)
-                            .b(true)
-                            .a(false)
-                            .load();
+                    if (o == null || !file.exists()) {
+                        toast.showToastText("文件加载失败", true);
+                    } else {
+                        pdfView.fromFile(file)
+                                .a(0)
+                                .a(true)
+                                .b(true)
+                                .a(false)
+                                .load();
+                    }
 
 
                 } catch (Exception e) {

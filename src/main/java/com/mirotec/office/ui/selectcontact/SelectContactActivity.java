@@ -54,8 +54,11 @@ public class SelectContactActivity extends CommunicateActivity {
 	}
 
 	private void addStaticFragment() {
-		staticFragment = new StaticSelectFragment();
 		FragmentTransaction ft = fragmentManager.beginTransaction();
+		if (staticFragment != null) {
+			ft.remove(staticFragment);
+		}
+		staticFragment = new StaticSelectFragment();
 		ft.add(R.id.select_contact_container, staticFragment);
 		ft.commitAllowingStateLoss();
 	}

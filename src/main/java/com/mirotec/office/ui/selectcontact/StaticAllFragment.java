@@ -155,10 +155,11 @@ public class StaticAllFragment extends CommunicateFragment implements PositionLi
     });
 
     /**
-     * Sorts personList, then rebuilds displayList with a header row (item type 0) before the first
+     * Sorts personList, then builds the rows of displayList with a header row (item type 0) before the first
      * person of each letter, and records that header's position. Example: sorted letters A, A, B
      * give [A-header, A1, A2, B-header, B1] with A→0 and B→3. People sharing a letter must be
-     * adjacent after sorting, or later ones fall under whichever header came last.
+     * adjacent after sorting, or later ones fall under whichever header came last. The rows and
+     * positions are built apart and handed to displayList and letterIndexMap on the UI thread.
      */
     private Runnable sortRunnable = new Runnable() {
         @Override
@@ -172,28 +173,37 @@ public class StaticAllFragment extends CommunicateFragment implements PositionLi
 
             PinyinComparator comparator = new PinyinComparator();
             Collections.sort(personList,comparator);
-            if(displayList == null) {
-                displayList = new ArrayList<PersonGroupModel>();
-            }else {
-                displayList.clear();
-            }
-            if(letterIndexMap == null) {
-                letterIndexMap = new HashMap<String, Integer>();
-            }else {
-                letterIndexMap.clear();
-            }
+            final List<PersonGroupModel> sortedList = new ArrayList<PersonGroupModel>();
+            final Map<String, Integer> indexMap = new HashMap<String, Integer>();
             for(int i = 0; i < personList.size(); i++) {
                 PersonGroupModel model = personList.get(i);
                 String k = model.getLetter();
-                if(!letterIndexMap.containsKey(k)) {
+                if(!indexMap.containsKey(k)) {
                     PersonGroupModel dummyModel = new PersonGroupModel();
                     dummyModel.setItemType(0);
                     dummyModel.setLetter(k);
-                    displayList.add(dummyModel);
-                    letterIndexMap.put(k,displayList.size() - 1);
+                    sortedList.add(dummyModel);
+                    indexMap.put(k,sortedList.size() - 1);
                 }
-                displayList.add(model);
+                sortedList.add(model);
             }
+            handler.post(new Runnable() {
+                @Override
+                public void run() {
+                    if(displayList == null) {
+                        displayList = new ArrayList<PersonGroupModel>();
+                    }else {
+                        displayList.clear();
+                    }
+                    displayList.addAll(sortedList);
+                    if(letterIndexMap == null) {
+                        letterIndexMap = new HashMap<String, Integer>();
+                    }else {
+                        letterIndexMap.clear();
+                    }
+                    letterIndexMap.putAll(indexMap);
+                }
+            });
             // The side bar and adapter are updated in the handler callback rather than on this
             // worker thread.
             handler.sendMessage(handler.obtainMessage());

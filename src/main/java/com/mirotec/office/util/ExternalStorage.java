@@ -63,13 +63,15 @@ public class ExternalStorage {
                     .substring(0, firstPath.length() - 1);
         }
         String secondPath = null;
+        Process process = null;
+        BufferedReader br = null;
         try {
             Runtime runtime = Runtime.getRuntime();
             // Reads the output of the mount command line by line.
-            Process process = runtime.exec(mount);
+            process = runtime.exec(mount);
             InputStream is = process.getInputStream();
             InputStreamReader isr = new InputStreamReader(is);
-            BufferedReader br = new BufferedReader(isr);
+            br = new BufferedReader(isr);
             String line = null;
             while ((line = br.readLine()) != null) {
                 // Secure and asec mounts are skipped.
@@ -100,6 +102,17 @@ public class ExternalStorage {
         } catch (Exception e) {
             // Any failure leaves the result at whatever was found so far, possibly null.
             e.printStackTrace();
+        } finally {
+            if (br != null) {
+                try {
+                    br.close();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+            if (process != null) {
+                process.destroy();
+            }
         }
         if (secondPath != null) {
             Log.e("Sdcard", secondPath);

@@ -4,7 +4,9 @@ import android.content.Context;
 import android.widget.ImageView;
 
 import com.mirotec.office.R;
+import com.nostra13.universalimageloader.cache.disc.DiskCache;
 import com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiskCache;
+import com.nostra13.universalimageloader.cache.disc.impl.ext.LruDiskCache;
 import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
 import com.nostra13.universalimageloader.cache.memory.impl.WeakMemoryCache;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
@@ -17,6 +19,7 @@ import com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer;
 import com.nostra13.universalimageloader.utils.StorageUtils;
 
 import java.io.File;
+import java.io.IOException;
 
 /**
  * Singleton that configures the image loader and holds the default display options. init must run
@@ -80,6 +83,13 @@ public class ImageLoaderHelper {
         if (context != null) {
             File cacheDir = StorageUtils.getOwnCacheDirectory(context,
                     "EdugateOffice" + File.separator + "cache");
+            DiskCache diskCache;
+            try {
+                diskCache = new LruDiskCache(cacheDir, null, new Md5FileNameGenerator(),
+                        50 * 1024 * 1024, 100);
+            } catch (IOException e) {
+                diskCache = new UnlimitedDiskCache(cacheDir);
+            }
 
             ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(context)
                     .memoryCache(new WeakMemoryCache())
@@ -90,7 +100,7 @@ public class ImageLoaderHelper {
                     .threadPriority(Thread.NORM_PRIORITY - 2)
                     .diskCacheFileNameGenerator(new Md5FileNameGenerator())
                     .tasksProcessingOrder(QueueProcessingType.LIFO)
-                    .diskCache(new UnlimitedDiskCache(cacheDir))
+                    .diskCache(diskCache)
                     .writeDebugLogs()
                     .build();
 

@@ -89,8 +89,8 @@ public class PermissionUtils {
             flag = result == PackageManager.PERMISSION_GRANTED;
         } else if (cxt instanceof Fragment) {
             // Goes through the host activity, so the fragment must be attached.
-            // Activity.checkSelfPermission needs API 23.
-            int result2 = ((Fragment) cxt).getActivity().checkSelfPermission(permission);
+            // ActivityCompat.checkSelfPermission works on every API level.
+            int result2 = ActivityCompat.checkSelfPermission(((Fragment) cxt).getActivity(), permission);
             flag = result2 == PackageManager.PERMISSION_GRANTED;
         } else throw new RuntimeException("cxt is net a activity or fragment");
         return flag;

@@ -121,8 +121,8 @@ public class RunnableHandler {
 
         //获取对象池中缓存的复用对象
         public static PooledTask obtain(Runnable task) {
-            // Only the shared pool is guarded. Linking and unlinking pending holders are not
-            // synchronized.
+            // The shared pool, and the linking and unlinking of pending holders, are guarded by
+            // the class lock.
             PooledTask holder = null;
             synchronized (PooledTask.class) {
                 if (pool != null) {
@@ -141,13 +141,15 @@ public class RunnableHandler {
 
         //从链表中摘除当前对象并清空引用，池中对象不超过16个时放回对象池
         public void recycle() {
-            if (prev != null) {
-                prev.next = next;
+            synchronized (PooledTask.class) {
+                if (prev != null) {
+                    prev.next = next;
+                }
+                if (next != null) {
+                    next.prev = prev;
+                }
+                prev = null;
             }
-            if (next != null) {
-                next.prev = prev;
-            }
-            prev = null;
             task = null;
             wrapper = null;
             synchronized (PooledTask.class) {
@@ -168,12 +170,14 @@ public class RunnableHandler {
          * both directions.
          */
         public void insertAfter(PooledTask other) {
-            if (next != null) {
-                next.prev = other;
+            synchronized (PooledTask.class) {
+                if (next != null) {
+                    next.prev = other;
+                }
+                other.next = next;
+                next = other;
+                other.prev = this;
             }
-            other.next = next;
-            next = other;
-            other.prev = this;
         }
     }
 }

@@ -10,6 +10,9 @@ import android.widget.Toast;
 public class ToastHelper {
     private Context context;
     private Toast toast;
+    private int defaultGravity;
+    private int defaultXOffset;
+    private int defaultYOffset;
 
     public ToastHelper(Context context) {
         this.context = context;
@@ -18,26 +21,38 @@ public class ToastHelper {
     private void showToast(int textId, int duration, boolean center) {
         if (toast == null) {
             toast = Toast.makeText(context, textId, duration);
+            saveDefaultGravity();
         } else {
             toast.setText(textId);
         }
-        // Gravity is never reset, so once a centred toast is shown, later calls with center false
-        // stay centred.
+        // Gravity is restored to the original position when center is false, since the toast is
+        // reused.
+        applyGravity(center);
+        toast.show();
+    }
+
+    private void saveDefaultGravity() {
+        defaultGravity = toast.getGravity();
+        defaultXOffset = toast.getXOffset();
+        defaultYOffset = toast.getYOffset();
+    }
+
+    private void applyGravity(boolean center) {
         if (center == true) {
             toast.setGravity(Gravity.CENTER, 0, 0);
+        } else {
+            toast.setGravity(defaultGravity, defaultXOffset, defaultYOffset);
         }
-        toast.show();
     }
 
     private void showToast(String text, int duration, boolean center) {
         if (toast == null) {
             toast = Toast.makeText(context, text, duration);
+            saveDefaultGravity();
         } else {
             toast.setText(text);
         }
-        if (center == true) {
-            toast.setGravity(Gravity.CENTER, 0, 0);
-        }
+        applyGravity(center);
         toast.show();
     }
 

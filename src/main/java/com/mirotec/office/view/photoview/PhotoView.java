@@ -105,7 +105,11 @@ public class PhotoView extends ImageView {
     @Override
     public void setImageDrawable(Drawable drawable) {
         super.setImageDrawable(drawable);
-        updateBaseMatrix();
+        // The superclass constructor may set the drawable before the matrices exist; the size
+        // change that follows fits it then.
+        if (baseMatrix != null) {
+            updateBaseMatrix();
+        }
     }
 
     @Override

@@ -81,8 +81,13 @@ public class ZoomImageLayout  extends RelativeLayout {
         return zoomImageView.getCroppedBitmap();
     }
     public void setHorizontalEdge(int horizontalEdge) {
-        // Only stores the value. The children got their edge in the constructor.
+        // Stores the value and passes it to the children when the crop border is shown.
         this.horizontalEdge = horizontalEdge;
+        if (cropBorderView.getParent() == this)
+        {
+            zoomImageView.setHorizontalEdge(horizontalEdge);
+            cropBorderView.setHorizontalEdge(horizontalEdge);
+        }
     }
 
     public void setImageSource(int resId) {

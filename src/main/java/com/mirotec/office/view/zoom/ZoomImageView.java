@@ -12,6 +12,7 @@ import android.view.GestureDetector;
 import android.view.MotionEvent;
 import android.view.ScaleGestureDetector;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.view.ViewTreeObserver;
 import android.widget.ImageView;
 
@@ -31,12 +32,13 @@ public class ZoomImageView extends NetworkImageView implements
 	
 	private static final String LOG_TAG = ZoomImageView.class.getSimpleName() ;
 	/**
-	 * maxScale and doubleTapScale are static, so each initial fit overwrites them for every
-	 * instance. minScale is per instance.
+	 * maxScale is static and mirrors the latest initial fit. The limits used for zooming
+	 * (minScale, maxZoomScale, doubleTapScale) are per instance.
 	 */
 	public static float maxScale = 4.0f;
+    private float maxZoomScale = 4.0f;
     private float minScale = 1f;
-    private static float doubleTapScale = 2f;
+    private float doubleTapScale = 2f;
 	private boolean needsInitialFit = true;
 	private boolean imageLoaded = false;
 	private final float[] matrixValues = new float[9];
@@ -110,6 +112,7 @@ public class ZoomImageView extends NetworkImageView implements
     public ZoomImageView(final Context context, AttributeSet attr) {
         super(context, attr);
         setScaleType(ImageView.ScaleType.MATRIX);
+        touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
 
         gestureDetector = new GestureDetector(context,
                 new GestureDetector.SimpleOnGestureListener() {
@@ -251,9 +254,11 @@ public class ZoomImageView extends NetworkImageView implements
                 int drawableHeight = d.getIntrinsicHeight();
                 
                 // scale image to fit cropping edge
-                minScale = ((getWidth() - 2 * horizontalPadding)* 1.0f) / drawableWidth;
+                minScale = Math.max(((getWidth() - 2 * horizontalPadding)* 1.0f) / drawableWidth,
+                        ((getWidth() - 2 * horizontalPadding)* 1.0f) / drawableHeight);
                 doubleTapScale = minScale * 2.0f;
-                maxScale = minScale * 4.0f;
+                maxZoomScale = minScale * 4.0f;
+                maxScale = maxZoomScale;
                 // Centres the unscaled drawable first, so scaling about the view centre keeps it
                 // centred. Integer division may leave it half a pixel off.
                 matrix.postTranslate((viewWidth - drawableWidth) / 2, (viewHeight - drawableHeight) / 2);
@@ -271,15 +276,15 @@ public class ZoomImageView extends NetworkImageView implements
 		Drawable d = getDrawable();
 	
 		// A pinch pushing past a limit it already sits at is ignored.
-		if (null != d && ((scale < maxScale && scaleFactor > 1f) || (scale > minScale && scaleFactor < 1f)))
+		if (null != d && ((scale < maxZoomScale && scaleFactor > 1f) || (scale > minScale && scaleFactor < 1f)))
         {
 			// Clamps the step so scale ends within [minScale, maxScale]. E.g. scale 3.5, max 4 and
 			// factor 1.3 become 4/3.5 ≈ 1.14.
 			if (scaleFactor * scale < minScale) {
                 scaleFactor = minScale / scale;
             }
-			if (scaleFactor * scale > maxScale) {
-                scaleFactor = maxScale / scale;
+			if (scaleFactor * scale > maxZoomScale) {
+                scaleFactor = maxZoomScale / scale;
             }
 			
 			matrix.postScale(scaleFactor, scaleFactor, detector.getFocusX(), detector.getFocusY());

@@ -37,8 +37,7 @@ public class AffichePublishViewModel extends BaseRequest{
 		// userId goes only into the request parameters here, so getUserId returns null until
 		// setUserId is called.
 		this.reqParams.put("userId", userId);
-		// id is sent as an empty string. setId changes only the field, so this value stays in the
-		// request.
+		// id is sent as an empty string until setId replaces it in the request.
 		this.reqParams.put("id", "");
 	}
 	
@@ -145,6 +144,7 @@ public class AffichePublishViewModel extends BaseRequest{
 	
 	public void setId(String id) {
 		this.id = id;
+		this.reqParams.put("id", id);
 	}
 	
 	public void setIndate(String indate) {

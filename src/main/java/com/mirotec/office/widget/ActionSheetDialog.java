@@ -229,8 +229,12 @@ public class ActionSheetDialog extends Dialog {
       }
       TextView textView = (TextView) view;
       textView.setText(text);
-      textView.setTextColor(color);
-      textView.setTextSize(size);
+      if (color != 0) {
+        textView.setTextColor(color);
+      }
+      if (size != 0) {
+        textView.setTextSize(size);
+      }
     }
   }
 }

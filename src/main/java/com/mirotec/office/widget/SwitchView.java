@@ -105,13 +105,13 @@ public class SwitchView extends View {
         if (Build.VERSION.SDK_INT >= 21) {
           TypedValue primaryColorValue = new TypedValue();
           context.getTheme().resolveAttribute(android.R.attr.colorPrimary, primaryColorValue, true);
-          if (primaryColorValue.data > 0) {
+          if (primaryColorValue.data != 0) {
             onColor = primaryColorValue.data;
           }
           TypedValue primaryColorDarkValue = new TypedValue();
           context.getTheme()
               .resolveAttribute(android.R.attr.colorPrimaryDark, primaryColorDarkValue, true);
-          if (primaryColorDarkValue.data > 0) {
+          if (primaryColorDarkValue.data != 0) {
             offColor = primaryColorDarkValue.data;
           }
         }
@@ -465,6 +465,22 @@ public class SwitchView extends View {
     SavedState(Parcelable superState) {
       super(superState);
     }
+
+    private SavedState(Parcel in) {
+      super(in);
+      opened = in.readInt() == 1;
+    }
+
+    public static final Parcelable.Creator<SavedState> CREATOR =
+        new Parcelable.Creator<SavedState>() {
+          @Override public SavedState createFromParcel(Parcel in) {
+            return new SavedState(in);
+          }
+
+          @Override public SavedState[] newArray(int size) {
+            return new SavedState[size];
+          }
+        };
 
     @Override public void writeToParcel(Parcel out, int flags) {
       super.writeToParcel(out, flags);

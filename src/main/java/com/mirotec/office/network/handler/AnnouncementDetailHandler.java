@@ -57,7 +57,7 @@ public class AnnouncementDetailHandler extends BaseJsonHttpResponseHandler<Annme
 			service.dispatchDataCallback(1012,
 					1008, null, service.getResources()
 							.getString(R.string.network_timeout));
-		}else if(response != null){
+		}else{
 			service.dispatchDataCallback(1012, -1,
 					null, service.getResources().getString(R.string.network_timeout));
 		}

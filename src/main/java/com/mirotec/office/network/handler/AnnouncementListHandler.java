@@ -79,16 +79,13 @@ public class AnnouncementListHandler extends BaseJsonHttpResponseHandler<Announc
                     this.service.getResources().getString(R.string.network_timeout)
             );
         } else {
-            // A body that is present but did not parse sends no callback at all. A parsed error
-            // body is reported as -1 with the timeout text, not its own tip.
-            if (errorResponse != null) {
-                this.service.dispatchDataCallback(
-                        1011,
-                        -1,
-                        null,
-                        this.service.getResources().getString(R.string.network_timeout)
-                );
-            }
+            // Any body, parsed or not, is reported as -1 with the timeout text, not its own tip.
+            this.service.dispatchDataCallback(
+                    1011,
+                    -1,
+                    null,
+                    this.service.getResources().getString(R.string.network_timeout)
+            );
         }
     }
 

@@ -64,16 +64,14 @@ public class ApplyDetailHandler extends BaseJsonHttpResponseHandler<ApplyDetailI
                     this.service.getResources().getString(R.string.network_timeout)
             );
         } else {
-            // A body that is present but did not parse sends nothing. A parsed error body is
-            // reported as -1 with the timeout text, whatever its own code or tip say.
-            if (errorResponse != null) {
-                this.service.dispatchDataCallback(
-                        1063,
-                        -1,
-                        null,
-                        this.service.getResources().getString(R.string.network_timeout)
-                );
-            }
+            // Any body, parsed or not, is reported as -1 with the timeout text, whatever its own code
+            // or tip say.
+            this.service.dispatchDataCallback(
+                    1063,
+                    -1,
+                    null,
+                    this.service.getResources().getString(R.string.network_timeout)
+            );
         }
     }
 

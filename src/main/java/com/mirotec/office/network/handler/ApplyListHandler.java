@@ -66,16 +66,14 @@ public class ApplyListHandler extends BaseJsonHttpResponseHandler<ApplyInfo> {
                     this.service.getResources().getString(R.string.network_timeout)
             );
         } else {
-            // A parsed error body is reported as -1 with the timeout message, regardless of its
-            // own code or tip. A body that did not parse sends nothing.
-            if (errorResponse != null) {
-                this.service.dispatchDataCallback(
-                        1062,
-                        -1,
-                        null,
-                        this.service.getResources().getString(R.string.network_timeout)
-                );
-            }
+            // Any body, parsed or not, is reported as -1 with the timeout message, regardless of its
+            // own code or tip.
+            this.service.dispatchDataCallback(
+                    1062,
+                    -1,
+                    null,
+                    this.service.getResources().getString(R.string.network_timeout)
+            );
         }
     }
 

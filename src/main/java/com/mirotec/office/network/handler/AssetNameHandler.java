@@ -66,16 +66,13 @@ public class AssetNameHandler extends BaseJsonHttpResponseHandler<AssetNameInfo>
                     this.service.getResources().getString(R.string.network_timeout)
             );
         } else {
-            // If the body exists but did not parse, no callback is dispatched. A parsed error body
-            // becomes code -1 with the timeout text.
-            if (errorResponse != null) {
-                this.service.dispatchDataCallback(
-                        1094,
-                        -1,
-                        null,
-                        this.service.getResources().getString(R.string.network_timeout)
-                );
-            }
+            // Any body, parsed or not, becomes code -1 with the timeout text.
+            this.service.dispatchDataCallback(
+                    1094,
+                    -1,
+                    null,
+                    this.service.getResources().getString(R.string.network_timeout)
+            );
         }
     }
 

@@ -66,16 +66,13 @@ public class AssetSortHandler extends BaseJsonHttpResponseHandler<AssetSortInfo>
                     this.service.getResources().getString(R.string.network_timeout)
             );
         } else {
-            // A body that exists but did not parse produces no callback. A parsed error body is
-            // sent as -1 with the timeout message rather than its own tip.
-            if (errorResponse != null) {
-                this.service.dispatchDataCallback(
-                        1093,
-                        -1,
-                        null,
-                        this.service.getResources().getString(R.string.network_timeout)
-                );
-            }
+            // Any body, parsed or not, is sent as -1 with the timeout message rather than its own tip.
+            this.service.dispatchDataCallback(
+                    1093,
+                    -1,
+                    null,
+                    this.service.getResources().getString(R.string.network_timeout)
+            );
         }
     }
 

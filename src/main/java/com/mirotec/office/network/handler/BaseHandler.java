@@ -63,15 +63,12 @@ public class BaseHandler extends BaseJsonHttpResponseHandler<BaseInfo> {
                     this.service.getResources().getString(R.string.network_timeout)
             );
         } else {
-            // A body that did not parse sends no message. A parsed error body is reported as -1
-            // with the timeout text instead of its own tip.
-            if (errorResponse != null) {
-                this.service.dispatchMessageCallback(
-                        requestCode,
-                        -1,
-                        this.service.getResources().getString(R.string.network_timeout)
-                );
-            }
+            // Any body, parsed or not, is reported as -1 with the timeout text instead of its own tip.
+            this.service.dispatchMessageCallback(
+                    requestCode,
+                    -1,
+                    this.service.getResources().getString(R.string.network_timeout)
+            );
         }
     }
 

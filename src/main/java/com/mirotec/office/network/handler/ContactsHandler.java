@@ -242,16 +242,13 @@ public class ContactsHandler extends BaseJsonHttpResponseHandler<ContactsInfo> {
                     this.service.getResources().getString(R.string.network_timeout)
             );
         } else {
-            // A body that did not parse sends nothing. A parsed error body is reported as -1 with
-            // the timeout text.
-            if (errorResponse != null) {
-                this.service.dispatchDataCallback(
-                        1030,
-                        -1,
-                        null,
-                        this.service.getResources().getString(R.string.network_timeout)
-                );
-            }
+            // Any body, parsed or not, is reported as -1 with the timeout text.
+            this.service.dispatchDataCallback(
+                    1030,
+                    -1,
+                    null,
+                    this.service.getResources().getString(R.string.network_timeout)
+            );
         }
     }
 

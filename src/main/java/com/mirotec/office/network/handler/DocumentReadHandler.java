@@ -49,15 +49,14 @@ public class DocumentReadHandler extends BaseJsonHttpResponseHandler<DocumentRea
     }
 
     /**
-     * A null body reports 1008 and a parsed error body reports -1, both with the timeout text. A
-     * body with no parsed object reports nothing.
+     * A null body reports 1008 and any other body reports -1, both with the timeout text.
      */
     @Override
     public void onFailure(int statusCode, Header[] headers, Throwable throwable, String rawJsonData, DocumentReadInfo errorResponse) {
         Log.e("DocumentReadHandler", "-------onFailure------->" + rawJsonData);
         if (rawJsonData == null) {
             this.service.dispatchDataCallback(requestCode, 1008, null, this.service.getResources().getString(R.string.network_timeout));
-        } else if (errorResponse != null) {
+        } else {
             this.service.dispatchDataCallback(requestCode, -1, null, this.service.getResources().getString(R.string.network_timeout));
         }
     }

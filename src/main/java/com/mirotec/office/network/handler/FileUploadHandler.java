@@ -59,7 +59,7 @@ public class FileUploadHandler extends BaseJsonHttpResponseHandler<FileInfo> {
 			service.dispatchDataCallback(1099,
 					1008, null, service.getResources()
 							.getString(R.string.network_timeout));
-		}else if(response != null){
+		}else{
 			service.dispatchDataCallback(1099, -1,
 					null, service.getResources().getString(R.string.network_timeout));
 		}

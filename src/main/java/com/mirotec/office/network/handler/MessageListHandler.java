@@ -43,15 +43,15 @@ public class MessageListHandler extends BaseJsonHttpResponseHandler<MessageInfo>
     }
 
     /**
-     * A null body reports 1008 and a parsed error body reports -1, each with the timeout text and
-     * no list. Otherwise nothing is reported.
+     * A null body reports 1008 and any other body reports -1, each with the timeout text and
+     * no list.
      */
     @Override
     public void onFailure(int statusCode, Header[] headers, Throwable throwable, String rawJsonData, MessageInfo errorResponse) {
         Log.e("MessageListHandler", "-------onFailure------->" + rawJsonData);
         if (rawJsonData == null) {
             this.service.dispatchDataCallback(1070, 1008, null, this.service.getResources().getString(R.string.network_timeout));
-        } else if (errorResponse != null) {
+        } else {
             this.service.dispatchDataCallback(1070, -1, null, this.service.getResources().getString(R.string.network_timeout));
         }
     }

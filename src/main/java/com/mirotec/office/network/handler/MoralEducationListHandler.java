@@ -43,15 +43,15 @@ public class MoralEducationListHandler extends BaseJsonHttpResponseHandler<Moral
     }
 
     /**
-     * A null body reports 1008 and a parsed error body reports -1, both with the timeout text and
-     * no list. A body with no parsed object reports nothing.
+     * A null body reports 1008 and any other body reports -1, both with the timeout text and
+     * no list.
      */
     @Override
     public void onFailure(int statusCode, Header[] headers, Throwable throwable, String rawJsonData, MoralEduInfo errorResponse) {
         Log.e("MoralEducationHandler", "-------onFailure------->" + rawJsonData);
         if (rawJsonData == null) {
             this.service.dispatchDataCallback(1041, 1008, null, this.service.getResources().getString(R.string.network_timeout));
-        } else if (errorResponse != null) {
+        } else {
             this.service.dispatchDataCallback(1041, -1, null, this.service.getResources().getString(R.string.network_timeout));
         }
     }

@@ -40,15 +40,15 @@ public class MoralEducationTopHandler extends BaseJsonHttpResponseHandler<MoralE
     }
 
     /**
-     * A null body reports 1040 with 1008, and a parsed error body reports it with -1, both with
-     * the timeout text. Otherwise nothing is reported.
+     * A null body reports 1040 with 1008, and any other body reports it with -1, both with
+     * the timeout text.
      */
     @Override
     public void onFailure(int statusCode, Header[] headers, Throwable throwable, String rawJsonData, MoralEduTopInfo errorResponse) {
         Log.e("MoralEducationTop", "-------onFailure------->" + rawJsonData);
         if (rawJsonData == null) {
             this.service.dispatchDataCallback(1040, 1008, null, this.service.getResources().getString(R.string.network_timeout));
-        } else if (errorResponse != null) {
+        } else {
             this.service.dispatchDataCallback(1040, -1, null, this.service.getResources().getString(R.string.network_timeout));
         }
     }

@@ -47,15 +47,15 @@ public class NoticeDetailHandler extends BaseJsonHttpResponseHandler<NoticeDetai
     }
 
     /**
-     * A null body reports 1008 and a parsed error body reports -1, both with the timeout text and
-     * no content. A body with no parsed object reports nothing.
+     * A null body reports 1008 and any other body reports -1, both with the timeout text and
+     * no content.
      */
     @Override
     public void onFailure(int statusCode, Header[] headers, Throwable throwable, String rawJsonData, NoticeDetailInfo errorResponse) {
         Log.e("NoticeDetailHandler", "-------onFailure------->" + rawJsonData);
         if (rawJsonData == null) {
             this.service.dispatchDataCallback(requestCode, 1008, null, this.service.getResources().getString(R.string.network_timeout));
-        } else if (errorResponse != null) {
+        } else {
             this.service.dispatchDataCallback(requestCode, -1, null, this.service.getResources().getString(R.string.network_timeout));
         }
     }

@@ -55,11 +55,9 @@ public class NoticeReadHandler extends BaseJsonHttpResponseHandler<NoticeReadInf
             return;
         }
 
-        // A body that parsed to null dispatches nothing, so the caller gets no callback.
-        if (null != obj) {
-            service.dispatchDataCallback(requestCode, -1, null,
-                    service.getResources().getString(R.string.network_timeout));
-        }
+        // Any other body, parsed or not, is reported as -1, so the caller always gets a callback.
+        service.dispatchDataCallback(requestCode, -1, null,
+                service.getResources().getString(R.string.network_timeout));
     }
 
     public void deliverResult(int statusCode, Header[] headers, String result, NoticeReadInfo obj) {

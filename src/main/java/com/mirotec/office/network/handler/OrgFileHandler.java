@@ -51,12 +51,9 @@ public class OrgFileHandler extends BaseJsonHttpResponseHandler<OrgFileInfo> {
             return;
         }
 
-        // Both failure branches reuse the timeout message. If the body parsed to null, nothing is
-        // dispatched.
-        if (null != obj) {
-            service.dispatchDataCallback(1073, -1, null,
-                    service.getResources().getString(R.string.network_timeout));
-        }
+        // Both failure branches reuse the timeout message; any body, parsed or not, is sent as -1.
+        service.dispatchDataCallback(1073, -1, null,
+                service.getResources().getString(R.string.network_timeout));
     }
 
     public void deliverResult(int statusCode, Header[] headers, String result, OrgFileInfo obj) {

@@ -50,11 +50,9 @@ public class OrganizationHandler extends BaseJsonHttpResponseHandler<Organizatio
             return;
         }
 
-        // A failure whose body parsed to null dispatches nothing.
-        if (null != obj) {
-            service.dispatchDataCallback(1004, -1, null,
-                    service.getResources().getString(R.string.network_timeout));
-        }
+        // A failure with any body, parsed or not, dispatches -1.
+        service.dispatchDataCallback(1004, -1, null,
+                service.getResources().getString(R.string.network_timeout));
     }
 
     public void deliverResult(int statusCode, Header[] headers, String result, OrganizationInfo obj) {

@@ -65,11 +65,9 @@ public class PersonalInfoHandler extends BaseJsonHttpResponseHandler<PersonalInf
             return;
         }
 
-        // A body that parsed to null dispatches nothing.
-        if (null != obj) {
-            service.dispatchDataCallback(1006, -1, null,
-                    service.getResources().getString(R.string.network_timeout));
-        }
+        // Any body, parsed or not, dispatches -1.
+        service.dispatchDataCallback(1006, -1, null,
+                service.getResources().getString(R.string.network_timeout));
     }
 
     public void deliverResult(int statusCode, Header[] headers, String result, PersonalInfo obj) {

@@ -51,11 +51,9 @@ public class PurchaseDetailHandler extends BaseJsonHttpResponseHandler<PurchaseD
             return;
         }
 
-        // If the body parsed to null, no callback is sent at all.
-        if (null != obj) {
-            service.dispatchDataCallback(1065, -1, null,
-                    service.getResources().getString(R.string.network_timeout));
-        }
+        // Any body, parsed or not, is sent as -1.
+        service.dispatchDataCallback(1065, -1, null,
+                service.getResources().getString(R.string.network_timeout));
     }
 
     public void deliverResult(int statusCode, Header[] headers, String result, PurchaseDetailInfo obj) {

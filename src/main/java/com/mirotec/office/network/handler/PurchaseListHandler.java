@@ -50,11 +50,9 @@ public class PurchaseListHandler extends BaseJsonHttpResponseHandler<PurchaseInf
             return;
         }
 
-        // Both branches send the timeout message. A body that parsed to null sends nothing.
-        if (null != obj) {
-            service.dispatchDataCallback(1064, -1, null,
-                    service.getResources().getString(R.string.network_timeout));
-        }
+        // Both branches send the timeout message; any body, parsed or not, is sent as -1.
+        service.dispatchDataCallback(1064, -1, null,
+                service.getResources().getString(R.string.network_timeout));
     }
 
     public void deliverResult(int statusCode, Header[] headers, String result, PurchaseInfo obj) {

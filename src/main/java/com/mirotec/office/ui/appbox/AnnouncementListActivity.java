@@ -266,6 +266,7 @@ public class AnnouncementListActivity extends CommunicateActivity implements Ada
 		viewModel.sendRequest(new BaseRequest.ResponseListener() {
 			@Override
 			public void onSuccess() {
+				listView.setMode(PullToRefreshBase.Mode.BOTH);
 				pageIndex = 1;
 				loadAnnouncements();
 			}

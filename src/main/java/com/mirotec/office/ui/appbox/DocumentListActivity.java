@@ -278,6 +278,7 @@ public class DocumentListActivity extends CommunicateActivity implements Adapter
             public void onSuccess() {
                 // After a status change the list is reloaded from page 1, which clears the old
                 // rows.
+                listView.setMode(PullToRefreshBase.Mode.BOTH);
                 pageNumber = 1;
                 loadDocuments();
             }
@@ -392,6 +393,7 @@ public class DocumentListActivity extends CommunicateActivity implements Adapter
                 loadDocuments();
                 break;
             case 1031:
+                listView.setMode(PullToRefreshBase.Mode.BOTH);
                 pageNumber = 1;
                 loadDocuments();
                 break;

@@ -52,6 +52,9 @@ public class PurchaseListActivity extends CommunicateActivity implements
             this.purchaseList.addAll(purchaseList);
             listAdapter.notifyDataSetChanged();
         } else {
+            if (pageIndex > 1) {
+                pageIndex--;
+            }
             toast.show(message, true);
         }
     }
@@ -60,9 +63,10 @@ public class PurchaseListActivity extends CommunicateActivity implements
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // A purchase created through request 1011 returns RESULT_OK, which re-requests the current
-        // page.
+        // A purchase created through request 1011 returns RESULT_OK, which re-requests page 1.
         if (resultCode == RESULT_OK) {
+            listView.setMode(PullToRefreshBase.Mode.BOTH);
+            pageIndex = 1;
             requestPurchaseList();
         }
     }

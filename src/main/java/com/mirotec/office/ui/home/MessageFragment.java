@@ -106,6 +106,9 @@ public class MessageFragment extends CommunicateFragment implements AdapterView.
 			messageList.addAll(list);
 			adapter.notifyDataSetChanged();
 		} else {
+			if (pageIndex > 1) {
+				pageIndex--;
+			}
 			toast.show(message, true);
 		}
 	}

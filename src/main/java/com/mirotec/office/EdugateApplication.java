@@ -65,11 +65,10 @@ public class EdugateApplication extends Application {
   }
 
   public static void setLoginInfo(LoginInfo loginInfo) {
-    EdugateApplication.loginInfo = loginInfo;
     LoginInfoDao loginInfoDao = new LoginInfoDao();
-    // The lock is taken on the new LoginInfo itself, so a null argument throws here.
-    synchronized (EdugateApplication.loginInfo) {
-      loginInfoDao.saveLoginInfo(EdugateApplication.loginInfo);
+    synchronized (EdugateApplication.class) {
+      EdugateApplication.loginInfo = loginInfo;
+      loginInfoDao.saveLoginInfo(loginInfo);
     }
   }
 

@@ -26,7 +26,7 @@ import java.io.IOException;
  * before display.
  */
 public class ImageLoaderHelper {
-    private static ImageLoaderHelper instance = null;
+    private static volatile ImageLoaderHelper instance = null;
 
     private static DisplayImageOptions displayOptions;
     private static BitmapDisplayer displayer;

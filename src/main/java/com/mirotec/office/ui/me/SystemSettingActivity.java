@@ -82,7 +82,7 @@ public class SystemSettingActivity extends CommunicateActivity implements OnItem
 	/**
 	 * 取消标识.
 	 */
-	private boolean cancelled = false;
+	private volatile boolean cancelled = false;
 
 	/**
 	 * 功能：递归处理Cache目录，以删除或计算磁盘占用量 .

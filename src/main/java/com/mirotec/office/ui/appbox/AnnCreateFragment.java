@@ -180,8 +180,8 @@ public class AnnCreateFragment extends CommunicateFragment implements
 	}
 
 	/**
-	 * Removes the chip, then clears the selected flag on the first model whose id equals richId.
-	 * Each search returns on that first match, so a duplicate id further on keeps its flag.
+	 * Removes the chip, then clears the selected flag on the person held in a blue chip's tag, or
+	 * else on the first model whose id equals richId. Each search returns on that first match.
 	 */
 	@Override
 	public void onItemRemove(SelectUserView suv, int itemType, int richMode,
@@ -193,6 +193,11 @@ public class AnnCreateFragment extends CommunicateFragment implements
 
 		// Removing person item type BLUE
 		if (itemType == SelectUserView.ITEM_TYPE_BLUE) {
+			Object tag = suv.getTag();
+			if (tag instanceof PersonGroupModel) {
+				((PersonGroupModel) tag).setSelected(false);
+				return;
+			}
 
 			// A person may sit in the direct person list or inside a class's user list. The direct
 			// list is searched first, and chip mode is not consulted for blue items.

@@ -559,6 +559,11 @@ public class DocumentCreateActivity extends CommunicateActivity implements Adapt
         }
         //移除选中的人员
         if (itemType == SelectUserView.ITEM_TYPE_BLUE) {
+            Object tag = siv.getTag();
+            if (tag instanceof PersonGroupModel) {
+                ((PersonGroupModel) tag).setSelected(false);
+                return;
+            }
             List<PersonGroupModel> perOldPersonGroupModels = selectedContacts.getPersonGroupModelList();
             int perOldPerMaxLength = perOldPersonGroupModels.size();
             for (int i = 0; i < perOldPerMaxLength; i++) {

@@ -356,9 +356,11 @@ public class RepairCreateFragment extends CommunicateFragment implements
             assetNameImage.setVisibility(View.VISIBLE);
             assetNameLayout.setClickable(true);
             assetNameEdit.setClickable(true);
-            // In picked mode the prompt is set as text, not as a hint. It is replaced once an
-            // asset comes back.
-            assetNameEdit.setText("\u8bf7\u9009\u62e9\u8d44\u4ea7\u540d\u79f0");
+            // In picked mode the prompt is set as text, not as a hint, while no asset is chosen. It
+            // is replaced once an asset comes back.
+            if (selectedAsset == null) {
+                assetNameEdit.setText("\u8bf7\u9009\u62e9\u8d44\u4ea7\u540d\u79f0");
+            }
 
             // With level one at -1 both lower rows are hidden and a tip is shown. Nothing is
             // looked up with a -1 index.

@@ -65,6 +65,32 @@ public class AnnouncementTest {
   }
 
   @Test
+  public void backFromAnAnnouncementOnTheSecondPageShowsEachOnceAndPagesOnAgain() throws IOException {
+    loggedInAsTeacher();
+    String other = OtherPhone.logIn("13800000003", "teacher123", "other-phone");
+    for (int i = 1; i <= 12; i++) {
+      publish(other, "通知" + i, "");
+    }
+    host.tap("公告");
+    assertTrue(host.waitFor(5000, () -> host.rows("general_pullToRefreshListView") == 10));
+    for (int i = 0; i < 5 && host.rows("general_pullToRefreshListView") == 10; i++) {
+      host.swipe("general_pullToRefreshListView", false);
+      host.waitFor(3000, () -> host.rows("general_pullToRefreshListView") == 12);
+    }
+    host.swipe("general_pullToRefreshListView", false);
+    host.tap("通知1");
+    assertTrue(host.waitForView("ann_title"));
+    host.tap("imageview_back");
+    assertTrue(host.waitFor(5000, () -> host.top() instanceof AnnouncementListActivity
+        && host.rows("general_pullToRefreshListView") == 10));
+    for (int i = 0; i < 5 && host.rows("general_pullToRefreshListView") == 10; i++) {
+      host.swipe("general_pullToRefreshListView", false);
+      host.waitFor(3000, () -> host.rows("general_pullToRefreshListView") == 12);
+    }
+    assertEquals(12, host.rows("general_pullToRefreshListView"));
+  }
+
+  @Test
   public void detailShowsTheAnnouncementAndOpensItsFilesByKind() throws IOException {
     loggedInAsTeacher();
     String other = OtherPhone.logIn("13800000003", "teacher123", "other-phone");

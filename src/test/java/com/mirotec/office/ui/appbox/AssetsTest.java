@@ -125,6 +125,9 @@ public class AssetsTest {
     host.tap("data_picker_confirm");
     pickLevel("layout_general2_level_two_layout", 1);
     pickAsset("教师办公电脑");
+    // The same category confirmed again keeps the chosen asset on show.
+    pickLevel("layout_general2_level_two_layout", 1);
+    assertEquals("教师办公电脑", host.text("layout_general2_asset_name"));
     host.type("purchase_create_number", "2");
     host.type("purchase_create_unit_price", "4500");
     host.type("purchase_create_total_price", "9000");

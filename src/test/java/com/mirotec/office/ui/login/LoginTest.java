@@ -19,14 +19,18 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import java.io.ByteArrayOutputStream;
 import java.io.OutputStream;
 import java.io.PrintStream;
+import java.lang.reflect.Proxy;
+import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import officeserver.OfficeServer;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 /** The start and the log-in flow, from the launcher against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
@@ -80,6 +84,20 @@ public class LoginTest {
     host.type("login_input_password", "123");
     host.tap("login_login");
     assertTrue(host.newToasts().contains(string(R.string.login_msg_not_less_than_6_password)));
+    assertTrue(host.shows("login_input_account"));
+  }
+
+  @Test
+  public void aServerErrorAtLogInShowsTheTimeoutOnTheForm() {
+    host.launch();
+    Object server = System.getProperties().get("office.server.instance");
+    Map<String, Object> routes = ReflectionHelpers.getField(server, "routes");
+    routes.put("app/newLogin", Proxy.newProxyInstance(server.getClass().getClassLoader(),
+        new Class<?>[] {OfficeServer.Route.class}, (proxy, method, args) -> {
+          throw new IllegalStateException("database down");
+        }));
+    host.logIn("13800000002", "teacher123");
+    assertTrue(host.waitFor(5000, () -> host.newToasts().contains(string(R.string.network_timeout))));
     assertTrue(host.shows("login_input_account"));
   }
 

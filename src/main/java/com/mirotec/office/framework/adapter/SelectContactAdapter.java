@@ -158,7 +158,7 @@ public class SelectContactAdapter extends BaseExpandableListAdapter {
     public int getChildrenCount(int groupPosition) {
         // The child count comes from getUserIdArr, while child objects come from
         // getPersonGroupModelList. Both lists must have the same length for each group.
-        DeptDataModel deptDataModel = (DeptDataModel) contactModel.getDeptDataModelList().get(groupPosition);
+        DeptDataModel deptDataModel = contactModel.getDeptDataModelList().get(groupPosition);
         int len = deptDataModel.getUserIdArr().size();
         return len;
     }
@@ -229,7 +229,7 @@ public class SelectContactAdapter extends BaseExpandableListAdapter {
             holder.allIcon.setBackground(drawable);
         }
 
-        final List<PersonGroupModel> personGroupModels = ((DeptDataModel) contactModel.getDeptDataModelList().get(groupPosition)).getPersonGroupModelList();
+        final List<PersonGroupModel> personGroupModels = contactModel.getDeptDataModelList().get(groupPosition).getPersonGroupModelList();
 
         holder.allIcon.setClickable(false);
 

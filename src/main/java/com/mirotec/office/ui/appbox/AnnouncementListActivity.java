@@ -73,7 +73,7 @@ public class AnnouncementListActivity extends CommunicateActivity implements Ada
 			public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
 				// This is set on every long press, even when the current list type shows no
 				// dialog.
-				selectedAnnouncement = (AnnouncementData) announcements.get(position - 1);
+				selectedAnnouncement = announcements.get(position - 1);
 				showCancelDialog();
 				return true;
 			}

@@ -186,8 +186,8 @@ public class ApplyCreateFragment extends CommunicateFragment implements AssetLev
 			// The stored indices must still be valid for assetLevels, which only grows when the
 			// levels load.
 			AssetLevelData firstLevel = assetLevels.get(selection[0]);
-			AssetLevelOne secondLevel = (AssetLevelOne) firstLevel.getOneTypeList().get(selection[1]);
-			AssetLevelTwo thirdLevel = (AssetLevelTwo) secondLevel.getTowTypeList().get(selection[2]);
+			AssetLevelOne secondLevel = firstLevel.getOneTypeList().get(selection[1]);
+			AssetLevelTwo thirdLevel = secondLevel.getTowTypeList().get(selection[2]);
 			requestAssetNames(thirdLevel.getId());
 		}
 	}
@@ -229,8 +229,8 @@ public class ApplyCreateFragment extends CommunicateFragment implements AssetLev
 			assetCode = selectedAssetName.getAssetCode();
 			assetId = selectedAssetName.getId();
 			AssetLevelData firstLevel = assetLevels.get(selection[0]);
-			AssetLevelOne secondLevel = (AssetLevelOne) firstLevel.getOneTypeList().get(selection[1]);
-			AssetLevelTwo thirdLevel = (AssetLevelTwo) secondLevel.getTowTypeList().get(selection[2]);
+			AssetLevelOne secondLevel = firstLevel.getOneTypeList().get(selection[1]);
+			AssetLevelTwo thirdLevel = secondLevel.getTowTypeList().get(selection[2]);
 			assetTypeId = thirdLevel.getId();
 		}
 
@@ -359,7 +359,7 @@ public class ApplyCreateFragment extends CommunicateFragment implements AssetLev
 				levelTwoLayout.setVisibility(View.GONE);
 			} else {
 				int p2 = selection[1];
-				AssetLevelOne secondLevel = (AssetLevelOne) firstLevel.getOneTypeList().get(p2);
+				AssetLevelOne secondLevel = firstLevel.getOneTypeList().get(p2);
 				levelOneView.setText(secondLevel.getName());
 				levelOneLayout.setVisibility(View.VISIBLE);
 				if (selection[2] == -1) {
@@ -369,7 +369,7 @@ public class ApplyCreateFragment extends CommunicateFragment implements AssetLev
 				} else {
 					// 二级分类
 					int p3 = selection[2];
-					AssetLevelTwo thirdLevel = (AssetLevelTwo) secondLevel.getTowTypeList().get(p3);
+					AssetLevelTwo thirdLevel = secondLevel.getTowTypeList().get(p3);
 					levelTwoView.setText(thirdLevel.getName());
 					levelTwoLayout.setVisibility(View.VISIBLE);
 				}

@@ -45,13 +45,17 @@ public class AnnouncementTest {
     assertTrue(host.waitFor(5000, () -> host.rows("general_pullToRefreshListView") == 10));
     assertTrue(host.shows("通知12"));
     assertEquals(10, new AnnouncementDao().findAll().size());
-    for (int i = 0; i < 5 && host.rows("general_pullToRefreshListView") == 10; i++) {
-      host.swipe("general_pullToRefreshListView", false);
-      host.waitFor(3000, () -> host.rows("general_pullToRefreshListView") == 12);
-    }
-    assertEquals(12, host.rows("general_pullToRefreshListView"));
+    pullUpToTheSecondPage();
     // The stored list is the last page the server sent.
     assertEquals(2, new AnnouncementDao().findAll().size());
+    // Back from an announcement of the second page reloads the first page once, and paging goes on.
+    host.swipe("general_pullToRefreshListView", false);
+    host.tap("通知1");
+    assertTrue(host.waitForView("ann_title"));
+    host.tap("imageview_back");
+    assertTrue(host.waitFor(5000, () -> host.top() instanceof AnnouncementListActivity
+        && host.rows("general_pullToRefreshListView") == 10));
+    pullUpToTheSecondPage();
     // Back up to the top, where a pull down reloads the first page.
     for (int i = 0; i < 5 && host.rows("general_pullToRefreshListView") == 12; i++) {
       host.swipe("general_pullToRefreshListView", true);
@@ -64,25 +68,8 @@ public class AnnouncementTest {
     assertTrue(host.shows("已发公告"));
   }
 
-  @Test
-  public void backFromAnAnnouncementOnTheSecondPageShowsEachOnceAndPagesOnAgain() throws IOException {
-    loggedInAsTeacher();
-    String other = OtherPhone.logIn("13800000003", "teacher123", "other-phone");
-    for (int i = 1; i <= 12; i++) {
-      publish(other, "通知" + i, "");
-    }
-    host.tap("公告");
-    assertTrue(host.waitFor(5000, () -> host.rows("general_pullToRefreshListView") == 10));
-    for (int i = 0; i < 5 && host.rows("general_pullToRefreshListView") == 10; i++) {
-      host.swipe("general_pullToRefreshListView", false);
-      host.waitFor(3000, () -> host.rows("general_pullToRefreshListView") == 12);
-    }
-    host.swipe("general_pullToRefreshListView", false);
-    host.tap("通知1");
-    assertTrue(host.waitForView("ann_title"));
-    host.tap("imageview_back");
-    assertTrue(host.waitFor(5000, () -> host.top() instanceof AnnouncementListActivity
-        && host.rows("general_pullToRefreshListView") == 10));
+  /** Pulls up at the end of the first page until the second page's two rows have come. */
+  private void pullUpToTheSecondPage() {
     for (int i = 0; i < 5 && host.rows("general_pullToRefreshListView") == 10; i++) {
       host.swipe("general_pullToRefreshListView", false);
       host.waitFor(3000, () -> host.rows("general_pullToRefreshListView") == 12);

@@ -68,6 +68,8 @@ public class ContactsTest {
     host.settle();
     host.relaunch();
     assertTrue(host.top() instanceof HomeActivity);
+    // Home asks for the contacts again: its reply must land first, or it takes the tab's callback.
+    assertTrue(host.waitForReplies());
     serverRefusesContacts("通讯录维护中");
     host.tap("home_tab_contacts");
     assertTrue(host.waitFor(5000, () -> host.newToasts().contains("通讯录维护中")));

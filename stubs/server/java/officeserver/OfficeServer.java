@@ -1,6 +1,6 @@
 // Stand-in for the school's office server: a small working copy of its back-end that runs on this
 // machine, so the app and its tests have something real to talk to.
-// This file is the core: HTTP on 127.0.0.1, routing under /remote/, token sessions, seed loading,
+// This file is the core: HTTPS on 127.0.0.1, routing under /remote/, token sessions, seed loading,
 // ids, paging and the JSON reply helpers. Each area of the office lives in its own class.
 package officeserver;
 
@@ -10,9 +10,11 @@ import com.alibaba.fastjson.JSONObject;
 import com.alibaba.fastjson.serializer.SerializerFeature;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
-import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
@@ -20,6 +22,8 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.security.GeneralSecurityException;
+import java.security.KeyStore;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -32,6 +36,9 @@ import java.util.Set;
 import java.util.UUID;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
 
 public class OfficeServer {
 
@@ -54,9 +61,13 @@ public class OfficeServer {
     /** The code ReloadDialogHelper takes as "log in again". */
     static final int RELOGIN = -1;
 
+    /** The server's key and certificate for 127.0.0.1, made once by keytool; the phone trusts it. */
+    public static final Path KEY_STORE = Paths.get("target/office-server.p12");
+    public static final String KEY_STORE_PASSWORD = "office-stand-in";
+
     final JSONObject seed;
     final Path seedDir;
-    private final HttpServer http;
+    private final HttpsServer http;
     private final ExecutorService executor;
     private final Map<String, Route> routes = new HashMap<>();
     private final Set<String> open = new HashSet<>();
@@ -70,7 +81,8 @@ public class OfficeServer {
     private OfficeServer(int port, Path seedFile) throws IOException {
         seed = JSON.parseObject(new String(Files.readAllBytes(seedFile), StandardCharsets.UTF_8));
         seedDir = seedFile.toAbsolutePath().getParent();
-        http = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 0);
+        http = HttpsServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 0);
+        http.setHttpsConfigurator(new HttpsConfigurator(sslContext()));
         executor = Executors.newFixedThreadPool(4);
         http.setExecutor(executor);
         http.createContext("/remote/", new HttpHandler() {
@@ -89,6 +101,33 @@ public class OfficeServer {
         new Assets(this);
         new Attendance(this);
         new MoralEducation(this);
+    }
+
+    private static SSLContext sslContext() throws IOException {
+        char[] password = KEY_STORE_PASSWORD.toCharArray();
+        try {
+            if (!Files.exists(KEY_STORE)) {
+                Files.createDirectories(KEY_STORE.toAbsolutePath().getParent());
+                Process keytool = new ProcessBuilder(Paths.get(System.getProperty("java.home"), "bin", "keytool").toString(),
+                        "-genkeypair", "-alias", "office", "-keyalg", "RSA", "-keysize", "2048", "-validity", "3650",
+                        "-dname", "CN=127.0.0.1", "-ext", "san=ip:127.0.0.1,dns:localhost", "-storetype", "PKCS12",
+                        "-keystore", KEY_STORE.toString(), "-storepass", KEY_STORE_PASSWORD).inheritIO().start();
+                if (keytool.waitFor() != 0) {
+                    throw new IOException("keytool could not make " + KEY_STORE);
+                }
+            }
+            KeyStore keys = KeyStore.getInstance("PKCS12");
+            try (InputStream in = Files.newInputStream(KEY_STORE)) {
+                keys.load(in, password);
+            }
+            KeyManagerFactory keyManagers = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+            keyManagers.init(keys, password);
+            SSLContext context = SSLContext.getInstance("TLS");
+            context.init(keyManagers.getKeyManagers(), null, null);
+            return context;
+        } catch (GeneralSecurityException | InterruptedException e) {
+            throw new IOException(e);
+        }
     }
 
     public static OfficeServer start(int port) throws IOException {
@@ -113,7 +152,7 @@ public class OfficeServer {
     public static void main(String[] args) throws IOException {
         int port = args.length > 0 ? Integer.parseInt(args[0]) : 8080;
         OfficeServer server = args.length > 1 ? start(port, Paths.get(args[1])) : start(port);
-        System.out.println("Office stand-in server on http://127.0.0.1:" + server.port() + "/remote/"
+        System.out.println("Office stand-in server on https://127.0.0.1:" + server.port() + "/remote/"
                 + "  (app: -Doffice.server=127.0.0.1:" + server.port() + ")");
     }
 

@@ -69,7 +69,7 @@ class Req {
 
     /** Absolute address of a path on this server, as the app reached it. */
     String url(String path) {
-        return "http://" + host + path;
+        return "https://" + host + path;
     }
 
     private void addEncoded(String s) {

@@ -61,7 +61,7 @@ public class HttpUtil {
 				String pid = (String) it.next();
 				nvps.add(new BasicNameValuePair(pid, (String) Params.get(pid)));
 			}
-			URI uri = URIUtils.createURI("http", domain, -1, "/" + url, null, null);
+			URI uri = URIUtils.createURI("https", domain, -1, "/" + url, null, null);
 			Log.i("get_url", uri.toString());
 			HttpPost httpPost = new HttpPost(uri);
 			UrlEncodedFormEntity uefEntity = new UrlEncodedFormEntity(nvps, HTTP.UTF_8);
@@ -107,7 +107,7 @@ public class HttpUtil {
 		DataOutputStream outStream = null;
 		StringBuilder builder = new StringBuilder();
 		try {
-			_url = new URL("http://"+url);
+			_url = new URL("https://"+url);
 			conn = (HttpURLConnection) _url.openConnection();
 			conn.setDoInput(true);
 			conn.setDoOutput(true);

@@ -89,11 +89,11 @@ import org.apache.http.protocol.HttpContext;
  */
 public class CommunicationService extends Service {
 
-	private static final String COMMON_PART = "http://" + System.getProperty("office.server", "server.example") + "/remote/";
+	private static final String COMMON_PART = "https://" + System.getProperty("office.server", "server.example") + "/remote/";
 
-	private static final String EDUGATE_SYS_PART = "http://" + System.getProperty("office.server", "server.example") + "/remote/";
+	private static final String EDUGATE_SYS_PART = "https://" + System.getProperty("office.server", "server.example") + "/remote/";
 
-	private static final String EDUGATE_BUS_PART = "http://" + System.getProperty("office.server", "server.example") + "/remote/";
+	private static final String EDUGATE_BUS_PART = "https://" + System.getProperty("office.server", "server.example") + "/remote/";
 
 	private static SparseArray<NetworkCallback> callbacks = new SparseArray<NetworkCallback>();
 

@@ -103,7 +103,10 @@ public class SimpleView extends LinearLayout {
     }
     leftTextView.setText(leftText);
     // setTextSize takes sp, which is why parseAttributes turns the pixel size back with spToPx.
-    leftTextView.setTextSize(leftTextSize);
+    // Without a size attribute the field stays 0 and the TextView keeps its own size.
+    if (leftTextSize > 0) {
+      leftTextView.setTextSize(leftTextSize);
+    }
     if (leftTextColor != null) {
       leftTextView.setTextColor(leftTextColor);
     }
@@ -118,7 +121,9 @@ public class SimpleView extends LinearLayout {
       rightImageHeight = LayoutParams.WRAP_CONTENT;
     }
     rightTextView.setText(rightText);
-    rightTextView.setTextSize(rightTextSize);
+    if (rightTextSize > 0) {
+      rightTextView.setTextSize(rightTextSize);
+    }
     if (rightTextColor != null) {
       rightTextView.setTextColor(rightTextColor);
     }
@@ -249,10 +254,10 @@ public class SimpleView extends LinearLayout {
           childLeft = childRight - childWidth;
           break;
       }
-      // Children are centred on half of contentHeight plus padding: with no padding, contentHeight
-      // 48 and a 20 px child, top is 14 and bottom 34.
-      childTop = (getPaddingTop() + contentHeight + getPaddingBottom()) / 2 - childHeight / 2;
-      childBottom = (getPaddingTop() + contentHeight + getPaddingBottom()) / 2 + childHeight / 2;
+      // Children are centred in contentHeight below the top padding: with no padding,
+      // contentHeight 48 and a 20 px child, top is 14 and bottom 34.
+      childTop = getPaddingTop() + contentHeight / 2 - childHeight / 2;
+      childBottom = getPaddingTop() + contentHeight / 2 + childHeight / 2;
       childView.layout(childLeft, childTop, childRight, childBottom);
     }
   }
@@ -264,7 +269,7 @@ public class SimpleView extends LinearLayout {
     int height = MeasureSpec.getSize(heightMeasureSpec);
     measureChildren(widthMeasureSpec, heightMeasureSpec);
     if (heightSize == MeasureSpec.EXACTLY) {
-      contentHeight = height;
+      contentHeight = height - getPaddingTop() - getPaddingBottom();
     } else {
       for (int i = 0; i < this.getChildCount(); i++) {
         View childView = getChildAt(i);
@@ -275,12 +280,13 @@ public class SimpleView extends LinearLayout {
       }
     }
     // Width is always the screen width read at construction, whatever the parent allows.
-    setMeasuredDimension(screenWidth, contentHeight);
+    setMeasuredDimension(screenWidth, contentHeight + getPaddingTop() + getPaddingBottom());
   }
 
   public void setLeftImageDrawable(Drawable drawable) {
     leftImage = drawable;
     leftImageResId = -1;
+    leftImageView.setBackgroundDrawable(drawable);
   }
 
   /**
@@ -288,73 +294,94 @@ public class SimpleView extends LinearLayout {
    */
   public void setLeftImageHeight(int dp) {
     leftImageHeight = dpToPx(dp);
+    leftImageView.getLayoutParams().height = leftImageHeight;
+    leftImageView.requestLayout();
   }
 
   public void setLeftImageMarginLeft(int dp) {
     leftImageMarginLeft = dpToPx(dp);
+    requestLayout();
   }
 
   public void setLeftImageResources(int resId) {
     this.leftImageResId = resId;
     leftImage = null;
+    leftImageView.setBackgroundResource(resId);
   }
 
   public void setLeftImageWidth(int dp) {
     leftImageWidth = dpToPx(dp);
+    leftImageView.getLayoutParams().width = leftImageWidth;
+    leftImageView.requestLayout();
   }
 
   public void setLeftText(String leftText) {
     this.leftText = leftText;
+    leftTextView.setText(leftText);
   }
 
   public void setLeftTextColor(ColorStateList color) {
     leftTextColor = color;
+    leftTextView.setTextColor(color);
   }
 
   public void setLeftTextMarginLeft(int dp) {
     leftTextMarginLeft = dpToPx(dp);
+    requestLayout();
   }
 
   public void setLeftTextSize(int size) {
     // Stored as given, with no unit conversion.
     this.leftTextSize = size;
+    leftTextView.setTextSize(size);
   }
 
   public void setRightImageDrawable(Drawable drawable) {
     rightImage = drawable;
     rightImageResId = -1;
+    rightImageView.setBackgroundDrawable(drawable);
   }
 
   public void setRightImageHeight(int dp) {
     rightImageHeight = dpToPx(dp);
+    rightImageView.getLayoutParams().height = rightImageHeight;
+    rightImageView.requestLayout();
   }
 
   public void setRightImageMarginRight(int dp) {
     rightImageMarginRight = dpToPx(dp);
+    requestLayout();
   }
 
   public void setRightImageResources(int resId) {
     this.rightImageResId = resId;
     rightImage = null;
+    rightImageView.setBackgroundResource(resId);
   }
 
   public void setRightImageWidth(int dp) {
     rightImageWidth = dpToPx(dp);
+    rightImageView.getLayoutParams().width = rightImageWidth;
+    rightImageView.requestLayout();
   }
 
   public void setRightText(String rightText) {
     this.rightText = rightText;
+    rightTextView.setText(rightText);
   }
 
   public void setRightTextColor(ColorStateList color) {
     rightTextColor = color;
+    rightTextView.setTextColor(color);
   }
 
   public void setRightTextMarginRight(int dp) {
     rightTextMarginRight = dpToPx(dp);
+    requestLayout();
   }
 
   public void setRightTextSize(int size) {
     this.rightTextSize = size;
+    rightTextView.setTextSize(size);
   }
 }

@@ -241,7 +241,7 @@ public class SwitchView extends View {
         (opened ? 1 - interpolatedAnim : interpolatedAnim) * (trackRight - centerX - thumbRadius);
     canvas.save();
     canvas.scale(currentScale, currentScale, centerX + animOffsetX, centerY);
-    paint.setColor(0x00cccccc);
+    paint.setColor(0xffcccccc);
     canvas.drawPath(trackPath, paint);
     canvas.restore();
     // thumb

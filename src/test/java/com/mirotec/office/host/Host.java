@@ -208,6 +208,9 @@ public class Host implements TestRule {
         old.getClass().getMethod("stop").invoke(old);
       }
       OfficeServer server = OfficeServer.start(port);
+      // The phone trusts the stand-in's certificate, as a school's phone trusts its server's.
+      System.setProperty("javax.net.ssl.trustStore", OfficeServer.KEY_STORE.toAbsolutePath().toString());
+      System.setProperty("javax.net.ssl.trustStorePassword", OfficeServer.KEY_STORE_PASSWORD);
       System.getProperties().put(SERVER, server);
       System.setProperty("office.server", "127.0.0.1:" + server.port());
     } catch (ReflectiveOperationException | IOException e) {

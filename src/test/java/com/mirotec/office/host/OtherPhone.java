@@ -36,7 +36,7 @@ public final class OtherPhone {
 
   /** Posts a body of the given content type (a multipart upload) to /remote/path; the server's reply. */
   public static JSONObject post(String path, String contentType, byte[] body) throws IOException {
-    HttpURLConnection c = (HttpURLConnection) new URL("http://" + System.getProperty("office.server") + "/remote/"
+    HttpURLConnection c = (HttpURLConnection) new URL("https://" + System.getProperty("office.server") + "/remote/"
         + path).openConnection();
     c.setDoOutput(true);
     c.setRequestProperty("Content-Type", contentType);

@@ -91,7 +91,7 @@ public class ZoomImageLayout  extends RelativeLayout {
     }
 
     public void setImageSource(int resId) {
-        zoomImageView.setImageDrawable(getResources().getDrawable(resId));
+        zoomImageView.setImageResource(resId);
     }
 
     public void setImageSource(String url) {

@@ -381,6 +381,12 @@ public class ZoomImageView extends NetworkImageView implements
 	}
 
     @Override
+    public void setImageResource(int resId) {
+        super.setImageResource(resId);
+        imageLoaded = true;
+    }
+
+    @Override
     public void setImagePath(final String path) {
         super.displayImage(path, new ImageLoadingListener() {
             @Override

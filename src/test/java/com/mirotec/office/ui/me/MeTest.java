@@ -9,6 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.ConnectivityManager;
 import android.os.SystemClock;
@@ -45,6 +47,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 
 /** The me tab and its screens, from the log-in against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
@@ -82,7 +85,7 @@ public class MeTest {
 
   /** The code of the stand-in server's reply to a GET of path. */
   private int replyCode(String path) throws IOException {
-    URL url = new URL("http://" + System.getProperty("office.server") + "/remote/" + path);
+    URL url = new URL("https://" + System.getProperty("office.server") + "/remote/" + path);
     try (InputStream in = url.openStream()) {
       return JSON.parseObject(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getIntValue("code");
     }
@@ -234,6 +237,7 @@ public class MeTest {
   }
 
   @Test
+  @GraphicsMode(GraphicsMode.Mode.NATIVE)
   public void settingsSwitchNotificationsClearTheCacheAndLogOut() throws IOException {
     openMe("13800000002", "teacher123");
     File cached = new File(ImageLoader.getInstance().getDiskCache().getDirectory(), "cached-image");
@@ -241,7 +245,14 @@ public class MeTest {
       out.write(new byte[800 * 1024]);
     }
     host.tap(string(R.string.me_system_settings));
-    touch(switchOf(string(R.string.system_setting_voice)));
+    View voice = switchOf(string(R.string.system_setting_voice));
+    touch(voice);
+    // Off, the track is filled inside its grey rim; each frame runs the slide on, ten reach the end.
+    Bitmap drawn = Bitmap.createBitmap(voice.getWidth(), voice.getHeight(), Bitmap.Config.ARGB_8888);
+    for (int frame = 0; frame < 11; frame++) {
+      voice.draw(new Canvas(drawn));
+    }
+    assertEquals(0xffcccccc, drawn.getPixel(voice.getWidth() * 3 / 4, voice.getHeight() / 2));
     host.push("{\"title\":\"会议\",\"content\":\"三点开会\"}");
     assertEquals(1, notifications().size());
     assertEquals(0, notifications().get(0).defaults & Notification.DEFAULT_SOUND);

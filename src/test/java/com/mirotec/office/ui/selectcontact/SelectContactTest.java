@@ -74,7 +74,8 @@ public class SelectContactTest {
     host.tap("imageview_right");
     assertTrue(host.waitForView("ann_create_add"));
     host.tap("ann_create_add");
-    assertTrue(host.waitFor(10000, () -> host.shows("select_contact_move")));
+    assertTrue(host.waitFor(10000, () -> host.shows("contacts_listview")
+        && ((AdapterView<?>) host.find("contacts_listview")).getCount() > 0));
     host.tap("select_contact_move");
     tapIn("教务处", "item_move_select_icon");
     host.tap("外部群组");

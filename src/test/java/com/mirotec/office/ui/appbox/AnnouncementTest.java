@@ -51,7 +51,7 @@ public class AnnouncementTest {
     // Back from an announcement of the second page reloads the first page once, and paging goes on.
     host.swipe("general_pullToRefreshListView", false);
     host.tap("通知1");
-    assertTrue(host.waitForView("ann_title"));
+    assertTrue(host.waitFor(5000, () -> host.shows("ann_title") && "通知1".equals(host.text("ann_title"))));
     host.tap("imageview_back");
     assertTrue(host.waitFor(5000, () -> host.top() instanceof AnnouncementListActivity
         && host.rows("general_pullToRefreshListView") == 10));

@@ -128,11 +128,11 @@ public class BaseRequest {
 							onParser(true, json);
 						}
 					}
+				} catch (org.json.JSONException e) {
+					e.printStackTrace();
+					onParser(false, (Object) null);
 				} catch (Exception e) {
 					e.printStackTrace();
-					if (e instanceof org.json.JSONException) {
-						onParser(false, (Object) null);
-					}
 				}
 			};
 		}.execute();

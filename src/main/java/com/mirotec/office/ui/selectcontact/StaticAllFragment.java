@@ -196,12 +196,7 @@ public class StaticAllFragment extends CommunicateFragment implements PositionLi
                         displayList.clear();
                     }
                     displayList.addAll(sortedList);
-                    if(letterIndexMap == null) {
-                        letterIndexMap = new HashMap<String, Integer>();
-                    }else {
-                        letterIndexMap.clear();
-                    }
-                    letterIndexMap.putAll(indexMap);
+                    letterIndexMap = indexMap;
                 }
             });
             // The side bar and adapter are updated in the handler callback rather than on this
